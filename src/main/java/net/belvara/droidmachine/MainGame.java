@@ -1,0 +1,366 @@
+package net.belvara.droidmachine;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+
+import java.util.UUID;
+
+import net.belvara.droidmachine.assets.AssetCache;
+import net.belvara.droidmachine.level2.Edition;
+import net.belvara.droidmachine.level2.Editable;
+import net.belvara.droidmachine.level2.ExtendedLevelSet;
+import net.belvara.droidmachine.level2.Game2;
+import net.belvara.droidmachine.level2.LevelInfo;
+import net.belvara.droidmachine.level2.LevelProvider;
+import net.belvara.droidmachine.level2.LevelSetView;
+import net.belvara.droidmachine.level2.LevelSummary;
+import net.belvara.droidmachine.level2.Level;
+import net.belvara.droidmachine.level2.NamedLevel;
+import net.belvara.droidmachine.level2.NewLevel;
+import net.belvara.droidmachine.level2.Playable;
+import net.belvara.droidmachine.core.SerieListener;
+import net.belvara.droidmachine.level2.Sized;
+import net.belvara.droidmachine.event.EventBus;
+import net.belvara.droidmachine.event.EventType;
+import net.belvara.droidmachine.settings.StateRegistry;
+import net.belvara.droidmachine.levelscreen.ContinuePopup;
+import net.belvara.droidmachine.levelscreen.FreeLevelsScene;
+import net.belvara.droidmachine.levelscreen.LevelListScreen;
+import net.belvara.droidmachine.levelscreen.LevelListScreen2;
+import net.belvara.droidmachine.levelscreen.LevelOnlineDetailsScreen;
+import net.belvara.droidmachine.levelscreen.LevelSerieListScene;
+import net.belvara.droidmachine.levelscreen.LoadingScreen;
+import net.belvara.droidmachine.levelscreen.MachineListScreen;
+import net.belvara.droidmachine.levelscreen.MainScreen;
+import net.belvara.droidmachine.levelscreen.MenuScreen;
+import net.belvara.droidmachine.levelscreen.SerieScene;
+import net.belvara.droidmachine.levelscreen.SeriesSolutionsScreen;
+import net.belvara.droidmachine.levelscreen.SolutionsScreen;
+import net.belvara.droidmachine.levelscreen.SplashScreen;
+import net.belvara.droidmachine.level.EntityRenderer;
+import net.belvara.droidmachine.level.SimulationScreen;
+import net.belvara.droidmachine.messages.Label;
+import net.belvara.droidmachine.messages.LanguageSettings;
+import net.belvara.droidmachine.popup.BatchHolder;
+import net.belvara.droidmachine.action.SoundEventListener;
+import net.belvara.droidmachine.scene.tutorial.PageAction;
+import net.belvara.droidmachine.scene.tutorial.TipCache;
+import net.belvara.droidmachine.scene.tutorial.TutorialPages;
+import net.belvara.droidmachine.scene.render.DistanceFieldTextures;
+import net.belvara.droidmachine.scene.render.SpriteDrawer;
+import net.belvara.droidmachine.scene.render.TextureCache;
+import net.belvara.droidmachine.scene.entity.ModeSimulation;
+
+/**
+ * Owns every screen of the game and switches between them; most screens are built only in init, so
+ * navigation methods must not run before it.
+ */
+public final class MainGame extends Game implements ApplicationListener {
+	/**
+	 * Static flags are shared by the whole process and outlive any one instance of this class.
+	 */
+	public static boolean initialized = false;
+	public static boolean ready = false;
+	public static boolean resetPending = true;
+
+	/**
+	 * These three ids are fresh random UUIDs each time the class loads, so none of them persists
+	 * across restarts.
+	 */
+	public static final String sessionId = UUID.randomUUID().toString();
+	public static final String installId = UUID.randomUUID().toString();
+	public static final String deviceId = UUID.randomUUID().toString();
+
+	private SplashScreen splashScreen;
+	private LevelListScreen levelListScreen;
+	private LevelSerieListScene levelSerieListScene;
+	private MachineListScreen machineListScreen;
+	private SolutionsScreen solutionsScreen;
+	private LevelOnlineDetailsScreen onlineDetailsScreen;
+	private MainScreen mainScreen;
+	private ContinuePopup continuePopup;
+	SimulationScreen simulationScreen;
+	LevelListScreen2 levelListScreen2;
+	SerieScene serieScene;
+	private FreeLevelsScene freeLevelsScene;
+	private SeriesSolutionsScreen seriesSolutionsScreen;
+	LoadingScreen loadingScreen;
+	public static int screenWidth;
+	public static int screenHeight;
+	public static float screenDensity;
+	public static Game2 platform;
+	/**
+	 * Created lazily by getSettings; the first caller decides the creation time.
+	 */
+	private static GameSettings settings = null;
+
+	/**
+	 * Not synchronized, so two threads calling this first at the same moment could each build a
+	 * separate instance.
+	 */
+	public static GameSettings getSettings() {
+		if (settings == null) {
+			settings = new GameSettings();
+		}
+
+		return settings;
+	}
+
+	private MenuScreen activeScreen = null;
+
+	/**
+	 * Stores size, density and platform in statics before any screen exists, because screens built
+	 * later read them from here.
+	 */
+	public MainGame(final int width, final int height, final float density, final Game2 service) {
+		MainGame.screenWidth = width;
+		MainGame.screenHeight = height;
+		MainGame.screenDensity = density;
+		MainGame.platform = service;
+		LanguageSettings.setLanguage(service.getLanguage());
+		StateRegistry.init();
+	}
+
+	/**
+	 * Builds the screens after the splash has been set up in create. The PRO-only and EDU-only
+	 * screens stay null in other editions, so calling their show methods there throws
+	 * NullPointerException.
+	 */
+	public void init() {
+		Gdx.input.setCatchBackKey(true);
+
+		mainScreen = new MainScreen(this);
+		simulationScreen = new SimulationScreen(this);
+		levelListScreen = new LevelListScreen(this);
+		levelSerieListScene = new LevelSerieListScene(this);
+		loadingScreen = new LoadingScreen(this);
+		continuePopup = new ContinuePopup(this);
+		freeLevelsScene = new FreeLevelsScene(this);
+
+		if (platform.getEdition() == Edition.PRO) {
+			machineListScreen = new MachineListScreen(this);
+			levelListScreen2 = new LevelListScreen2(this);
+			solutionsScreen = new SolutionsScreen(this);
+			onlineDetailsScreen = new LevelOnlineDetailsScreen(this);
+			seriesSolutionsScreen = new SeriesSolutionsScreen(this);
+		} else if (platform.getEdition() == Edition.EDU) {
+			serieScene = new SerieScene(this);
+		}
+
+		SoundEventListener.init();
+
+		showMainScreen();
+	}
+
+
+	/**
+	 * Only the splash screen is made here; the other screens wait for init.
+	 */
+	public void create() {
+		platform.reset();
+		platform.show();
+
+		splashScreen = new SplashScreen(this);
+		
+		setScreen(splashScreen);
+	}
+
+	public void showMainScreen() {
+		platform.show();
+		EventBus.post(EventType.MAIN_SCREEN_SHOW);
+		this.mainScreen.clampView();
+		setScreen(mainScreen);
+	}
+
+	/**
+	 * Loads the level on a separate thread so the render thread keeps drawing the loading screen
+	 * meanwhile.
+	 */
+	public void startSimulation(final String levelName, final Level provider, final ModeSimulation mode,
+								final PageAction provider2, final TutorialPages tutorial) {
+		EventBus.post(EventType.SIMULATION_SCREEN_SHOW);
+		new SimulationThread(this, levelName, provider, mode, provider2, tutorial).start();
+	}
+
+	public void prepareSimulation() {
+		simulationScreen.prepare();
+	}
+
+	public void showSimulationScreen() {
+		setScreen(simulationScreen);
+	}
+
+
+	public void showLoadingScreen() {
+		platform.show();
+		loadingScreen.clampView();
+		setScreen(loadingScreen);
+	}
+
+	public void showLevelSelect() {
+		platform.show();
+
+		if (platform.getEdition() != Edition.EDU) {
+			levelListScreen.clampView();
+			setScreen(levelListScreen);
+		} else {
+			setScreen(mainScreen);
+		}
+	}
+
+	/**
+	 * Chooses the screen by the runtime type of serie. The checks run in order, so an object that
+	 * implements several of these types goes to the first one that matches. A null serie matches
+	 * no branch and fails on getClass.
+	 */
+	public void openLevel(final LevelInfo serie) {
+		platform.show();
+
+		if (serie instanceof LevelProvider) {
+			levelSerieListScene.setProvider((LevelProvider) serie);
+			setScreen(levelSerieListScene);
+			activeScreen = levelSerieListScene;
+		} else if (serie instanceof LevelSummary) {
+			levelListScreen.setCallback(new ToastCallback(this));
+
+			// Opens the first level set found in the level list
+			for (final LevelInfo info : levelListScreen.getLevels()) {
+				if (info instanceof LevelSetView) {
+					levelListScreen2.setSerie((LevelSetView) info);
+					levelListScreen2.onEnter();
+
+					activeScreen = levelListScreen2;
+
+					break;
+				}
+			}
+
+			return;
+		} else if (serie instanceof LevelSetView) {
+			levelListScreen2.setSerie((LevelSetView) serie);
+			levelListScreen2.onEnter();
+
+			setScreen(levelListScreen2);
+			activeScreen = levelListScreen2;
+		} else if (serie instanceof ExtendedLevelSet) {
+			machineListScreen.setLevelSet((ExtendedLevelSet) serie);
+			machineListScreen.onEnter();
+
+			setScreen(machineListScreen);
+			activeScreen = machineListScreen;
+		} else if (serie instanceof Sized) {
+			solutionsScreen.setItem((Sized) serie);
+			solutionsScreen.onEnter();
+
+			setScreen(solutionsScreen);
+			activeScreen = solutionsScreen;
+		} else if (serie instanceof Editable) {
+			onlineDetailsScreen.setDetails((Editable) serie);
+			onlineDetailsScreen.onEnter();
+
+			// Keeps the details screen from being its own puzzle target by sending it to the
+			// solutions screen instead.
+			if (((Editable) serie).getPuzzle() == onlineDetailsScreen)
+				((Editable) serie).setPuzzle(solutionsScreen);
+
+			setScreen(onlineDetailsScreen);
+			activeScreen = onlineDetailsScreen;
+		} else if (serie instanceof NamedLevel) {
+			seriesSolutionsScreen.setProgress((NamedLevel) serie);
+			setScreen(seriesSolutionsScreen);
+			activeScreen = seriesSolutionsScreen;
+		} else if (serie instanceof Playable) {
+			freeLevelsScene.setPlayable((Playable) serie);
+			setScreen(freeLevelsScene);
+			// Unlike the other branches, onEnter runs after setScreen here.
+			freeLevelsScene.onEnter();
+			activeScreen = freeLevelsScene;
+		} else {
+			throw new RuntimeException("Type not found " + serie.getClass());
+		}
+	}
+
+	/**
+	 * Does nothing if no menu screen has been opened yet.
+	 */
+	public void restoreScreen() {
+		platform.show();
+
+		if (activeScreen != null) {
+			activeScreen.onEnter();
+			setScreen(activeScreen);
+		}
+	}
+
+	public MenuScreen getActiveScreen() {
+		return activeScreen;
+	}
+
+	public void setActiveScreen(final MenuScreen screen) {
+		this.activeScreen = screen;
+	}
+
+	public void showContinuePopup(final LevelProvider serie, final String msg) {
+		platform.show();
+		continuePopup.showMessage(serie, msg);
+		setScreen(continuePopup);
+	}
+
+	public void showToast(final String msg) {
+		// The shown numbers are passed to NewLevel.create as they are; the toast attaches to
+		// serieScene, which exists only in the EDU edition.
+		NewLevel.create(platform, msg, 4000, 2000).attach(serieScene);
+		showSimulationScreen();
+	}
+
+	public void showSerieScene() {
+		// The cast picks the SerieListener overload for the null argument.
+		serieScene.setListener((SerieListener) null);
+		serieScene.onEnter();
+		setScreen(serieScene);
+		activeScreen = serieScene;
+	}
+
+	public void pause() {
+		platform.pause();
+
+		super.pause();
+	}
+
+	public void resume() {
+		platform.reset();
+
+		super.resume();
+	}
+
+	/**
+	 * Turns sound off before the base class releases the current screen.
+	 */
+	public void dispose() {
+		platform.pause();
+		platform.setSoundEnabled(false);
+
+		super.dispose();
+	}
+
+	public void setLevelProvider(final LevelProvider levels) {
+		levelSerieListScene.setProvider(levels);
+	}
+
+	/**
+	 * Static, so it can run without an instance. Setting resetPending tells later code that the
+	 * caches have to be rebuilt.
+	 */
+	public static void disposeAssets() {
+		TextureCache.getInstance().disposeAll();
+		SpriteDrawer.disposeAll();
+		TipCache.getInstance().clear();
+		Label.clearCache();
+		AssetCache.reset();
+		DistanceFieldTextures.release();
+		EntityRenderer.disposeInstance();
+		BatchHolder.disposeAll();
+		resetPending  = true;
+	}
+}

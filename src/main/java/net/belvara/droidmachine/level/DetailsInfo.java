@@ -1,0 +1,36 @@
+package net.belvara.droidmachine.level;
+
+import net.belvara.droidmachine.levelscreen.EntryItem;
+import net.belvara.droidmachine.popup.Descriptor;
+
+// level details shown by the pause menu
+final class DetailsInfo implements Descriptor {
+    final PauseMenuBridge owner;
+
+    DetailsInfo(PauseMenuBridge owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final int getSize() {
+        return owner.bestMoves;
+    }
+
+    @Override
+    public final String getTitle() {
+        return owner.level2.toData().getLevelId();
+    }
+
+    // the level description
+    @Override
+    public final String getSubtitle() {
+        return owner.level2.levelData.getDescription();
+    }
+
+    // the entry title for entry items, otherwise the level id
+    @Override
+    public final String getIconName() {
+        // Entry items show their own title; any other level shows its id.
+        return owner.level2.levelData instanceof EntryItem ? ((EntryItem) owner.level2.levelData).getTitle() : owner.level2.levelData.getLevelId();
+    }
+}

@@ -1,0 +1,72 @@
+package net.belvara.droidmachine.level;
+
+import net.belvara.droidmachine.DroidMachineGame;
+import net.belvara.droidmachine.event.EventBus;
+import net.belvara.droidmachine.event.EventType;
+import net.belvara.droidmachine.popup.Configurable;
+import net.belvara.droidmachine.popup.Descriptor;
+import net.belvara.droidmachine.popup.LevelCompletedPopup;
+
+final class PauseMenuBridge extends LevelCompletedPopup {
+    // the parent level
+    final LevelScreen level2;
+
+    // creates a pause menu bridge for the given level screen
+    PauseMenuBridge(LevelScreen level, DroidMachineGame game) {
+        super(game);
+        level2 = level;
+    }
+
+    // re-enters the level
+    @Override
+    public final boolean onClose() {
+        // Both closing paths re-enter the level and report that the popup may close.
+        level2.onLevelEnter();
+
+        return true;
+    }
+
+    // re-enters the level
+    @Override
+    public final boolean canClose() {
+        level2.onLevelEnter();
+
+        return true;
+    }
+
+    // stops the simulation and returns to edit mode
+    @Override
+    public final void refresh() {
+        level2.stopSimulation();
+    }
+
+    // leaves the simulation screen
+    @Override
+    public final boolean onLevels() {
+        // The popup is dismissed and any running simulation stopped before the exit event is
+        // posted and the menu shown.
+        dismiss();
+
+        if (level2.running) {
+            level2.stopSimulation();
+        }
+
+        EventBus.post(EventType.SIMULATION_SCREEN_EXIT);
+
+        level2.game.exitToMenu();
+
+        return true;
+    }
+
+    // returns the level info shown by the popup
+    @Override
+    public final Configurable createRateLevelButton() {
+        return new ProgressInfo(this);
+    }
+
+    // returns the level details shown by the popup
+    @Override
+    public final Descriptor createRateSolutionButton() {
+        return new DetailsInfo(this);
+    }
+}

@@ -1,0 +1,68 @@
+package net.belvara.droidmachine.level;
+
+import net.belvara.droidmachine.DroidMachineGame;
+import net.belvara.droidmachine.level2.Edition;
+import net.belvara.droidmachine.event.EventBus;
+import net.belvara.droidmachine.event.EventType;
+import net.belvara.droidmachine.popup.Sink;
+import net.belvara.droidmachine.scene.entity.ModeSimulation;
+
+/**
+ * Routes HUD button clicks to the screen. Each branch repeats the visibility rule of its button,
+ * so a click on a button that is not currently shown does nothing.
+ */
+final class SimulationButtonListener
+  implements Sink
+{
+  final SimulationScreen screen;
+  
+  SimulationButtonListener(SimulationScreen paramSimulationScreen)
+  {
+    screen = paramSimulationScreen;
+  }
+  
+  @Override
+  public final void accept(Object paramObject)
+  {
+    SimulationScreen localSimulationScreen = screen;
+    
+    // An event is posted before each action, so listeners see the press before the state changes.
+    if ((!localSimulationScreen.simulationRunning) && (paramObject == localSimulationScreen.startSimulationButton))
+    {
+      EventBus.post(EventType.BUTTON_START_SIMULATION);
+      screen.startSimulation();
+    }
+    else if ((localSimulationScreen.simulationRunning) && (paramObject == localSimulationScreen.stopSimulationButton))
+    {
+      EventBus.post(EventType.BUTTON_STOP_SIMULATION);
+      screen.stopSimulation();
+    }
+    else if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && (!localSimulationScreen.simulationRunning) && (screen.levelMode == ModeSimulation.CREATE) && (paramObject == localSimulationScreen.startTestCreationButton))
+    {
+      EventBus.post(EventType.BUTTON_START_TEST_CREATION);
+      // Test mode is switched in both the screen and the scene controller. These two must stay in
+      // step.
+      screen.currentMode = ModeSimulation.PLAY_LEVEL;
+      screen.sceneController.setMode(ModeSimulation.PLAY_LEVEL);
+    }
+    else if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && (!localSimulationScreen.simulationRunning) && (screen.levelMode == ModeSimulation.CREATE) && (paramObject == localSimulationScreen.stopTestCreationButton))
+    {
+      EventBus.post(EventType.BUTTON_STOP_TEST_CREATION);
+      // The level is reset before returning to CREATE, so edits made during the test run are
+      // dropped.
+      screen.resetLevel();
+      screen.currentMode = ModeSimulation.CREATE;
+      screen.sceneController.setMode(ModeSimulation.CREATE);
+    }
+    else if ((screen.hasTips()) && (paramObject == localSimulationScreen.tipsButton))
+    {
+      screen.showTips();
+    }
+    else if (((DroidMachineGame.platform.getEdition() == Edition.PRO) || (DroidMachineGame.platform.getEdition() == Edition.EDU)) && (paramObject == localSimulationScreen.saveButton))
+    {
+      EventBus.post(EventType.BUTTON_SAVE);
+      // Saving goes through updateState, which may open the name dialog instead of saving at once.
+      screen.updateState();
+    }
+  }
+}

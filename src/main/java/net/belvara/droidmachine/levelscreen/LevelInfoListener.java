@@ -1,0 +1,25 @@
+package net.belvara.droidmachine.levelscreen;
+
+import net.belvara.droidmachine.DroidMachineGame;
+import net.belvara.droidmachine.level2.Editable;
+import net.belvara.droidmachine.popup.Sink;
+
+final class LevelInfoListener implements Sink {
+
+	final LevelOnlineDetailsScreen owner;
+	final DroidMachineGame game;
+
+	LevelInfoListener(final LevelOnlineDetailsScreen owner2, final DroidMachineGame game2) {
+		this.owner = owner2;
+		this.game = game2;
+	}
+
+	@Override
+	public void accept(final Object o) {
+		// The level is built from the entry's model and loaded through the details screen, which
+		// acts as the SceneLoader.
+		game.prepareLevelStart();
+		new EntryItem(((Editable) owner.listener).getSolver()).load(owner);
+	}
+
+}

@@ -1,0 +1,124 @@
+package net.belvara.droidmachine.levelscreen;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import java.io.IOException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import net.belvara.droidmachine.DroidMachineGame;
+import net.belvara.droidmachine.api.ApiCalls;
+import net.belvara.droidmachine.api.BaseEntry;
+import net.belvara.droidmachine.api.ListType;
+import net.belvara.droidmachine.data.Game;
+import net.belvara.droidmachine.level2.Level;
+import net.belvara.droidmachine.level2.LevelSetView;
+import net.belvara.droidmachine.level2.NewLevel;
+import net.belvara.droidmachine.event.EventBus;
+import net.belvara.droidmachine.event.EventType;
+import net.belvara.droidmachine.scene.entity.ModeSimulation;
+import net.belvara.droidmachine.scene.tutorial.PageAction;
+import net.belvara.droidmachine.scene.tutorial.TutorialPages;
+import net.belvara.droidmachine.messages.UiText;
+
+/**
+ * List of the player's levels, which are published as models online.
+ */
+public class LevelListScreen2 extends BaseListScreen
+{
+    @Override
+    public final void loadScene(final String s, final Level level, final PageAction pageAction, final TutorialPages tutorialPages) {
+        game.loadLevel(
+            s,
+            level, 
+            (super.local || level instanceof NewLevel) ? ModeSimulation.CREATE : ModeSimulation.PLAY_LEVEL,
+            null,
+            null
+        );
+    }
+    
+    @Override
+    protected final boolean onItemSecondary(final BaseEntry entry) {
+        boolean b = false;
+        if (entry instanceof LevelItem) {
+            EventBus.post(EventType.LIST_LEVELS_ONLINE_DELETE_BUTTON);
+            dialog.showConfirm(UiText.DELETE_MODEL.toString(), new DeleteLevelCallback(this, entry), true);
+            b = true;
+        }
+        return b;
+    }
+    
+    @Override
+    protected final boolean onItemTertiary(final BaseEntry entry) {
+        boolean b = false;
+        if (entry instanceof LevelItem) {
+            EventBus.post(EventType.LIST_LEVELS_ONLINE_RENAME_BUTTON);
+            super.showTextInput(UiText.NEW_NAME_TITLE.toString() + " :", entry.name, new RenameLevelCallback(this, entry));
+            b = true;
+        }
+        return b;
+    }
+    
+    @Override
+    protected final List getOnlineItems() throws a.a.a.a.b, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        final Game currentGame = DroidMachineGame.currentGame;
+        return ApiCalls.listEntries(super.pageCount, ListType.BY_LEVELS, super.sortOrder, -2L, "", "", "");
+    }
+    
+    @Override
+    protected final void drawItem(final SpriteBatch spriteBatch, final BaseEntry baseEntry, final float n, final float n2) {
+        if (baseEntry instanceof LevelItem) {
+            super.drawItem2(spriteBatch, baseEntry, n, n2);
+        }
+        else {
+            super.drawItem(spriteBatch, baseEntry, n, n2);
+        }
+    }
+    
+    /**
+     * Filter bar set up for levels rather than machines.
+     */
+    public LevelListScreen2(final DroidMachineGame droidMachineGame) {
+        super(droidMachineGame);
+        this.filterBar.setMachineMode(false);
+    }
+    
+    @Override
+    protected final boolean showDetails(final BaseEntry baseEntry) {
+        boolean b = true;
+        if (!super.enabled) {
+            b = false;
+        }
+        else if (!DroidMachineGame.getInstance().licenceState.equals(DroidMachineGame.validLicenceState)) {
+            dialog.showMessage(UiText.CANNOT_CHECK_LICENCE.toString() + " " + UiText.FEATURES_DISABLED.toString());
+        }
+        else if (baseEntry instanceof LevelItem) {
+            new LevelPublishThread(this, baseEntry).start();
+        }
+        else {
+            b = super.showDetails(baseEntry);
+        }
+        return b;
+    }
+    
+    @Override
+    protected final String getTitle2() {
+        return super.local ? UiText.MY_LOCAL_LEVELS.toString() : UiText.MY_ONLINE_LEVELS.toString();
+    }
+    
+    @Override
+    protected final List getLocalItems() {
+        final ArrayList<LevelItem> list = new ArrayList<LevelItem>();
+        for (int i = 0; i < ((LevelSetView)super.listener).getCount(); ++i) {
+            list.add(new LevelItem(((LevelSetView)super.listener).getNext()));
+        }
+        return list;
+    }
+}

@@ -1,0 +1,107 @@
+package net.belvara.droidmachine.levelscreen;
+
+import a.a.a.a.b;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import java.io.IOException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import net.belvara.droidmachine.DroidMachineGame;
+import net.belvara.droidmachine.api.ApiCalls;
+import net.belvara.droidmachine.api.BaseEntry;
+import net.belvara.droidmachine.api.ListType;
+import net.belvara.droidmachine.level2.ExtendedLevelSet;
+import net.belvara.droidmachine.data.Game;
+import net.belvara.droidmachine.event.EventBus;
+import net.belvara.droidmachine.event.EventType;
+import net.belvara.droidmachine.messages.UiText;
+
+/**
+ * List of the player's machines, which are published as solutions online.
+ */
+public final class MachineListScreen extends BaseListScreen
+{
+    @Override
+    protected final boolean onItemSecondary(final BaseEntry entry) {
+        boolean b = false;
+        if (entry instanceof MachineItem) {
+            EventBus.post(EventType.LIST_LEVELS_ONLINE_DELETE_BUTTON);
+            dialog.showConfirm(UiText.DELETE_MACHINE.toString(), new DeleteMachineCallback(this, entry), true);
+            b = true;
+        }
+        return b;
+    }
+    
+    @Override
+    protected final boolean onItemTertiary(final BaseEntry entry) {
+        boolean b = false;
+        if (entry instanceof MachineItem) {
+            EventBus.post(EventType.LIST_LEVELS_ONLINE_RENAME_BUTTON);
+            super.showTextInput(UiText.NEW_NAME_TITLE.toString() + " :", entry.name, new RenameMachineCallback(this, entry));
+            b = true;
+        }
+        return b;
+    }
+    
+    @Override
+    protected final List getOnlineItems() throws b, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        final Game currentGame = DroidMachineGame.currentGame;
+        return ApiCalls.listEntries(super.pageCount, ListType.BY_SOLUTIONS, super.sortOrder, -2L, "", "", "");
+    }
+    
+    public MachineListScreen(final DroidMachineGame droidMachineGame) {
+        super(droidMachineGame);
+        this.filterBar.setMachineMode(true);
+    }
+    
+    @Override
+    protected final boolean showDetails(final BaseEntry baseEntry) {
+        boolean b = true;
+        if (!super.enabled) {
+            b = false;
+        }
+        else if (!DroidMachineGame.getInstance().licenceState.equals(DroidMachineGame.validLicenceState)) {
+            dialog.showMessage(UiText.CANNOT_CHECK_LICENCE.toString() + " " + UiText.FEATURES_DISABLED.toString());
+        }
+        else if (baseEntry instanceof MachineItem) {
+            new MachinePublishThread(this, baseEntry).start();
+        }
+        else {
+            b = super.showDetails(baseEntry);
+        }
+        return b;
+    }
+    
+    @Override
+    protected final String getTitle2() {
+        return super.local ? UiText.MY_LOCAL_MACHINES.toString() : UiText.MY_ONLINE_MACHINES.toString();
+    }
+    
+    @Override
+    protected final List getLocalItems() {
+        final ArrayList<MachineItem> list = new ArrayList<MachineItem>();
+        for (int i = 0; i < ((ExtendedLevelSet)super.listener).getLevelCount(); ++i) {
+            list.add(new MachineItem(((ExtendedLevelSet)super.listener).getLevel()));
+        }
+        return list;
+    }
+    
+    @Override
+    protected final void drawItem(final SpriteBatch spriteBatch, final BaseEntry baseEntry, final float n, final float n2) {
+        if (baseEntry instanceof MachineItem) {
+            super.drawItem2(spriteBatch, baseEntry, n, n2);
+        }
+        else {
+            super.drawItem(spriteBatch, baseEntry, n, n2);
+        }
+    }
+}

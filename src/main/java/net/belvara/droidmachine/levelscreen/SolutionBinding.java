@@ -1,0 +1,48 @@
+package net.belvara.droidmachine.levelscreen;
+
+import net.belvara.droidmachine.level2.Editable;
+import net.belvara.droidmachine.popup.Configurable;
+
+final class SolutionBinding implements Configurable {
+
+	final LevelOnlineDetailsScreen owner;
+	final Editable item;
+
+	SolutionBinding(final LevelOnlineDetailsScreen owner2, final Editable item2) {
+		this.owner = owner2;
+		this.item = item2;
+	}
+
+	@Override
+	public void setProgress(final float rating) {
+		// Rating updates are written straight onto the shared solver entry, so every holder of
+		// that entry sees them.
+		this.item.getSolver().rating = rating;
+	}
+
+	@Override
+	public void setCount(final int ratingCount) {
+		item.getSolver().userRating = ratingCount;
+	}
+
+	@Override
+	public String getLabel() {
+		return item.getSolver().uuid;
+	}
+
+	@Override
+	public int getCount() {
+		return item.getSolver().userRating;
+	}
+
+	@Override
+	public float getProgress() {
+		return item.getSolver().rating;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return item.isSolved();
+	}
+
+}

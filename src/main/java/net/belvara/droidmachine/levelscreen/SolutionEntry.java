@@ -1,0 +1,59 @@
+package net.belvara.droidmachine.levelscreen;
+
+import net.belvara.droidmachine.api.BaseEntry;
+import net.belvara.droidmachine.level2.Editable;
+
+/**
+ * Wraps an online entry for opening; it is never locked or solved, and its id and titles are
+ * always empty.
+ */
+public final class SolutionEntry implements Editable {
+    private final BaseEntry info;
+    private MenuScreen screen;
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
+    public SolutionEntry(final BaseEntry info2, final MenuScreen screen2) {
+        this.info = info2;
+        this.screen = screen2;
+    }
+
+    @Override
+    public BaseEntry getSolver() {
+        return this.info;
+    }
+
+    @Override
+    public boolean isSolved() {
+        return false;
+    }
+
+    @Override
+    public MenuScreen getPuzzle() {
+        return this.screen;
+    }
+
+    @Override
+    public void setPuzzle(final MenuScreen screen2) {
+        this.screen = screen2;
+
+    }
+
+    @Override
+    public String getId() {
+        return "";
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public String getSubtitle() {
+        return "";
+    }
+}

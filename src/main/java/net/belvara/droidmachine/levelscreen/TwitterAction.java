@@ -1,0 +1,20 @@
+package net.belvara.droidmachine.levelscreen;
+
+import net.belvara.droidmachine.DroidMachineGame;
+import net.belvara.droidmachine.popup.Sink;
+
+final class TwitterAction implements Sink {
+
+	final MainScreen owner;
+
+	TwitterAction(final MainScreen owner2) {
+		this.owner = owner2;
+	}
+
+	@Override
+	public void accept(final Object item) {
+		// Passes the fixed account link to the platform call.
+		DroidMachineGame.platform.removeLevel("https://twitter.com/example_account");
+	};
+
+}

@@ -1,0 +1,71 @@
+package net.belvara.droidmachine.levelscreen;
+
+import net.belvara.droidmachine.api.BaseEntry;
+import net.belvara.droidmachine.api.ModelEntry;
+import net.belvara.droidmachine.level2.Editable;
+
+/**
+ * Builds a ModelEntry locally from stored strings; it always counts as solved, so it can be rated.
+ */
+public final class UserSolutionEntry implements Editable {
+    private final ModelEntry info;
+    private MenuScreen screen;
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
+    public UserSolutionEntry(final String name, final String modelId, final String uuid, final String solution, final MenuScreen screen2) {
+        this.info = new ModelEntry();
+        // The combined uuid joins model id and solution uuid with a dash, e.g. "m1" and "s9" give
+        // "m1-s9".
+        this.info.uuid = modelId + "-" + uuid;
+        this.info.name = name;
+        this.info.model = solution;
+        this.screen = screen2;
+    }
+
+    public UserSolutionEntry(final String name, final String uuid, final String solution, final MenuScreen screen2) {
+        this.info = new ModelEntry();
+        this.info.uuid = uuid;
+        this.info.name = name;
+        this.info.model = solution;
+        this.screen = screen2;
+    }
+
+    @Override
+    public MenuScreen getPuzzle() {
+        return this.screen;
+    }
+
+    @Override
+    public void setPuzzle(final MenuScreen screen2) {
+        this.screen = screen2;
+    }
+
+    @Override
+    public BaseEntry getSolver() {
+        return this.info;
+    }
+
+    @Override
+    public boolean isSolved() {
+        return true;
+    }
+
+    @Override
+    public String getId() {
+        return "";
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public String getSubtitle() {
+        return "";
+    }
+}

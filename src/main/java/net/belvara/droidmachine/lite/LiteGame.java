@@ -1,0 +1,56 @@
+package net.belvara.droidmachine.lite;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import net.belvara.droidmachine.level2.Edition;
+import net.belvara.droidmachine.levelscreen.SceneFactory;
+import net.belvara.droidmachine.lib.GameBase;
+
+/**
+ * Lite edition of the game; it differs from the base in its level list, analytics key, crash
+ * screen and banner visibility.
+ */
+public final class LiteGame extends GameBase {
+
+    public LiteGame(final Activity parent) {
+        super(parent);
+    }
+
+    @Override
+    public final Edition getEdition() {
+        return Edition.LITE;
+    }
+
+    @Override
+    public final List listLevels(final SceneFactory gameEngineView) {
+        // The extra entry is appended to the list returned by the superclass, so it always ends up
+        // last.
+        final List levels = super.listLevels(gameEngineView);
+        levels.add(new FreeLevelsInfo());
+        return levels;
+    }
+
+    @Override
+    public final void dispose() {
+        // show the ad banner, which lies on top of the libgdx surface as an Android View
+        ((DroidMachineLiteActivity) getParent()).setAdVisible(true);
+    }
+
+    @Override
+    public final void show() {
+        // hide the ad banner, which lies on top of the libgdx surface as an Android View
+        ((DroidMachineLiteActivity) getParent()).setAdVisible(false);
+    }
+
+    @Override
+    protected final String getFlurryKey() {
+        return "YOUR_FLURRY_API_KEY";
+    }
+
+    @Override
+    public final Class getCrashActivityClass() {
+        return PanicLiteActivity.class;
+    }
+}

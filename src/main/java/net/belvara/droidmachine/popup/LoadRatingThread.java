@@ -1,0 +1,36 @@
+package net.belvara.droidmachine.popup;
+
+import net.belvara.droidmachine.DroidMachineGame;
+import net.belvara.droidmachine.api.ApiCalls;
+import net.belvara.droidmachine.game.GameContext;
+import net.belvara.droidmachine.messages.UiText;
+
+/**
+ * Fetches count and progress for one label, keeping the spinner on while it runs.
+ */
+final class LoadRatingThread extends Thread {
+	final RatingWidget owner;
+	final String ratingText;
+
+	LoadRatingThread(RatingWidget ratingWidget, String text) {
+		owner = ratingWidget;
+		ratingText = text;
+	}
+
+	@Override
+	public final void run() {
+		owner.spinner.setActive(true);
+		try {
+			GameContext game = DroidMachineGame.context;
+			Number[] ratings = ApiCalls.getRatings(ratingText);
+			// Index 0 holds the count and index 1 the progress; too short an array ends in the
+			// catch branch.
+			owner.rating.setCount(ratings[0].intValue());
+			owner.rating.setProgress(ratings[1].floatValue());
+			owner.spinner.setActive(false);
+		} catch (Exception e) {
+			owner.spinner.setActive(false);
+			owner.messages.onOptionToggled(UiText.ERROR_GET_RATING.toString(), true);
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package net.belvara.droidmachine.settings;
+
+import net.belvara.droidmachine.DroidMachineGame;
+import net.belvara.droidmachine.assets.AssetCache;
+import net.belvara.droidmachine.action.VolumeLevel;
+
+/**
+ * Uses VolumeLevel values but persists them as the draw mode.
+ */
+final class DrawState extends EnumState {
+
+	@Override
+	public final int index() {
+		return ((VolumeLevel) value).value;
+	}
+
+	@Override
+	public final int size() {
+		return VolumeLevel.count();
+	}
+
+	@Override
+	public final Enum fromIndex(int index) {
+		return VolumeLevel.fromValue(index);
+	}
+
+	@Override
+	public final Enum loadValue() {
+		return VolumeLevel.fromValue(DroidMachineGame.ErrorHandler.getDrawMode());
+	}
+
+	@Override
+	public final void storeValue(Enum value) {
+		VolumeLevel level = (VolumeLevel) value;
+		// The stored mode is written before AssetCache.adjustVolume() runs, so that call sees the
+		// new setting.
+		DroidMachineGame.ErrorHandler.setDrawMode(level.value);
+		AssetCache.adjustVolume();
+	}
+
+}

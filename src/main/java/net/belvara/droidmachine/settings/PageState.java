@@ -1,0 +1,39 @@
+package net.belvara.droidmachine.settings;
+
+import net.belvara.droidmachine.DroidMachineGame;
+import net.belvara.droidmachine.action.VolumeLevel;
+
+/**
+ * Volume setting: maps VolumeLevel to and from the int kept by ErrorHandler.
+ */
+final class PageState extends EnumState {
+
+	@Override
+	public final int index() {
+		// The index is the enum's own value field, not its ordinal, and it must match what
+		// fromIndex accepts.
+		return ((VolumeLevel) value).value;
+	}
+
+	@Override
+	public final int size() {
+		return VolumeLevel.count();
+	}
+
+	@Override
+	public final Enum fromIndex(int index) {
+		return VolumeLevel.fromValue(index);
+	}
+
+	@Override
+	public final Enum loadValue() {
+		return VolumeLevel.fromValue(DroidMachineGame.ErrorHandler.getVolume());
+	}
+
+	@Override
+	public final void storeValue(Enum value) {
+		VolumeLevel level = (VolumeLevel) value;
+		DroidMachineGame.ErrorHandler.setVolume(level.value);
+	}
+
+}
