@@ -38,8 +38,8 @@ import net.belvara.droidmachine.scene.entity.RodEntity;
 import net.belvara.droidmachine.scene.entity.StaticEntity;
 import net.belvara.droidmachine.scene.entity.StaticLineEntity;
 import net.belvara.droidmachine.scene.entity.StaticPlotEntity;
-import a.a.a.a_2;
-import a.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 public abstract class LevelScene extends BaseScreen {
 
@@ -94,8 +94,8 @@ public abstract class LevelScene extends BaseScreen {
       this.entities.clear();
 
       try {
-         a.a.a.a.a_2 lJsonParser = new a.a.a.a.a_2();
-         c lAttributes = (c)lJsonParser.a(levelDataString);
+         org.json.simple.parser.JSONParser lJsonParser = new org.json.simple.parser.JSONParser();
+         JSONObject lAttributes = (JSONObject)lJsonParser.parse(levelDataString);
          this.levelName = (String)lAttributes.get("name");
          if(this.levelName == null) {
             this.levelName = "";
@@ -127,11 +127,11 @@ public abstract class LevelScene extends BaseScreen {
             this.maxY = (float)DroidMachineGame.screenHeight - lYoffset;
          }
 
-         a_2 lEntityArray = (a_2)lAttributes.get("entities");
+         JSONArray lEntityArray = (JSONArray)lAttributes.get("entities");
 
          int lEntityInst;
          for(lEntityInst = 0; lEntityInst < lEntityArray.size(); ++lEntityInst) {
-            c lCurrentEntity = (c)lEntityArray.get(lEntityInst);
+            JSONObject lCurrentEntity = (JSONObject)lEntityArray.get(lEntityInst);
             Entity lEntity = Entity.load(lCurrentEntity);
             // One unknown entity type aborts the whole load rather than skipping that entity.
             if(lEntity == null) {
@@ -160,11 +160,11 @@ public abstract class LevelScene extends BaseScreen {
                   }
                }
 
-               c lSavedAttributes = (c)lJsonParser.a(lSavedData);
-               a_2 lSavedEntities = (a_2)lSavedAttributes.get("entities");
+               JSONObject lSavedAttributes = (JSONObject)lJsonParser.parse(lSavedData);
+               JSONArray lSavedEntities = (JSONArray)lSavedAttributes.get("entities");
 
                while(lEntityInst < lSavedEntities.size()) {
-                  Entity lSavedEntity = Entity.load((c)lSavedEntities.get(lEntityInst));
+                  Entity lSavedEntity = Entity.load((JSONObject)lSavedEntities.get(lEntityInst));
                   // Saved blocks go back to CREATE. Every other saved entity is tagged PLAY_LEVEL,
                   // which is what commitEntities and removeNonSimulated use to tell player-placed
                   // entities apart.
@@ -208,8 +208,8 @@ public abstract class LevelScene extends BaseScreen {
 
    }
 
-   public final c toData() {
-      c lLevelData = new c();
+   public final JSONObject toData() {
+      JSONObject lLevelData = new JSONObject();
       lLevelData.put("width", new Integer(this.width));
       lLevelData.put("height", new Integer(this.height));
       if(this.levelName == null) {
@@ -217,7 +217,7 @@ public abstract class LevelScene extends BaseScreen {
       }
 
       lLevelData.put("name", this.levelName);
-      a_2 lEntities = new a_2();
+      JSONArray lEntities = new JSONArray();
       Iterator lEntityIter = this.entities.iterator();
 
       while(lEntityIter.hasNext()) {
@@ -722,8 +722,8 @@ public abstract class LevelScene extends BaseScreen {
       }
 
       if((DroidMachineGame.errorHandler.getEdition() == Edition.PRO || DroidMachineGame.errorHandler.getEdition() == Edition.LITE) && this.levelData != null && this.levelData.isStored()) {
-         c lSavedData = new c();
-         a_2 lSavedEntities = new a_2();
+         JSONObject lSavedData = new JSONObject();
+         JSONArray lSavedEntities = new JSONArray();
          Iterator lSavedIter = this.entities.iterator();
 
          while(lSavedIter.hasNext()) {
@@ -736,7 +736,7 @@ public abstract class LevelScene extends BaseScreen {
          }
 
          lSavedData.put("entities", lSavedEntities);
-         DroidMachineGame.errorHandler.saveLevelData(this.levelData.getLevelId(), lSavedData.a());
+         DroidMachineGame.errorHandler.saveLevelData(this.levelData.getLevelId(), lSavedData.toJSONString());
       }
 
       return lRestored;

@@ -108,7 +108,7 @@ public abstract class BaseListScreen extends OnlineLevelListScreen {
 	 * source is used only when the screen is enabled and online is selected.
 	 */
 	@Override
-	protected final List loadItems() throws a.a.a.a.b, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	protected final List loadItems() throws org.json.simple.parser.ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		if (!this.enabled) {
 			return this.getLocalItems();
 		}
@@ -121,7 +121,7 @@ public abstract class BaseListScreen extends OnlineLevelListScreen {
 
 	protected abstract List getLocalItems();
 
-	protected abstract List getOnlineItems() throws a.a.a.a.b, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
+	protected abstract List getOnlineItems() throws org.json.simple.parser.ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
 
 	@Override
 	protected final void drawHeader(final SpriteBatch batch) {

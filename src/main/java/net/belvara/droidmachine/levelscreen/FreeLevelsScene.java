@@ -1,6 +1,6 @@
 package net.belvara.droidmachine.levelscreen;
 
-import a.a.a.a.b;
+import org.json.simple.parser.ParseException;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -56,7 +56,7 @@ public final class FreeLevelsScene extends OnlineLevelListScreen {
   @SuppressWarnings("unchecked")
   @Override
   protected final List loadItems()
-      throws b, IOException, InvalidKeyException, NoSuchAlgorithmException,
+      throws ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException,
       InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
     final Pair<Map<String, Object>, Long> cachedResult = DroidMachineGame.platform.getFreeLevelsCache();
     final Payload p;

@@ -67,7 +67,7 @@ public class LevelListScreen2 extends BaseListScreen
     }
     
     @Override
-    protected final List getOnlineItems() throws a.a.a.a.b, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    protected final List getOnlineItems() throws org.json.simple.parser.ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         final Game currentGame = DroidMachineGame.currentGame;
         return ApiCalls.listEntries(super.pageCount, ListType.BY_LEVELS, super.sortOrder, -2L, "", "", "");
     }

@@ -1,6 +1,6 @@
 package net.belvara.droidmachine.levelscreen;
 
-import a.a.a.a.b;
+import org.json.simple.parser.ParseException;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -86,7 +86,7 @@ public final class LevelOnlineDetailsScreen extends OnlineLevelListScreen {
 
     @Override
     protected List loadItems()
-        throws b,
+        throws ParseException,
         IOException,
         InvalidKeyException,
         NoSuchAlgorithmException,

@@ -1,6 +1,6 @@
 package net.belvara.droidmachine.levelscreen;
 
-import a.a.a.a.b;
+import org.json.simple.parser.ParseException;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -53,7 +53,7 @@ public final class MachineListScreen extends BaseListScreen
     }
     
     @Override
-    protected final List getOnlineItems() throws b, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    protected final List getOnlineItems() throws ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         final Game currentGame = DroidMachineGame.currentGame;
         return ApiCalls.listEntries(super.pageCount, ListType.BY_SOLUTIONS, super.sortOrder, -2L, "", "", "");
     }

@@ -239,7 +239,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 
 	protected int pageCount = 0;
 
-	protected abstract List loadItems() throws a.a.a.a.b, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
+	protected abstract List loadItems() throws org.json.simple.parser.ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
 
 	@Override
 	protected final void drawBackground(final SpriteBatch spriteBatch) {

@@ -1,6 +1,6 @@
 package net.belvara.droidmachine.levelscreen;
 
-import a.a.a.a.b;
+import org.json.simple.parser.ParseException;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -36,7 +36,7 @@ public final class SolutionsScreen extends OnlineLevelListScreen {
 
     @Override
     protected List loadItems()
-            throws b,
+            throws ParseException,
                 IOException,
                 InvalidKeyException,
                 NoSuchAlgorithmException,

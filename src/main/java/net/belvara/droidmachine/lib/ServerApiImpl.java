@@ -1,6 +1,6 @@
 package net.belvara.droidmachine.lib;
 
-import a.a.a.a.b;
+import org.json.simple.parser.ParseException;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -35,7 +35,7 @@ final class ServerApiImpl implements RemoteClient {
 	}
 
 	@Override
-	public final Payload send(Payload request) throws b, IOException, InvalidKeyException,
+	public final Payload send(Payload request) throws ParseException, IOException, InvalidKeyException,
 			NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 		synchronized (lock) {

@@ -237,7 +237,7 @@ public final class Geometry {
         return (float) Math.sqrt(square(vertex[0] - px) + square(vertex[1] - py));
     }
 
-    public static float getFloat(a.a.a.c att, String key) {
+    public static float getFloat(org.json.simple.JSONObject att, String key) {
         Object o = att.get(key);
         if (o instanceof Number) {
             return ((Number) o).floatValue();

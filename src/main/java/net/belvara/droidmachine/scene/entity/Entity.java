@@ -1,6 +1,6 @@
 package net.belvara.droidmachine.scene.entity;
 
-import a.a.a.c;
+import org.json.simple.JSONObject;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -74,7 +74,7 @@ public abstract class Entity {
 	/**
 	 * Creates an entity from its stored attributes.
 	 */
-	public static Entity load(c attr) {
+	public static Entity load(JSONObject attr) {
 		EntityType type = EntityType.getPartType((String) attr.get("type"));
 		// Geometry.getFloat reads the same keys that toMap writes: x, y, w, h, r.
 		Entity entity = Entity.create(ModeSimulation.getPartType((String) attr.get("m")), type, 
@@ -165,8 +165,8 @@ public abstract class Entity {
 	 * Keys from extraProperties are written after the base keys, so a matching key overwrites a
 	 * base value.
 	 */
-	public final c toMap() {
-		c attr = new c();
+	public final JSONObject toMap() {
+		JSONObject attr = new JSONObject();
 		attr.put("type", type.getTag());
 		attr.put("m", simulationMode.getXmlTag());
 		attr.put("x", posX);
@@ -186,7 +186,7 @@ public abstract class Entity {
 		return new HashMap();
 	}
 
-	protected void loadExtra(c attr) {
+	protected void loadExtra(JSONObject attr) {
 		// default behavior
 	}
 

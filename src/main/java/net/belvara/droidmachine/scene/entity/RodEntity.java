@@ -1,6 +1,6 @@
 package net.belvara.droidmachine.scene.entity;
 
-import a.a.a.c;
+import org.json.simple.JSONObject;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -154,7 +154,7 @@ public class RodEntity extends Entity {
     }
 
     @Override
-    protected final void loadExtra(c atts) {
+    protected final void loadExtra(JSONObject atts) {
         // Unknown or missing codes fall back to WELD through JointType.fromCode.
         this.startJointType = JointType.fromCode((String) atts.get("first"));
         this.endJointType = JointType.fromCode((String) atts.get("second"));
