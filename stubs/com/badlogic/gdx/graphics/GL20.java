@@ -1,0 +1,5 @@
+/* Stand-in for libGDX 0.9.9 (see README): only the members the game calls. */
+package com.badlogic.gdx.graphics;
+
+public interface GL20 extends GLCommon {
+}

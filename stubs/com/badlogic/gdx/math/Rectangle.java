@@ -1,0 +1,22 @@
+/* Stand-in for libGDX 0.9.9 (see README): only the members the game calls. */
+package com.badlogic.gdx.math;
+
+public class Rectangle {
+    public float x, y, width, height;
+
+    public Rectangle(float x, float y, float width, float height) {
+        set(x, y, width, height);
+    }
+
+    public Rectangle set(float x, float y, float width, float height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
+    public boolean contains(float x, float y) {
+        return this.x <= x && this.x + width >= x && this.y <= y && this.y + height >= y;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for libGDX 0.9.9 (see README): only the members the game calls; the physics is jbox2d's. */
+package com.badlogic.gdx.physics.box2d;
+
+public class Joint {
+    final org.jbox2d.dynamics.joints.Joint joint;
+
+    Joint(org.jbox2d.dynamics.joints.Joint joint) {
+        this.joint = joint;
+    }
+}
