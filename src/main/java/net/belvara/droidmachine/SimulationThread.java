@@ -9,14 +9,14 @@ import net.belvara.droidmachine.scene.entity.ModeSimulation;
  * One-shot worker for a level load. It must run after the simulation and loading screens exist.
  */
 final class SimulationThread extends Thread {
-    final MainGame game;
+    final DroidMachineGame game;
     final String levelName;
     final Level level;
     final ModeSimulation mode;
     final PageAction action;
     final TutorialPages pages;
 
-    SimulationThread(MainGame game, String levelName, Level level, ModeSimulation mode, PageAction action, TutorialPages pages) {
+    SimulationThread(DroidMachineGame game, String levelName, Level level, ModeSimulation mode, PageAction action, TutorialPages pages) {
         this.game = game;
         this.levelName = levelName;
         this.level = level;

@@ -8,9 +8,9 @@ import net.belvara.droidmachine.level2.NewLevel;
  * simulation screen.
  */
 final class ToastCallback implements Callback {
-    final MainGame game;
+    final DroidMachineGame game;
 
-    ToastCallback(MainGame game) {
+    ToastCallback(DroidMachineGame game) {
         this.game = game;
     }
 
@@ -18,7 +18,7 @@ final class ToastCallback implements Callback {
      * The count and selection limit go straight to NewLevel.create.
      */
     public final void onHit(String msg, int number, int max_selected) {
-        NewLevel.create(MainGame.platform, msg, number, max_selected).attach(this.game.levelListScreen2);
+        NewLevel.create(DroidMachineGame.platform, msg, number, max_selected).attach(this.game.levelListScreen2);
         this.game.showSimulationScreen();
     }
 }

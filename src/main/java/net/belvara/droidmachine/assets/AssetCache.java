@@ -201,7 +201,7 @@ public final class AssetCache {
 	}
 
 	public static synchronized void restartCurrentMusic() {
-		if(currentSound != null && DroidMachineGame.audioSettings.isMusicOn()) {
+		if(currentSound != null && DroidMachineGame.platform.isRunning()) {
 			startFadeIn(currentSound);
 		}
 	}
@@ -236,7 +236,7 @@ public final class AssetCache {
 
     public static synchronized void playMusic(SoundFile sound) {
     	currentSound = sound;
-    	if(DroidMachineGame.audioSettings.isMusicOn()) {
+    	if(DroidMachineGame.platform.isRunning()) {
     		startFadeIn(sound);
     	}
     }
@@ -299,7 +299,7 @@ public final class AssetCache {
     	}
     	// Only pauses while music is enabled; when it is off, the music is presumably paused
     	// already through resumeMusic.
-    	if(DroidMachineGame.audioSettings.isMusicOn()) {
+    	if(DroidMachineGame.platform.isRunning()) {
     		pauseMusic(sound);
     	}
     }
@@ -332,7 +332,7 @@ public final class AssetCache {
 
     public static synchronized void resumeMusic() {
     	if(currentSound != null) {
-    		if(DroidMachineGame.audioSettings.isMusicOn()) {
+    		if(DroidMachineGame.platform.isRunning()) {
     			startFadeIn(currentSound);
     		}
     		else {
@@ -346,7 +346,7 @@ public final class AssetCache {
 	 * its instances are busy.
 	 */
 	public static synchronized void playIfEnabled(SoundFile sound) {
-		if(DroidMachineGame.audioSettings.isSoundOn()) {
+		if(DroidMachineGame.platform.isSoundEnabled()) {
 			Iterator it = ((List)musics.get(sound)).iterator();
 			while(it.hasNext()) {
 				Music music = (Music)it.next();

@@ -37,7 +37,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 	 * Position of the slide drawn behind the options popup; -100 while the popup shows, then eased
 	 * back to WIDTH once it hides.
 	 */
-	private float offset = DroidMachineGame.WIDTH;
+	private float offset = DroidMachineGame.screenWidth;
 	private final TextureName buttonSprite = TextureName.menuButton;
 	private final float itemsX;
 	private final OptionsPopup inputHandler;
@@ -46,10 +46,10 @@ public abstract class InGameMenu extends HudLevelScreen {
 	public InGameMenu(final DroidMachineGame game) {
 		super(game);
 		open = false;
-		slide = DroidMachineGame.WIDTH;
+		slide = DroidMachineGame.screenWidth;
 		// Centres the buttons horizontally, e.g. a 400-wide button on an 800-wide screen gives
 		// itemsX = 200.
-		itemsX = (DroidMachineGame.WIDTH - AssetCache.getRegionWidth(buttonSprite)) * 0.5f;
+		itemsX = (DroidMachineGame.screenWidth - AssetCache.getRegionWidth(buttonSprite)) * 0.5f;
 		this.inputHandler = new OptionsPopup(new MenuCallback(this));
 	}
 
@@ -71,11 +71,11 @@ public abstract class InGameMenu extends HudLevelScreen {
 		} else {
 			// Closing mirrors opening and clamps at WIDTH, which is the value the draw code tests
 			// to skip drawing.
-			if (slide < DroidMachineGame.WIDTH) {
+			if (slide < DroidMachineGame.screenWidth) {
 				slide += (slideSpeed * Gdx.app.getGraphics().getDeltaTime());
 			}
-			if (slide > DroidMachineGame.WIDTH) {
-				slide = DroidMachineGame.WIDTH;
+			if (slide > DroidMachineGame.screenWidth) {
+				slide = DroidMachineGame.screenWidth;
 			}
 		}
 
@@ -83,16 +83,16 @@ public abstract class InGameMenu extends HudLevelScreen {
 		if (inputHandler.isVisible()) {
 			// While the options popup is visible the slide is pinned fully open behind it.
 			drawSlide(batch, -100);
-		} else if (offset < DroidMachineGame.WIDTH) {
+		} else if (offset < DroidMachineGame.screenWidth) {
 			offset += (slideSpeed * Gdx.app.getGraphics().getDeltaTime());
-			if (offset > DroidMachineGame.WIDTH) {
-				offset = DroidMachineGame.WIDTH;
+			if (offset > DroidMachineGame.screenWidth) {
+				offset = DroidMachineGame.screenWidth;
 			}
 			drawSlide(batch, offset);
 		}
 
 		// 2-1. draw items
-		if (slide < DroidMachineGame.WIDTH) {
+		if (slide < DroidMachineGame.screenWidth) {
 			if (!inputHandler.isVisible()) {
 				// draw left slide
 				drawSlide(batch, slide);
@@ -129,7 +129,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 
 	private static void drawSlide(final SpriteBatch batch, final float x) {
 		batch.draw(AssetCache.getTexture(TextureName.menuSlide), x, 0,
-				(100 + DroidMachineGame.WIDTH), DroidMachineGame.HEIGHT);
+				(100 + DroidMachineGame.screenWidth), DroidMachineGame.screenHeight);
 	}
 
 	public final boolean isOpen() {
@@ -152,7 +152,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 
 		// Centres the stack vertically, counting a 10 gap after every button plus one more; e.g.
 		// height 480, 5 buttons of 60 gives (480 - 350 - 10) / 2 = 60.
-		this.itemsOffsetY = (DroidMachineGame.HEIGHT - items.length
+		this.itemsOffsetY = (DroidMachineGame.screenHeight - items.length
 				* (AssetCache.getRegionHeight(buttonSprite) + 10f) - 10f) * 0.5f;
 	}
 
@@ -167,12 +167,12 @@ public abstract class InGameMenu extends HudLevelScreen {
 	private boolean updateState() {
 		// Halfway is the cutoff, so a key press during the animation reverses it only after it has
 		// passed the midpoint.
-		if (open && slide < DroidMachineGame.WIDTH / 2) {
+		if (open && slide < DroidMachineGame.screenWidth / 2) {
 			closeMenu();
 			open = false;
-		} else if (!open && slide > DroidMachineGame.WIDTH / 2) {
+		} else if (!open && slide > DroidMachineGame.screenWidth / 2) {
             // The EDU edition gets no LEVELS entry.
-            if (DroidMachineGame.config.getEdition() != Edition.EDU) {
+            if (DroidMachineGame.platform.getEdition() != Edition.EDU) {
                 open(MenuAction.RESUME, MenuAction.REMOVE_ALL,
                         MenuAction.OPTIONS, MenuAction.LEVELS,
                         MenuAction.MAIN_MENU);
@@ -231,12 +231,12 @@ public abstract class InGameMenu extends HudLevelScreen {
 							EventBus.post(EventType.MENU_LEVELS);
 							stopLevel();
 							EventBus.post(EventType.SIMULATION_SCREEN_EXIT);
-							game.showLevels();
+							game.showLevelSelect();
 						} else if (item.equals(MenuAction.MAIN_MENU)) {
 							EventBus.post(EventType.MENU_MAIN_MENU);
 							stopLevel();
 							EventBus.post(EventType.SIMULATION_SCREEN_EXIT);
-							this.game.showMainMenu();
+							this.game.showMainScreen();
 						} else if (item.equals(MenuAction.OPTIONS)) {
 							EventBus.post(EventType.MENU_PARAMTERS);
 							stopLevel();
@@ -274,7 +274,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 	public void show() {
 		open = false;
 		// Every time the screen shows, the menu starts fully hidden and closed.
-		slide = DroidMachineGame.WIDTH;
+		slide = DroidMachineGame.screenWidth;
 		super.show();
 	}
 }

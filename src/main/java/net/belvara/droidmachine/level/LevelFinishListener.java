@@ -14,7 +14,7 @@ final class LevelFinishListener implements PageAction {
     public final void run() {
         // Returns to the level list before running the navigation action; this listener is only
         // built when that action is set.
-        owner.game.returnToLevels();
+        owner.game.showLoadingScreen();
 
         // invoke the navigation action passed to loadLevel
         ((LevelScreen) owner).levelListener.run();

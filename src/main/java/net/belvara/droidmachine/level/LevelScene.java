@@ -71,7 +71,7 @@ public abstract class LevelScene extends BaseScreen {
 
    public LevelScene(DroidMachineGame pGame) {
       super(pGame);
-      if(DroidMachineGame.errorHandler.getEdition() == Edition.EDU) {
+      if(DroidMachineGame.platform.getEdition() == Edition.EDU) {
          this.eduLayer0 = new Cloud(0);
          this.eduLayer1 = new Cloud(1);
          this.eduLayer2 = new Cloud(2);
@@ -144,8 +144,8 @@ public abstract class LevelScene extends BaseScreen {
          // The counter is reused here to index the saved entities.
          lEntityInst = 0;
          // replace the level's blocks with the player's stored entities
-         if((DroidMachineGame.errorHandler.getEdition() == Edition.PRO || DroidMachineGame.errorHandler.getEdition() == Edition.LITE) && this.levelData != null && this.levelData.isStored()) {
-            String lSavedData = DroidMachineGame.errorHandler.loadLevelData(this.levelData.getLevelId());
+         if((DroidMachineGame.platform.getEdition() == Edition.PRO || DroidMachineGame.platform.getEdition() == Edition.LITE) && this.levelData != null && this.levelData.isStored()) {
+            String lSavedData = DroidMachineGame.platform.getPreference(this.levelData.getLevelId());
             // An empty saved string keeps the level's own blocks. Only non-empty saved data
             // replaces them.
             if(!lSavedData.equals("")) {
@@ -192,7 +192,7 @@ public abstract class LevelScene extends BaseScreen {
          this.layer1.reset(this.height, this.minX, this.maxX);
          this.layer2.reset(this.height, this.minX, this.maxX);
          this.layer3.reset(this.height, this.minX, this.maxX);
-         if(DroidMachineGame.errorHandler.getEdition() == Edition.EDU) {
+         if(DroidMachineGame.platform.getEdition() == Edition.EDU) {
             this.eduLayer0.reset(this.height, this.minX, this.maxX);
             this.eduLayer1.reset(this.height, this.minX, this.maxX);
             this.eduLayer2.reset(this.height, this.minX, this.maxX);
@@ -203,7 +203,7 @@ public abstract class LevelScene extends BaseScreen {
          this.camera.position.set((float)(DroidMachineGame.screenWidth / 2) - lXoffset, (float)(DroidMachineGame.screenHeight / 2) - lYoffset, 0.0F);
          this.shapeBatch.setGeometry(this.minX, this.minY, (float)this.width, (float)this.height);
       } catch (Exception ex) {
-         DroidMachineGame.errorHandler.handle(ex);
+         DroidMachineGame.platform.logError(ex);
       }
 
    }
@@ -257,7 +257,7 @@ public abstract class LevelScene extends BaseScreen {
       this.layer3.render(batch);
       // The EDU layers exist only in that edition. They were created in the constructor under the
       // same test.
-      if(DroidMachineGame.errorHandler.getEdition() == Edition.EDU) {
+      if(DroidMachineGame.platform.getEdition() == Edition.EDU) {
          this.eduLayer0.render(batch);
          this.eduLayer1.render(batch);
          this.eduLayer2.render(batch);
@@ -350,7 +350,7 @@ public abstract class LevelScene extends BaseScreen {
       this.drawEntities(this.entityBatch.getBatch());
       // The guidelines mark the corners and centre of the 800x480 design area. They appear only
       // while creating in the PRO edition.
-      if(this.playMode == ModeSimulation.CREATE && DroidMachineGame.errorHandler.getEdition() == Edition.PRO) {
+      if(this.playMode == ModeSimulation.CREATE && DroidMachineGame.platform.getEdition() == Edition.PRO) {
          guidelineWidth = (float)AssetCache.getRegionWidth(TextureName.levelCreationGuidelines);
          float guidelineHeight = (float)AssetCache.getRegionHeight(TextureName.levelCreationGuidelines);
          SpriteDrawer.drawSprite(this.entityBatch.getBatch(), TextureName.levelCreationGuidelines, guidelineWidth / 2.0F, guidelineHeight / 2.0F, guidelineWidth, guidelineHeight, 0.0F);
@@ -721,7 +721,7 @@ public abstract class LevelScene extends BaseScreen {
          }
       }
 
-      if((DroidMachineGame.errorHandler.getEdition() == Edition.PRO || DroidMachineGame.errorHandler.getEdition() == Edition.LITE) && this.levelData != null && this.levelData.isStored()) {
+      if((DroidMachineGame.platform.getEdition() == Edition.PRO || DroidMachineGame.platform.getEdition() == Edition.LITE) && this.levelData != null && this.levelData.isStored()) {
          JSONObject lSavedData = new JSONObject();
          JSONArray lSavedEntities = new JSONArray();
          Iterator lSavedIter = this.entities.iterator();
@@ -736,7 +736,7 @@ public abstract class LevelScene extends BaseScreen {
          }
 
          lSavedData.put("entities", lSavedEntities);
-         DroidMachineGame.errorHandler.saveLevelData(this.levelData.getLevelId(), lSavedData.toJSONString());
+         DroidMachineGame.platform.renameLevel(this.levelData.getLevelId(), lSavedData.toJSONString());
       }
 
       return lRestored;

@@ -53,7 +53,7 @@ final class PauseMenuBridge extends LevelCompletedPopup {
 
         EventBus.post(EventType.SIMULATION_SCREEN_EXIT);
 
-        level2.game.exitToMenu();
+        level2.game.restoreScreen();
 
         return true;
     }

@@ -166,7 +166,7 @@ public abstract class PhysicsScene extends LevelScene implements EntityListListe
                                 // remainingBodies falls by two per pair, so an odd block count
                                 // never reaches zero and never finishes the level.
                                 if (remainingBodies == 0 &&
-                                        DroidMachineGame.errorHandler.getEdition() != Edition.EDU) {
+                                        DroidMachineGame.platform.getEdition() != Edition.EDU) {
                                     // sum the parts cost of all entities placed by the user
                                     int costSum = 0;
                                     for (Entity r : (List<Entity>) entities) {

@@ -37,7 +37,7 @@ final class ScoreReportThread extends Thread {
         level.onLevelExit();
 
         boolean newBest = false;
-        float best = DroidMachineGame.errorHandler.getBestScore(level.levelData.getLevelId());
+        float best = DroidMachineGame.platform.getHighScore(level.levelData.getLevelId());
 
         // A stored best of 0 never counts as beaten; otherwise a score equal to or above the best
         // is a new best.
@@ -50,8 +50,8 @@ final class ScoreReportThread extends Thread {
             EventBus.post(EventType.LEVEL_COMPLETED);
         }
         // The score is saved after it has been compared against the previous best.
-        DroidMachineGame.errorHandler.saveScore(level.levelData.getLevelId(), score);
-        DroidMachineGame.errorHandler.recordCompletion(level.levelData, level.playMode);
+        DroidMachineGame.platform.setLevelScore(level.levelData.getLevelId(), score);
+        DroidMachineGame.platform.resumeLevel(level.levelData, level.playMode);
 
         // This runs on the report thread, not the render thread.
         level.pauseMenu.setLevel(level.playMode, level.levelName, level.levelData, level.levelListener, timeValue, count, bonus, score, newBest);

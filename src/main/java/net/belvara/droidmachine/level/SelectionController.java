@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import net.belvara.droidmachine.MainGame;
+import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.assets.AssetCache;
 import net.belvara.droidmachine.assets.TextureName;
 import net.belvara.droidmachine.event.EventBus;
@@ -148,7 +148,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 		}
 	}
 
-	public SelectionController(MainGame game) {
+	public SelectionController(DroidMachineGame game) {
 		super(game);
 		// The one-shot flags start true so that the first gesture posts its ENTITY_START_* event.
 		this.moveStarted = true;
@@ -165,22 +165,22 @@ public abstract class SelectionController extends PhysicsScene implements Option
 		// plus a gap apart. With a 64 px tall texture the remove button's y is screenHeight - 138,
 		// copy's is screenHeight - 212 and select-all's is screenHeight - 281. The second x
 		// argument, screenWidth, is passed along with the on-screen x.
-		this.removeButton = new SlidingImage(TextureName.buttonRemove, MainGame.screenWidth - 5.0F
-			- AssetCache.getRegionWidth(TextureName.buttonRemove), MainGame.screenWidth,
-			MainGame.screenHeight - 10.0F - 2.0F * AssetCache.getRegionHeight(TextureName.buttonRemove),
+		this.removeButton = new SlidingImage(TextureName.buttonRemove, DroidMachineGame.screenWidth - 5.0F
+			- AssetCache.getRegionWidth(TextureName.buttonRemove), DroidMachineGame.screenWidth,
+			DroidMachineGame.screenHeight - 10.0F - 2.0F * AssetCache.getRegionHeight(TextureName.buttonRemove),
 			this.touchCallback);
 		// Buttons start slid out. They only become usable once a selection enables them.
 		this.removeButton.slideOut();
 
-		this.copyButton = new SlidingImage(TextureName.buttonCopy, MainGame.screenWidth - 5.0F
-			- AssetCache.getRegionWidth(TextureName.buttonCopy), MainGame.screenWidth,
-			MainGame.screenHeight - 20.0F - 3.0F * AssetCache.getRegionHeight(TextureName.buttonCopy),
+		this.copyButton = new SlidingImage(TextureName.buttonCopy, DroidMachineGame.screenWidth - 5.0F
+			- AssetCache.getRegionWidth(TextureName.buttonCopy), DroidMachineGame.screenWidth,
+			DroidMachineGame.screenHeight - 20.0F - 3.0F * AssetCache.getRegionHeight(TextureName.buttonCopy),
 			this.touchCallback);
 		this.copyButton.slideOut();
 
-		this.selectAllButton = new SlidingImage(TextureName.buttonSelectAll, MainGame.screenWidth - 5.0F
-			- AssetCache.getRegionWidth(TextureName.buttonSelectAll), MainGame.screenWidth,
-			MainGame.screenHeight - 25.0F - 4.0F * AssetCache.getRegionHeight(TextureName.buttonSelectAll),
+		this.selectAllButton = new SlidingImage(TextureName.buttonSelectAll, DroidMachineGame.screenWidth - 5.0F
+			- AssetCache.getRegionWidth(TextureName.buttonSelectAll), DroidMachineGame.screenWidth,
+			DroidMachineGame.screenHeight - 25.0F - 4.0F * AssetCache.getRegionHeight(TextureName.buttonSelectAll),
 			this.touchCallback);
 		this.selectAllButton.slideOut();
 

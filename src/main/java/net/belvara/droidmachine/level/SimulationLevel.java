@@ -22,7 +22,7 @@ public abstract class SimulationLevel extends SelectionController {
     protected final synchronized void load(String levelName, Level level, ModeSimulation state, TutorialPages levelData) {
         super.enter(levelName, level, levelData);
 
-        DroidMachineGame.errorHandler.recordLevelLoad(level, state);
+        DroidMachineGame.platform.startLevel(level, state);
 
         // Play and edit modes both start as the loaded state; stopSimulation returns the palette
         // to editMode.
@@ -68,9 +68,9 @@ public abstract class SimulationLevel extends SelectionController {
             entity.type = type;
             entity.simulationMode = mode;
         } catch (IllegalAccessException e) {
-            DroidMachineGame.errorHandler.report(e);
+            DroidMachineGame.platform.logError(e);
         } catch (InstantiationException e) {
-            DroidMachineGame.errorHandler.report(e);
+            DroidMachineGame.platform.logError(e);
         }
 
         entities.add(entity);

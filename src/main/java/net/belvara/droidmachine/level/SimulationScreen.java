@@ -63,7 +63,7 @@ public final class SimulationScreen
     
     // The banner starts fully below the screen. At scale 1 this is -100, which is twice the
     // 50-unit banner height.
-    bannerHiddenY = (-50.0F * DroidMachineGame.scale - 50.0F);
+    bannerHiddenY = (-50.0F * DroidMachineGame.screenDensity - 50.0F);
     bannerY = bannerHiddenY;
   }
   
@@ -185,7 +185,7 @@ public final class SimulationScreen
         if (bannerY > 0.0F) {
           bannerY = 0.0F;
         }
-        paramSpriteBatch.draw(AssetCache.getTexture(TextureName.bannerPro), 0.0F, bannerY, 0.0F, 0.0F, 320.0F * DroidMachineGame.scale, 50.0F * DroidMachineGame.scale, 1.0F, 1.0F, 0.0F);
+        paramSpriteBatch.draw(AssetCache.getTexture(TextureName.bannerPro), 0.0F, bannerY, 0.0F, 0.0F, 320.0F * DroidMachineGame.screenDensity, 50.0F * DroidMachineGame.screenDensity, 1.0F, 1.0F, 0.0F);
         
         // Ad-free time is checked every frame, so the banner hides as soon as that period is
         // active.
@@ -259,7 +259,7 @@ public final class SimulationScreen
       if ((bannerVisible) && (DroidMachineGame.platform.getEdition() == Edition.LITE) && (DroidMachineGame.getSettings().bannerEnabled)) {
         // Only the visible part of the banner counts. The top bound follows bannerY while it is
         // still sliding in.
-        if ((paramTouchState.x >= 0.0F) && (paramTouchState.x < 320.0F * DroidMachineGame.scale) && (paramTouchState.y >= 0.0F) && (paramTouchState.y < bannerY + 50.0F * DroidMachineGame.scale))
+        if ((paramTouchState.x >= 0.0F) && (paramTouchState.x < 320.0F * DroidMachineGame.screenDensity) && (paramTouchState.y >= 0.0F) && (paramTouchState.y < bannerY + 50.0F * DroidMachineGame.screenDensity))
         {
           DroidMachineGame.platform.hide();
           return true;

@@ -253,7 +253,7 @@ public abstract class BaseScreen implements Screen {
 			om.append("\n--").append(ExceptionFormatter.format(e)).append(
 					"\n--");
 			DroidMachineGame.renderEnabled = false;
-			DroidMachineGame.game.selectLevel(om.toString());
+			DroidMachineGame.platform.selectLevel(om.toString());
 		}
 	}
 

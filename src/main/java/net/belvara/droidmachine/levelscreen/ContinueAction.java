@@ -11,7 +11,7 @@ final class ContinueAction implements Sink {
 
   @Override
   public void accept(final Object item) {
-    this.popup.game.prepareLevelStart();
+    this.popup.game.showLoadingScreen();
     // Always starts the provider's first level, loading it through the popup as SceneLoader;
     // callback must have been set by showMessage.
     this.popup.callback.getLevelAt(0).load(this.popup);

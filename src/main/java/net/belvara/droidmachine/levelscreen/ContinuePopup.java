@@ -117,7 +117,7 @@ public final class ContinuePopup extends BaseScreen implements SceneLoader {
       final Level levelInfo,
       final PageAction actionListener,
       final TutorialPages tutorialPages) {
-    this.game.loadLevel(jsonDescriptor, levelInfo, ModeSimulation.PLAY_LEVEL, actionListener, tutorialPages);
+    this.game.startSimulation(jsonDescriptor, levelInfo, ModeSimulation.PLAY_LEVEL, actionListener, tutorialPages);
   }
 
   @Override

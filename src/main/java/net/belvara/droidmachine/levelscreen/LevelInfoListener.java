@@ -18,7 +18,7 @@ final class LevelInfoListener implements Sink {
 	public void accept(final Object o) {
 		// The level is built from the entry's model and loaded through the details screen, which
 		// acts as the SceneLoader.
-		game.prepareLevelStart();
+		game.showLoadingScreen();
 		new EntryItem(((Editable) owner.listener).getSolver()).load(owner);
 	}
 

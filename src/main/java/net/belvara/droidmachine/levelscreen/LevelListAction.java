@@ -21,8 +21,8 @@ final class LevelListAction implements PageAction {
 	@Override
 	public final void run() {
 		// Open runs before show, so the provider is set up when it is displayed.
-		screen.game.openProvider(provider, title);
-		screen.game.showProvider(provider);
+		screen.game.showContinuePopup(provider, title);
+		screen.game.setLevelProvider(provider);
 	}
 
 }

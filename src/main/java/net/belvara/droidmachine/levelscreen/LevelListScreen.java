@@ -41,7 +41,7 @@ public final class LevelListScreen extends MenuScreen implements SceneFactory {
 	/** has the start of a scroll not been reported yet for this touch? */
 	private boolean clickable = true;
 	/** the level information */
-	private final List<LevelInfo> levels = DroidMachineGame.ErrorHandler.loadLevels(this);
+	private final List<LevelInfo> levels = DroidMachineGame.platform.listLevels(this);
 
 	/** the logo x position */
 	private final float droidX = DroidMachineGame.screenWidth / 2 - AssetCache.getRegionWidth(TextureName.logoDroid)
@@ -161,7 +161,7 @@ public final class LevelListScreen extends MenuScreen implements SceneFactory {
 		// Back closes the dialog first; the base handler runs only if no dialog was open.
 		if (!gestures.tryClose()) {
 			if (!super.onSecondaryKey()) {
-				game.playClick();
+				game.showMainScreen();
 				scrolling = false;
 			}
 		}
@@ -173,7 +173,7 @@ public final class LevelListScreen extends MenuScreen implements SceneFactory {
 	protected final boolean onPrimaryKey() {
 		if (!gestures.isVisible()) {
 			if (!super.onPrimaryKey()) {
-				game.playClick();
+				game.showMainScreen();
 				scrolling = false;
 			}
 		}
@@ -249,7 +249,7 @@ public final class LevelListScreen extends MenuScreen implements SceneFactory {
 								&& touch.screenY < level + hgh) {
 							if (!locked.get(i)) {
 								game.openLevel(levels.get(i));
-							} else if (DroidMachineGame.ErrorHandler.getEdition() == Edition.PRO) {
+							} else if (DroidMachineGame.platform.getEdition() == Edition.PRO) {
 								infoBox.show(UiText.CANNOT_CHECK_LICENCE.toString() + " "
 										+ UiText.FEATURES_DISABLED.toString());
 							}

@@ -35,7 +35,7 @@ public class LevelListScreen2 extends BaseListScreen
 {
     @Override
     public final void loadScene(final String s, final Level level, final PageAction pageAction, final TutorialPages tutorialPages) {
-        game.loadLevel(
+        game.startSimulation(
             s,
             level, 
             (super.local || level instanceof NewLevel) ? ModeSimulation.CREATE : ModeSimulation.PLAY_LEVEL,

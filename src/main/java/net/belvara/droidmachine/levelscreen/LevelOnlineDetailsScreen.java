@@ -118,7 +118,7 @@ public final class LevelOnlineDetailsScreen extends OnlineLevelListScreen {
             TextureCache.getInstance()
                        .disposeTexture(((Editable) this.listener).getSolver().uuid);
             MenuScreen screen = ((Editable) this.listener).getPuzzle();
-            this.game.prepareScreen(screen);
+            this.game.setActiveScreen(screen);
             this.game.setScreen(screen);
         }
     }
@@ -128,7 +128,7 @@ public final class LevelOnlineDetailsScreen extends OnlineLevelListScreen {
         EventBus.post(EventType.LIST_LEVELS_ONLINE_DETAILS_SELECTED);
         // The chosen entry is wrapped with the current puzzle screen, so back from the opened
         // entry returns to the same screen.
-        this.game.openEntry(
+        this.game.openLevel(
             new SolutionEntry(item, ((Editable) this.listener).getPuzzle())
         );
         return true;

@@ -59,11 +59,11 @@ public final class LoadingScreen extends MenuScreen {
 			state = LoadingState.NEXT_TEXTURE_LOADING;
 			break;
 		case NEXT_TEXTURE_LOADING:
-			game.nextLoadStep();
+			game.prepareSimulation();
 			state = LoadingState.TEXTURE_LOADED;
 			break;
 		case TEXTURE_LOADED:
-			game.resetLoadStep();
+			game.showSimulationScreen();
 			state = LoadingState.LOADING;
 			break;
 		}

@@ -68,7 +68,7 @@ public abstract class MenuScreen extends BaseScreen {
     }
 	
 	protected void goBack() {
-		game.reset();
+		game.showMainScreen();
 	}
 
     /** Draws the background, the overlays and, when enabled, the FPS counter. */

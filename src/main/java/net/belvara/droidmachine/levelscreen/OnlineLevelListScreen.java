@@ -452,7 +452,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 		}
 
 		// draw the details button
-		if (DroidMachineGame.edition.getEdition() == Edition.PRO) {
+		if (DroidMachineGame.platform.getEdition() == Edition.PRO) {
 			spriteBatch.draw(AssetCache.getTexture(TextureName.levelOnlineDetailsButton), buttonX[1] + x, buttonY[1] + y);
 		}
 
@@ -469,7 +469,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 
 	@Override
 	public void loadScene(final String uuid, final Level level, final PageAction action, final TutorialPages tutorialPages) {
-		game.loadScene(uuid, level, ModeSimulation.PLAY_LEVEL, action, tutorialPages);
+		game.startSimulation(uuid, level, ModeSimulation.PLAY_LEVEL, action, tutorialPages);
 	}
 
 	@Override
@@ -478,7 +478,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 		// then leaves this screen.
 		if (!filterBar.releaseIfIdle()) {
 			if (!super.onSecondaryKey()) {
-				game.goBack();
+				game.showLevelSelect();
 			}
 		}
 		return true;
@@ -489,7 +489,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 		// While a filter dialog is showing, the primary key is consumed without acting.
 		if (!filterBar.isDialogShowing()) {
 			if (!super.onPrimaryKey()) {
-				game.confirm();
+				game.showMainScreen();
 			}
 		}
 
@@ -539,7 +539,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 							EventBus.post(EventType.LIST_LEVELS_ONLINE_LEVEL_SELECTED);
 
 							// click + load
-							game.playClick();
+							game.showLoadingScreen();
 							new EntryItem(item).load(this);
 							return true;
 						} else if (isActionButtonHit(1, scrollOffset + y, touch)) {
@@ -585,13 +585,13 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 	protected boolean showDetails(final BaseEntry item) {
 		// Without a valid licence a notice is shown instead of the details screen. The touch is
 		// still reported as handled.
-		if (!DroidMachineGame.getInstance().licenceKey.equals(DroidMachineGame.VALID_LICENCE)) {
+		if (!DroidMachineGame.getInstance().licenceState.equals(DroidMachineGame.validLicenceState)) {
 			notifier.show(UiText.CANNOT_CHECK_LICENCE.toString() + " " + UiText.FEATURES_DISABLED.toString());
 			return true;
 		}
 
 		EventBus.post(EventType.LIST_LEVELS_ONLINE_DETAILS_SELECTED);
-		game.showScreen(new EntryDetailsScreen(item, this));
+		game.openLevel(new net.belvara.droidmachine.levelscreen.SolutionEntry(item, this));
 		return true;
 	}
 
@@ -653,6 +653,6 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 
 	@Override
 	protected void goBack() {
-		game.goBack();
+		game.showLevelSelect();
 	}
 }

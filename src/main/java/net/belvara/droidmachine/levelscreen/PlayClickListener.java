@@ -32,7 +32,7 @@ final class PlayClickListener implements Sink {
 		if(platform.getEdition() == Edition.EDU)
 			screen.eduPanel.show(UiText.MACHINE_NAME.toString() + " :", UiText.MACHINE_DEFAULT_NAME.toString(), new NameInputListener(this));
 		else
-			game.startPlay();
+			game.showLevelSelect();
 	}
 
 }

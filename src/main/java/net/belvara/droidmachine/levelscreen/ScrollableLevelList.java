@@ -192,14 +192,14 @@ public abstract class ScrollableLevelList extends MenuScreen implements SceneLoa
   @Override
   public final void loadScene(final String scenePath, final Level level, final PageAction action,
       final TutorialPages pages) {
-    game.startScene(scenePath, level, ModeSimulation.PLAY_LEVEL, action, pages);
+    game.startSimulation(scenePath, level, ModeSimulation.PLAY_LEVEL, action, pages);
   }
 
   @Override
   protected final boolean onSecondaryKey() {
     // Keys return true whether or not the parent handled them, so the event never goes further.
     if (!super.onSecondaryKey()) {
-      game.navigateBack();
+      game.showLevelSelect();
     }
     return true;
   }
@@ -207,7 +207,7 @@ public abstract class ScrollableLevelList extends MenuScreen implements SceneLoa
   @Override
   protected final boolean onPrimaryKey() {
     if (!super.onPrimaryKey()) {
-      game.handlePrimaryKey();
+      game.showMainScreen();
     }
     return true;
   }
@@ -288,7 +288,7 @@ public abstract class ScrollableLevelList extends MenuScreen implements SceneLoa
           final Level l = getLevel(i);
           // Completed levels cannot be started from the list.
           if (l != null && !l.isCompleted()) {
-            game.prepareLevelStart();
+            game.showLoadingScreen();
             l.load(this);
             EventBus.post(EventType.LIST_LEVELS_LEVEL_SELECTED_FROM_LIST);
             return true;
@@ -301,6 +301,6 @@ public abstract class ScrollableLevelList extends MenuScreen implements SceneLoa
 
   @Override
   protected final void goBack() {
-    game.navigateBack();
+    game.showLevelSelect();
   }
 }

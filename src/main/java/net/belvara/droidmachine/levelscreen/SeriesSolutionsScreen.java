@@ -26,8 +26,8 @@ public final class SeriesSolutionsScreen extends MenuScreen
 
   private static final float margin = 5f;
   protected final float margin3 = margin + 7f;
-  protected final float titleX = (DroidMachineGame.width - AssetCache.getRegionWidth(TextureName.levelTitle)) / 2f;
-  protected final float titleY = DroidMachineGame.height - AssetCache.getRegionHeight(TextureName.levelTitle) - margin;
+  protected final float titleX = (DroidMachineGame.screenWidth - AssetCache.getRegionWidth(TextureName.levelTitle)) / 2f;
+  protected final float titleY = DroidMachineGame.screenHeight - AssetCache.getRegionHeight(TextureName.levelTitle) - margin;
 
   protected float dragY = 0f;
   protected boolean dragging = false;
@@ -122,15 +122,15 @@ public final class SeriesSolutionsScreen extends MenuScreen
   {
     // Columns 1 and 2 sit on either side of the screen centre with a gap of one margin between
     // them, and columns 0 and 3 are one item width plus a margin further out.
-    columnX[1] = DroidMachineGame.width / 2f - AssetCache.getRegionWidth(TextureName.levelSeriesSolutionItem);
+    columnX[1] = DroidMachineGame.screenWidth / 2f - AssetCache.getRegionWidth(TextureName.levelSeriesSolutionItem);
     columnX[0] = columnX[1] - AssetCache.getRegionWidth(TextureName.levelSeriesSolutionItem) - margin;
-    columnX[2] = DroidMachineGame.width / 2f + margin;
+    columnX[2] = DroidMachineGame.screenWidth / 2f + margin;
     columnX[3] = columnX[2] + AssetCache.getRegionWidth(TextureName.levelSeriesSolutionItem) + margin;
     
     // scrollY is the y of the first row, placed just under the header button. The rest position is
     // topY, and the rows below it are drawn at lower y.
     this.scrollY =
-        DroidMachineGame.height - AssetCache.getRegionHeight(getHeaderButton()) - AssetCache.getRegionHeight(TextureName.levelSeriesSolutionItem);
+        DroidMachineGame.screenHeight - AssetCache.getRegionHeight(getHeaderButton()) - AssetCache.getRegionHeight(TextureName.levelSeriesSolutionItem);
     topY = this.scrollY;
     
     // Integer division happens before the float conversion: 64 entries / 4 gives 16 rows.
@@ -201,7 +201,7 @@ public final class SeriesSolutionsScreen extends MenuScreen
   {
     // The parent gets the first chance to handle the key, and only an unhandled key goes back.
     if (!super.onSecondaryKey())
-      game.goBack();
+      game.showLevelSelect();
     return true;
   }
 
@@ -209,7 +209,7 @@ public final class SeriesSolutionsScreen extends MenuScreen
   protected final boolean onPrimaryKey()
   {
     if (!super.onPrimaryKey())
-      game.confirm();
+      game.showMainScreen();
     return true;
   }
 
@@ -287,7 +287,7 @@ public final class SeriesSolutionsScreen extends MenuScreen
             int level = Integer.parseInt(levelInfo[2]);
             String sol = l.getDetail();
 
-            game.showScreen(new UserSolutionEntry(levelInfo[0],
+            game.openLevel(new UserSolutionEntry(levelInfo[0],
                 levelInfo[1],
                 levelInfo[2],
                 sol,
@@ -300,5 +300,5 @@ public final class SeriesSolutionsScreen extends MenuScreen
     return false;
   }
 
-  @Override protected final void goBack() { game.goBack(); }
+  @Override protected final void goBack() { game.showLevelSelect(); }
 }

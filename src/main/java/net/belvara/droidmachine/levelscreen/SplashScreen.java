@@ -52,7 +52,7 @@ public final class SplashScreen implements Screen {
     public void render(final float delta) {
         try {
             // GL support is re-read on every frame before drawing.
-            DroidMachineGame.gl20Available = Gdx.graphics.isGL20Available();
+            DroidMachineGame.useGl20 = Gdx.graphics.isGL20Available();
             // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared.
             Gdx.gl.glClear(16384);
             batch.begin();
@@ -61,14 +61,14 @@ public final class SplashScreen implements Screen {
             // Loads one more asset per frame, so the bar advances between frames; the game is told
             // once loading reports finished.
             if (AssetCache.loadNext()) {
-                this.game.onAssetsLoaded();
+                this.game.init();
             }
         } catch (final RuntimeException e) {
             final StringBuilder tmp = new StringBuilder();
             tmp.append("\n--")
                     .append(ExceptionFormatter.format(e))
                     .append("\n--");
-            DroidMachineGame.platform.reportError(tmp.toString());
+            DroidMachineGame.platform.selectLevel(tmp.toString());
         }
     }
 

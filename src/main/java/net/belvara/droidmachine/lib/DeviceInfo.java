@@ -54,7 +54,7 @@ public abstract class DeviceInfo {
             sb.append("\n    metrics.heightPixels=").append(displayMetrics.heightPixels);
             sb.append("\n    metrics.xdpi=").append(displayMetrics.xdpi);
             sb.append("\n    metrics.ydpi=").append(displayMetrics.ydpi);
-	        sb.append("\n    OpenGlES 2.0=").append(DroidMachineGame.openGlEs20);
+	        sb.append("\n    OpenGlES 2.0=").append(DroidMachineGame.useGl20);
             return sb.toString();
         } catch (RuntimeException error) {
             return "Couldn't retrieve Display Details : " + error.getMessage();

@@ -21,7 +21,7 @@ final class BannerAdListener implements com.google.ads.c {
     // the banner failed to load
     @Override
     public final void a(final com.google.ads.e error) {
-        DroidMachineGame.getAdState().bannerFailed = true;
+        DroidMachineGame.getSettings().bannerEnabled = true;
         activity.game.updateAdBanner();
         final String err = error.toString();
         final Map <String, String> map = new HashMap<String, String>();
@@ -32,7 +32,7 @@ final class BannerAdListener implements com.google.ads.c {
     // the banner loaded
     @Override
     public final void a() {
-        DroidMachineGame.getAdState().bannerFailed = false;
+        DroidMachineGame.getSettings().bannerEnabled = false;
         activity.game.updateAdBanner();
         final Map <String, String> map = new HashMap<String, String>();
         com.flurry.android.e.a("BannerLoadSucceeded", map);
@@ -41,6 +41,6 @@ final class BannerAdListener implements com.google.ads.c {
     @Override
     public final void b() {
         // ten minutes from now
-        DroidMachineGame.getAdState().bannerPausedUntil = (new Date()).getTime() + (10 * 60 * 1000);
+        DroidMachineGame.getSettings().adFreeUntil = (new Date()).getTime() + (10 * 60 * 1000);
     }
 }

@@ -67,7 +67,7 @@ public abstract class LevelCompletedPopup extends PopupBase implements OptionLis
 		// Rating needs a non-tutorial level, the PRO edition, a mode other than CREATE, and a
 		// non-editable, non-series level.
 		this.rateable = (!level.getLevelId().startsWith("tuto")
-				&& (DroidMachineGame.errorHandler.getEdition() == Edition.PRO)
+				&& (DroidMachineGame.platform.getEdition() == Edition.PRO)
 				&& mode != ModeSimulation.CREATE
 				&& !this.level.isEditable() && !levelMutable);
 		// Next appears only if there is a rating page or a continuation action to run.
@@ -158,7 +158,7 @@ public abstract class LevelCompletedPopup extends PopupBase implements OptionLis
 	}
 
 	private static boolean hasRatingSupport() {
-		return DroidMachineGame.getInstance().licenceStatus.equals(DroidMachineGame.validLicenceStatus);
+		return DroidMachineGame.getInstance().licenceState.equals(DroidMachineGame.validLicenceState);
 	}
 
 	@Override

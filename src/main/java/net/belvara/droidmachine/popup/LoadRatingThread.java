@@ -21,7 +21,7 @@ final class LoadRatingThread extends Thread {
 	public final void run() {
 		owner.spinner.setActive(true);
 		try {
-			GameContext game = DroidMachineGame.context;
+			GameContext game = DroidMachineGame.platform;
 			Number[] ratings = ApiCalls.getRatings(ratingText);
 			// Index 0 holds the count and index 1 the progress; too short an array ends in the
 			// catch branch.

@@ -97,8 +97,8 @@ public final class OnlinePanel {
 			EventBus.post(EventType.DIALOG_PRO_SOLUTIONS);
 			// The panel is dismissed before the solutions screen opens.
 			this.panel.dismiss();
-			activity.showSolutions(new UserSolutionEntry(this.level.getSubtitle(), this.level.getIconName(), this.level.getTitle(),
-					activity.getCurrentScreen()));
+			activity.openLevel(new UserSolutionEntry(this.level.getSubtitle(), this.level.getIconName(), this.level.getTitle(),
+					activity.getActiveScreen()));
 
 			return true;
 		}

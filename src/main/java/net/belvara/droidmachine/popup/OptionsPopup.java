@@ -74,7 +74,7 @@ public final class OptionsPopup implements Sink {
 		this.soundSwitch = new EnumSlider(StateRegistry.pageState);
 		this.musicSwitch = new EnumSlider(StateRegistry.drawState);
 		this.graphicsSwitch = new EnumSlider(StateRegistry.themeState);
-		this.graphicsSwitch.setEnabled(DroidMachineGame.graphicsOptionEnabled);
+		this.graphicsSwitch.setEnabled(DroidMachineGame.useGl20);
 		this.languageMenu = new LanguageDialog();
 		// Syncs the icons and slider enabled state with the stored sound and music flags before
 		// the first draw.
@@ -90,18 +90,18 @@ public final class OptionsPopup implements Sink {
 	 * sound or music flags.
 	 */
 	public final void refreshToggles() {
-		if (DroidMachineGame.errorHandler.isSoundOn()) {
+		if (DroidMachineGame.platform.isSoundEnabled()) {
 			this.soundToggle.setSprite(TextureName.levelSoundMenuOn);
 		} else {
 			this.soundToggle.setSprite(TextureName.levelSoundMenuOff);
 		}
-		this.soundSwitch.setEnabled(DroidMachineGame.errorHandler.isSoundOn());
-		if (DroidMachineGame.errorHandler.isMusicOn()) {
+		this.soundSwitch.setEnabled(DroidMachineGame.platform.isSoundEnabled());
+		if (DroidMachineGame.platform.isRunning()) {
 			this.musicToggle.setSprite(TextureName.levelMusicMenuOn);
 		} else {
 			this.musicToggle.setSprite(TextureName.levelMusicMenuOff);
 		}
-		this.musicSwitch.setEnabled(DroidMachineGame.errorHandler.isMusicOn());
+		this.musicSwitch.setEnabled(DroidMachineGame.platform.isRunning());
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class PublishThread extends Thread {
 		this.owner.spinner.setActive(true);
 
 		try {
-			GameContext game = DroidMachineGame.game;
+			GameContext game = DroidMachineGame.platform;
 
 			// Runs on the worker thread. The spinner is turned off before the notifier is called,
 			// whether the call succeeds or fails.

@@ -23,7 +23,7 @@ final class SetRatingThread extends Thread {
 		owner.spinner.setActive(true);
 		try {
 			Configurable config = owner.rating;
-			GameContext game = DroidMachineGame.context;
+			GameContext game = DroidMachineGame.platform;
 			// The server's answer replaces the progress; the count changes only after that call
 			// returns without throwing.
 			config.setProgress(ApiCalls.rateModel(owner.rating.getLabel(), stars));

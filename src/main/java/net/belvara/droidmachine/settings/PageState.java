@@ -27,13 +27,13 @@ final class PageState extends EnumState {
 
 	@Override
 	public final Enum loadValue() {
-		return VolumeLevel.fromValue(DroidMachineGame.ErrorHandler.getVolume());
+		return VolumeLevel.fromValue(DroidMachineGame.platform.getHeight());
 	}
 
 	@Override
 	public final void storeValue(Enum value) {
 		VolumeLevel level = (VolumeLevel) value;
-		DroidMachineGame.ErrorHandler.setVolume(level.value);
+		DroidMachineGame.platform.setLives(level.value);
 	}
 
 }

@@ -26,13 +26,13 @@ final class ThemeState extends EnumState {
 
 	@Override
 	public final Enum loadValue() {
-		return RenderQuality.fromValue(DroidMachineGame.ErrorHandler.getQuality());
+		return RenderQuality.fromValue(DroidMachineGame.platform.getWidth());
 	}
 
 	@Override
 	public final void storeValue(Enum value) {
 		RenderQuality quality = (RenderQuality) value;
-		DroidMachineGame.ErrorHandler.setQuality(quality.value);
+		DroidMachineGame.platform.setScore(quality.value);
 	}
 
 }

@@ -89,7 +89,7 @@ public final class BonusLevels extends LevelSet {
     public final boolean isLocked() {
         // Outside the PRO edition the set stays locked until every level of the source sets has a
         // score.
-        if (DroidMachineGame.errorHandler.getEdition() != Edition.PRO) {
+        if (DroidMachineGame.platform.getEdition() != Edition.PRO) {
         	return totalStars() == totalLevels() ? false : true;
         }
         return false;

@@ -51,7 +51,7 @@ public abstract class LevelSet implements LevelProvider {
         }
 
         boolean locked = false;
-    	if (DroidMachineGame.errorHandler.getEdition() != Edition.PRO) {
+    	if (DroidMachineGame.platform.getEdition() != Edition.PRO) {
    	        // Locked until the previous level has a score
 	        locked = stars != 0
 	                && this.gameData.getHighScore(this.getId() + "-" + (stars - 1)) == 0;

@@ -9,11 +9,11 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
-import net.belvara.droidmachine.DroidMachineGame.TextureName;
+import net.belvara.droidmachine.assets.TextureName;
 import net.belvara.droidmachine.levelscreen.physics.FixtureFactory;
 import net.belvara.droidmachine.popup.Geometry;
 import net.belvara.droidmachine.scene.render.SpriteDrawer;
-import net.belvara.droidmachine.ErrorHandler;
+import net.belvara.droidmachine.DroidMachineGame;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -64,9 +64,9 @@ public abstract class Entity {
 			// init runs after all fields are set, so subclasses may overwrite the given size.
 			e.init();
 		} catch (IllegalAccessException ex) {
-			ErrorHandler.handle(ex);
+			DroidMachineGame.platform.logError(ex);
 		} catch (InstantiationException ex) {
-			ErrorHandler.handle(ex);
+			DroidMachineGame.platform.logError(ex);
 		}
 		return e;
 	}

@@ -2,7 +2,7 @@ package net.belvara.droidmachine.scene.entity;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
-import net.belvara.droidmachine.DroidMachineGame.TextureName;
+import net.belvara.droidmachine.assets.TextureName;
 import net.belvara.droidmachine.scene.render.SpriteDrawer;
 
 /**

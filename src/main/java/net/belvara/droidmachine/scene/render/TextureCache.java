@@ -43,7 +43,7 @@ public final class TextureCache {
       } else {
          byte[] textureBytes;
          try {
-            textureBytes = DroidMachineGame.ErrorHandler.loadBytes(textureFilePath, internalMemory);
+            textureBytes = DroidMachineGame.platform.readFile(textureFilePath, internalMemory);
          } catch (Exception ignored) {
             // unreadable file: hand out an uncached placeholder texture
             return new Texture(2, 2, Pixmap.Format.RGBA8888);

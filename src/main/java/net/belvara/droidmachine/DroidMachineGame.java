@@ -19,8 +19,8 @@ import net.belvara.droidmachine.level2.Level;
 import net.belvara.droidmachine.level2.NamedLevel;
 import net.belvara.droidmachine.level2.NewLevel;
 import net.belvara.droidmachine.level2.Playable;
-import net.belvara.droidmachine.core.SerieListener;
 import net.belvara.droidmachine.level2.Sized;
+import net.belvara.droidmachine.level2.Titled;
 import net.belvara.droidmachine.event.EventBus;
 import net.belvara.droidmachine.event.EventType;
 import net.belvara.droidmachine.settings.StateRegistry;
@@ -56,7 +56,7 @@ import net.belvara.droidmachine.scene.entity.ModeSimulation;
  * Owns every screen of the game and switches between them; most screens are built only in init, so
  * navigation methods must not run before it.
  */
-public final class MainGame extends Game implements ApplicationListener {
+public final class DroidMachineGame extends Game implements ApplicationListener {
 	/**
 	 * Static flags are shared by the whole process and outlive any one instance of this class.
 	 */
@@ -71,6 +71,22 @@ public final class MainGame extends Game implements ApplicationListener {
 	public static final String sessionId = UUID.randomUUID().toString();
 	public static final String installId = UUID.randomUUID().toString();
 	public static final String deviceId = UUID.randomUUID().toString();
+
+	/** True while the application is not paused; music counts as playing only then. */
+	public static boolean running = false;
+	/** Turned off for good after a screen's render fails and the crash report is handed on. */
+	public static boolean renderEnabled = true;
+	public static boolean showFps = false;
+	/** OpenGL ES 2.0 is in use (read from the graphics at every splash frame). */
+	public static boolean useGl20 = false;
+
+	/** The licence check's result; only a state equal to validLicenceState unlocks the online features. */
+	public static final String validLicenceState = "valid";
+	public String licenceState = "unchecked";
+	/** The game's timer, set back to zero once every asset is loaded. */
+	public long timer = 0L;
+
+	private static DroidMachineGame instance;
 
 	private SplashScreen splashScreen;
 	private LevelListScreen levelListScreen;
@@ -113,13 +129,27 @@ public final class MainGame extends Game implements ApplicationListener {
 	 * Stores size, density and platform in statics before any screen exists, because screens built
 	 * later read them from here.
 	 */
-	public MainGame(final int width, final int height, final float density, final Game2 service) {
-		MainGame.screenWidth = width;
-		MainGame.screenHeight = height;
-		MainGame.screenDensity = density;
-		MainGame.platform = service;
+	public DroidMachineGame(final int width, final int height, final float density, final Game2 service) {
+		DroidMachineGame.instance = this;
+		DroidMachineGame.screenWidth = width;
+		DroidMachineGame.screenHeight = height;
+		DroidMachineGame.screenDensity = density;
+		DroidMachineGame.platform = service;
 		LanguageSettings.setLanguage(service.getLanguage());
 		StateRegistry.init();
+	}
+
+	public static DroidMachineGame getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Called on every resume of the activity: the graphics context was lost while paused, so every
+	 * asset and cache is dropped and the current screen loads them again (with the resume icon).
+	 */
+	public static void resumeGame() {
+		running = true;
+		disposeAssets();
 	}
 
 	/**
@@ -315,14 +345,15 @@ public final class MainGame extends Game implements ApplicationListener {
 	}
 
 	public void showSerieScene() {
-		// The cast picks the SerieListener overload for the null argument.
-		serieScene.setListener((SerieListener) null);
+		// The cast picks the Titled overload for the null argument.
+		serieScene.setListener((Titled) null);
 		serieScene.onEnter();
 		setScreen(serieScene);
 		activeScreen = serieScene;
 	}
 
 	public void pause() {
+		running = false;
 		platform.pause();
 
 		super.pause();
