@@ -199,7 +199,6 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 	public void showMainScreen() {
 		platform.show();
 		EventBus.post(EventType.MAIN_SCREEN_SHOW);
-		this.mainScreen.clampView();
 		setScreen(mainScreen);
 	}
 
@@ -214,7 +213,7 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 	}
 
 	public void prepareSimulation() {
-		simulationScreen.prepare();
+		SimulationScreen.resetEntityState();
 	}
 
 	public void showSimulationScreen() {
@@ -248,16 +247,16 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 		platform.show();
 
 		if (serie instanceof LevelProvider) {
-			levelSerieListScene.setProvider((LevelProvider) serie);
+			levelSerieListScene.bind((LevelProvider) serie);
 			setScreen(levelSerieListScene);
 			activeScreen = levelSerieListScene;
 		} else if (serie instanceof LevelSummary) {
-			levelListScreen.setCallback(new ToastCallback(this));
+			levelListScreen.openDialog(new ToastCallback(this));
 
 			// Opens the first level set found in the level list
 			for (final LevelInfo info : levelListScreen.getLevels()) {
 				if (info instanceof LevelSetView) {
-					levelListScreen2.setSerie((LevelSetView) info);
+					levelListScreen2.setListener((LevelSetView) info);
 					levelListScreen2.onEnter();
 
 					activeScreen = levelListScreen2;
@@ -268,19 +267,19 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 
 			return;
 		} else if (serie instanceof LevelSetView) {
-			levelListScreen2.setSerie((LevelSetView) serie);
+			levelListScreen2.setListener((LevelSetView) serie);
 			levelListScreen2.onEnter();
 
 			setScreen(levelListScreen2);
 			activeScreen = levelListScreen2;
 		} else if (serie instanceof ExtendedLevelSet) {
-			machineListScreen.setLevelSet((ExtendedLevelSet) serie);
+			machineListScreen.setListener((ExtendedLevelSet) serie);
 			machineListScreen.onEnter();
 
 			setScreen(machineListScreen);
 			activeScreen = machineListScreen;
 		} else if (serie instanceof Sized) {
-			solutionsScreen.setItem((Sized) serie);
+			solutionsScreen.setListener((Sized) serie);
 			solutionsScreen.onEnter();
 
 			setScreen(solutionsScreen);
@@ -301,7 +300,7 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 			setScreen(seriesSolutionsScreen);
 			activeScreen = seriesSolutionsScreen;
 		} else if (serie instanceof Playable) {
-			freeLevelsScene.setPlayable((Playable) serie);
+			freeLevelsScene.setListener((Playable) serie);
 			setScreen(freeLevelsScene);
 			// Unlike the other branches, onEnter runs after setScreen here.
 			freeLevelsScene.onEnter();
@@ -340,7 +339,7 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 	public void showToast(final String msg) {
 		// The shown numbers are passed to NewLevel.create as they are; the toast attaches to
 		// serieScene, which exists only in the EDU edition.
-		NewLevel.create(platform, msg, 4000, 2000).attach(serieScene);
+		NewLevel.create(platform, msg, 4000, 2000).load(serieScene);
 		showSimulationScreen();
 	}
 
@@ -376,7 +375,7 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 	}
 
 	public void setLevelProvider(final LevelProvider levels) {
-		levelSerieListScene.setProvider(levels);
+		levelSerieListScene.bind(levels);
 	}
 
 	/**

@@ -18,7 +18,7 @@ final class ToastCallback implements Callback {
      * The count and selection limit go straight to NewLevel.create.
      */
     public final void onHit(String msg, int number, int max_selected) {
-        NewLevel.create(DroidMachineGame.platform, msg, number, max_selected).attach(this.game.levelListScreen2);
+        NewLevel.create(DroidMachineGame.platform, msg, number, max_selected).load(this.game.levelListScreen2);
         this.game.showSimulationScreen();
     }
 }

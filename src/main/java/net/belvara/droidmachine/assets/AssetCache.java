@@ -253,7 +253,7 @@ public final class AssetCache {
 				music.play();
 				// Starts at a volume of at most 0.1 and lets fadeTo raise it in steps toward the
 				// music volume setting.
-				fadeTo(music, Math.min(0.1f, ((VolumeLevel)StateRegistry.drawState.value).volume));
+				fadeTo(music, Math.min(0.1f, ((VolumeLevel)StateRegistry.drawState.value).ratio));
 				music.setLooping(true);
 				break;
 			}
@@ -287,7 +287,7 @@ public final class AssetCache {
 	static synchronized void fadeTo(Music music, float toVolume) {
     	if(isMusicPlaying(music)) {
     		music.setVolume(toVolume);
-    		if(toVolume != ((VolumeLevel)StateRegistry.drawState.value).volume) {
+    		if(toVolume != ((VolumeLevel)StateRegistry.drawState.value).ratio) {
     			new MusicFadeThread(toVolume, music).start();
     		}
     	}
@@ -323,7 +323,7 @@ public final class AssetCache {
 			while(it.hasNext()) {
 				Music music = (Music)it.next();
 				if(music != null && isMusicPlaying(music)) {
-					music.setVolume(((VolumeLevel)StateRegistry.drawState.value).volume);
+					music.setVolume(((VolumeLevel)StateRegistry.drawState.value).ratio);
 					break;
 				}
 			}
@@ -351,7 +351,7 @@ public final class AssetCache {
 			while(it.hasNext()) {
 				Music music = (Music)it.next();
 				if(music != null && !isMusicPlaying(music)) {
-					music.setVolume(((VolumeLevel)StateRegistry.pageState.value).volume);
+					music.setVolume(((VolumeLevel)StateRegistry.pageState.value).ratio);
 					music.play();
 					break;
 				}

@@ -22,7 +22,7 @@ final class MusicFadeThread extends Thread {
 	public final void run() {
 		try {
 			Thread.sleep(600);
-			float currentVolume = ((VolumeLevel)StateRegistry.drawState.value).volume;
+			float currentVolume = ((VolumeLevel)StateRegistry.drawState.value).ratio;
 			// Raises the volume by a tenth of the setting, capped at the setting. From 0.1 with a
 			// setting of 0.8, the steps go 0.18, 0.26 and so on, ending at 0.8 after about 9 steps
 			// of 600 ms.

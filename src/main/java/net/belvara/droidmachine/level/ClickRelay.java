@@ -17,8 +17,8 @@ final class ClickRelay implements Sink {
     @Override
     public final void accept(Object event) {
     	if (event == owner.zoomOutButton)
-    		owner.zoomOut();
+    		owner.zoom(false);
     	else if (event == owner.zoomInButton)
-    		owner.zoomIn();
+    		owner.zoom(true);
     }
 }

@@ -18,7 +18,7 @@ final class DetailsInfo implements Descriptor {
 
     @Override
     public final String getTitle() {
-        return owner.level2.toData().getLevelId();
+        return owner.level2.levelData.getLevelId();
     }
 
     // the level description

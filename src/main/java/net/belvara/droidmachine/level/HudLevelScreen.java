@@ -50,7 +50,7 @@ public abstract class HudLevelScreen extends LevelScreen {
     protected void drawHud(SpriteBatch spriteBatch) {
         super.drawHud(spriteBatch);
         // draws the HUD
-        hud.draw2(spriteBatch);
+        hud.draw(spriteBatch);
     }
 
     // restores the level instructions HUD
@@ -66,7 +66,7 @@ public abstract class HudLevelScreen extends LevelScreen {
     protected boolean onSecondaryKey() {
         // The HUD sits above the pause menu in the input chain, so it gets every key and touch
         // first.
-        if (hud.dismiss2()) {
+        if (hud.closeIfOpen()) {
             return true;
         }
         return super.onSecondaryKey();

@@ -124,7 +124,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 		}
 
 		// Popup drawn last so it sits above the slide and the buttons.
-		inputHandler.draw9(batch);
+		inputHandler.draw(batch);
 	}
 
 	private static void drawSlide(final SpriteBatch batch, final float x) {
@@ -141,7 +141,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 	 * the first argument ends up at the top.
 	 */
 	private void open(final MenuAction... items) {
-		resetState();
+		onLevelExit();
 		open = true;
 		this.items.clear();
 
@@ -168,7 +168,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 		// Halfway is the cutoff, so a key press during the animation reverses it only after it has
 		// passed the midpoint.
 		if (open && slide < DroidMachineGame.screenWidth / 2) {
-			closeMenu();
+			onLevelEnter();
 			open = false;
 		} else if (!open && slide > DroidMachineGame.screenWidth / 2) {
             // The EDU edition gets no LEVELS entry.
@@ -216,30 +216,30 @@ public abstract class InGameMenu extends HudLevelScreen {
 						final MenuAction item = items.get(i);
 						if (item.equals(MenuAction.RESUME)) {
 							EventBus.post(EventType.MENU_RESUME);
-							closeMenu();
+							onLevelEnter();
 							open = false;
 						} else if (item.equals(MenuAction.REMOVE_ALL)) {
 							EventBus.post(EventType.MENU_REMOVE_ALL);
-							closeMenu();
+							onLevelEnter();
 							open = false;
 							// Stop the level first so clearing entities and reloading do not run
 							// against a live simulation.
-							stopLevel();
-							clearEntities();
-							reloadLevel();
+							stopSimulation();
+							removeNonSimulated();
+							commitEntities(entities);
 						} else if (item.equals(MenuAction.LEVELS)) {
 							EventBus.post(EventType.MENU_LEVELS);
-							stopLevel();
+							stopSimulation();
 							EventBus.post(EventType.SIMULATION_SCREEN_EXIT);
 							game.showLevelSelect();
 						} else if (item.equals(MenuAction.MAIN_MENU)) {
 							EventBus.post(EventType.MENU_MAIN_MENU);
-							stopLevel();
+							stopSimulation();
 							EventBus.post(EventType.SIMULATION_SCREEN_EXIT);
 							this.game.showMainScreen();
 						} else if (item.equals(MenuAction.OPTIONS)) {
 							EventBus.post(EventType.MENU_PARAMTERS);
-							stopLevel();
+							stopSimulation();
 							open = false;
 							// Keeps the slide fully open behind the options popup so it can ease
 							// out after the popup closes.

@@ -201,7 +201,7 @@ public abstract class LevelScene extends BaseScreen {
 
          // The camera starts centred on the 800x480 design area, not on the level's own middle.
          this.camera.position.set((float)(DroidMachineGame.screenWidth / 2) - lXoffset, (float)(DroidMachineGame.screenHeight / 2) - lYoffset, 0.0F);
-         this.shapeBatch.setGeometry(this.minX, this.minY, (float)this.width, (float)this.height);
+         this.shapeBatch.setGeometry(this.minX, this.minY, this.width, this.height);
       } catch (Exception ex) {
          DroidMachineGame.platform.logError(ex);
       }
@@ -232,7 +232,7 @@ public abstract class LevelScene extends BaseScreen {
    @Override
    protected final synchronized void drawFrame() {
       // Quality is re-read every frame, so a settings change takes effect on the next frame.
-      this.quality = (RenderQuality) StateRegistry.defaultQuality;
+      this.quality = (RenderQuality) StateRegistry.themeState.value;
       if(DroidMachineGame.useGl20) {
          Gdx.graphics.getGL20().glClearColor(0.45882353F, 0.72156864F, 0.96862745F, 1.0F);
       } else {
@@ -277,7 +277,7 @@ public abstract class LevelScene extends BaseScreen {
       while(texture.hasNext()) {
          Entity height = (Entity)texture.next();
          if(height instanceof BuildArea) {
-            ((BuildArea)height).drawArea(this.entityBatch.getBatch());
+            ((BuildArea)height).drawBuildArea(this.entityBatch.getBatch());
          }
       }
 
@@ -422,7 +422,7 @@ public abstract class LevelScene extends BaseScreen {
          while(lEntityIter.hasNext()) {
             lEntity = (Entity)lEntityIter.next();
             if(lEntity instanceof RodEntity) {
-               ((RodEntity)lEntity).drawRod(batch);
+               ((RodEntity)lEntity).draw1(batch);
             }
          }
 
@@ -757,6 +757,8 @@ public abstract class LevelScene extends BaseScreen {
             } else if(this.editMode == ModeSimulation.CREATE) {
                lEntitiesIter.next();
                lEntitiesIter.remove();
+            } else {
+               lEntitiesIter.next();
             }
          }
 

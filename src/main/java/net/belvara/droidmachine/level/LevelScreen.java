@@ -43,7 +43,7 @@ public abstract class LevelScreen extends SimulationLevel implements Dismissible
         super.drawHud(spriteBatch);
 
         // draws pause menu
-        pauseMenu.draw2(spriteBatch);
+        pauseMenu.draw(spriteBatch);
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class LevelScreen extends SimulationLevel implements Dismissible
     @Override
     protected boolean onSecondaryKey() {
         // A secondary key that dismisses the pause menu is consumed and goes no further.
-        if (pauseMenu.dismiss2()) {
+        if (pauseMenu.closeIfOpen()) {
             return true;
         }
         return super.onSecondaryKey();

@@ -15,6 +15,6 @@ final class MenuCallback implements PageAction {
 
 	@Override
 	public final void run() {
-		menu.closeMenu();
+		menu.onLevelEnter();
 	}
 }

@@ -31,10 +31,10 @@ final class NameDialogListener
   {
     Game2 localGame2 = DroidMachineGame.platform;
     // Builds "title : name". For example, "Level 3" and "Bot" give "Level 3 : Bot".
-    String str = new StringBuilder().insert(0, screen.level.getTitle()).append(" : ").append(paramString).toString();
-    screen.getLevelList().refresh();
+    String str = new StringBuilder().insert(0, screen.levelData.getDescription()).append(" : ").append(paramString).toString();
+    screen.game.getActiveScreen().onEnter();
     
-    screen.showMessage(UiText.MACHINE_SAVED.toString(), false);
+    screen.onOptionToggled(UiText.MACHINE_SAVED.toString(), false);
   }
   
   /**

@@ -16,6 +16,6 @@ final class OwnerListener implements Sink {
     @Override
     public final void accept(Object event) {
         // Forwards every popup event to the static handler together with the stored owner.
-        SelectionController.handleEvent(owner, event);
+        SelectionController.onButtonTouched(owner, event);
     }
 }

@@ -216,7 +216,7 @@ public abstract class PhysicsScene extends LevelScene implements EntityListListe
 
     // draws the goal-collision sprite over each spawned DroidEntity
     @Override
-    protected final void drawOverlay(SpriteBatch spriteBatch) {
+    protected void drawOverlay(SpriteBatch spriteBatch) {
         if (running) {
             for (DroidEntity droid : (List<DroidEntity>) spawned) {
                 SpriteDrawer.drawSprite(spriteBatch, TextureName.sceneGoalCollision, droid.posX, droid.posY, 50f, 50f, droid.angle);

@@ -25,9 +25,10 @@ import net.belvara.droidmachine.scene.entity.BlockEntity;
 import net.belvara.droidmachine.scene.entity.BuildArea;
 import net.belvara.droidmachine.scene.entity.DynamicEntity;
 import net.belvara.droidmachine.scene.entity.Entity;
-import net.belvara.droidmachine.scene.entity.EntityActions;
+import net.belvara.droidmachine.scene.entity.Selection;
 import net.belvara.droidmachine.scene.entity.RodEntity;
 import net.belvara.droidmachine.scene.entity.StaticPlotEntity;
+import net.belvara.droidmachine.scene.tutorial.TutorialPages;
 
 /**
  * Scene base that keeps the current entity selection, draws its move,
@@ -48,7 +49,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 	final Vector3 screenCenter = new Vector3();
 
 	/** Copy/paste collaborator that gets the first chance at touches. */
-	final EntityActions entityActions = new EntityActions();
+	final Selection entityActions = new Selection();
 
 	/** Currently-dragged handle — {@link DragMode#NONE} when idle. */
 	private DragMode dragMode;
@@ -69,7 +70,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 	private float selectionRotation;
 
 	/** {@link LevelRequest} used when no other one is given. */
-	private final IdleSelectionState idleState;
+	private final TutorialPages idleState;
 
 	// One-shot flags for the ENTITY_START_MOVE / ROTATE / RESHAPE bus
 	// posts. Reset on touch-up so each new gesture fires its own event.
@@ -107,13 +108,13 @@ public abstract class SelectionController extends PhysicsScene implements Option
 				// The selection is cleared before onEntitiesRemoved, so that hook never sees
 				// removed entities as selected.
 				owner.clearSelection();
-				owner.onEntitiesRemoved();
+				owner.updateConnections();
 				EventBus.post(EventType.BUTTON_REMOVE);
 			} else if (button == owner.selectAllButton) {
 				// Candidates that are not selectable are dropped. In PLAY_LEVEL, static plot
 				// entities are dropped as well. Removal goes through the iterator so the list can
 				// be filtered while it is walked.
-				List candidates = owner.getSelectAllCandidates(owner.selected);
+				List candidates = owner.expandConnected(owner.selected);
 				Iterator iterator = candidates.iterator();
 				while (iterator.hasNext()) {
 					Entity entity = (Entity) iterator.next();
@@ -134,12 +135,12 @@ public abstract class SelectionController extends PhysicsScene implements Option
 				float sumY = 0.0F;
 				float sumX = 0.0F;
 				for (Entity entity : (List<Entity>) owner.selected) {
-					sumX += entity.x;
-					sumY = entity.y + sumY;
+					sumX += entity.posX;
+					sumY = entity.posY + sumY;
 				}
 				float cx = sumX / owner.selected.size();
 				float cy = sumY / owner.selected.size();
-				owner.entityActions.copy(owner.selected, cx, cy, owner.editMode);
+				owner.entityActions.begin(owner.selected, cx, cy, owner.editMode);
 				owner.clearSelection();
 				// The message is shown with activate false.
 				owner.onOptionToggled(UiText.ENTITIES_COPIED.toString(), false);
@@ -157,7 +158,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 		this.dragMode = DragMode.NONE;
 		this.selectionRotation = 0.0F;
 		this.dragScreenPos = new float[2];
-		this.idleState = new IdleSelectionState();
+		this.idleState = new TutorialPages();
 		this.messageOverlay = new InfoPopup();
 		this.touchCallback = new OwnerListener(this);
 
@@ -278,7 +279,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						hp[0] - 37.5F, hp[1] - 37.5F, 37.5F, 37.5F, 75.0F, 75.0F, 1.0F, 1.0F,
 						57.295776F * (rot - 1.5707964F));
 					float[] hp2 = this.dragMode == DragMode.WIDTH2 ? this.dragScreenPos :
-						ArcPoints.pointAtAngleBack(this.screenCenter.x, this.screenCenter.y, rot);
+						ArcPoints.pointAtOppositeAngle(this.screenCenter.x, this.screenCenter.y, rot);
 					this.highlightHandle(batch, DragMode.WIDTH2);
 					batch.draw(AssetCache.getTexture(TextureName.selectItemReshape),
 						hp2[0] - 37.5F, hp2[1] - 37.5F, 37.5F, 37.5F, 75.0F, 75.0F, 1.0F, 1.0F,
@@ -343,7 +344,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						batch.setColor(1.0F, 1.0F, 1.0F, alpha);
 						float[] hp = ArcPoints.pointAtAngleUp(this.screenCenter.x,
 							this.screenCenter.y, sRot);
-						batch.draw(AssetCache.getTexture(o.startJoint.textureName()),
+						batch.draw(AssetCache.getTexture(o.startJointType.getSceneJointButton()),
 							hp[0] - 37.5F, hp[1] - 37.5F, 37.5F, 37.5F, 75.0F, 75.0F, 1.0F, 1.0F,
 							sRot * 57.295776F);
 					}
@@ -352,7 +353,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						batch.setColor(1.0F, 1.0F, 1.0F, alpha);
 						float[] hp = ArcPoints.pointAtAngleDown(this.screenCenter.x,
 							this.screenCenter.y, sRot);
-						batch.draw(AssetCache.getTexture(o.endJoint.textureName()),
+						batch.draw(AssetCache.getTexture(o.endJointType.getSceneJointButton()),
 							hp[0] - 37.5F, hp[1] - 37.5F, 37.5F, 37.5F, 75.0F, 75.0F, 1.0F, 1.0F,
 							sRot * 57.295776F);
 					}
@@ -368,9 +369,9 @@ public abstract class SelectionController extends PhysicsScene implements Option
 		}
 
 		// Buttons are drawn even with no selection, but in that state they are disabled.
-		if (this.policy.hasRemoveButton()) this.removeButton.draw5(batch);
-		if (this.policy.hasCopyButton()) this.copyButton.draw5(batch);
-		if (this.policy.hasSelectAllButton()) this.selectAllButton.draw5(batch);
+		if (this.policy.hasRemoveButton()) this.removeButton.draw(batch);
+		if (this.policy.hasCopyButton()) this.copyButton.draw(batch);
+		if (this.policy.hasSelectAllButton()) this.selectAllButton.draw(batch);
 		this.messageOverlay.draw(batch);
 	}
 
@@ -380,7 +381,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 	 * #selectionRotation so the handles can be drawn in the right orientation.
 	 */
 	private void focusEntity(Entity entity) {
-		this.screenCenter.set(entity.x, entity.y, 0.0F);
+		this.screenCenter.set(entity.posX, entity.posY, 0.0F);
 		this.camera.project(this.screenCenter);
 		// The angle is read from the first selected entity, not from the argument. The two are the
 		// same only when the argument is that entity.
@@ -395,8 +396,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 		float sumY = 0.0F;
 
 		for (Entity s : (List<Entity>) shapes) {
-			sumX += s.x;
-			sumY += s.y;
+			sumX += s.posX;
+			sumY += s.posY;
 		}
 
 		// The divisor is the size of shapes. A non-empty list is required.
@@ -469,8 +470,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 				if (this.policy.allowsHeightReshape() && target.isDraggable() &&
 					this.isNearHeightHandle1(target, e.screenX, e.screenY)) {
 					float[] handlePos = ArcPoints.pointAtAngleUp(this.screenCenter.x, this.screenCenter.y, target.angle);
-					float[] anchor = target.getHeightStart();
-					float[] pivot = target.getHeightEnd();
+					float[] anchor = target.getEdgePoint1();
+					float[] pivot = target.getEdgePoint2();
 					// The angle and distance offsets record how far the touch sits from the
 					// grabbed end, measured from the opposite end. The drag adds them back so the
 					// shape does not jump to the finger. For example, an end 10 units from the
@@ -489,15 +490,15 @@ public abstract class SelectionController extends PhysicsScene implements Option
 					this.lastTouchY = handlePos[1] - e.screenY;
 					// Handles are tested in a fixed order: height, width, diagonal, then joints.
 					// The first hit wins when handles overlap.
-					this.beginDrag(this.selected);
+					this.removeEntities(this.selected);
 					return true;
 				}
 
 				if (this.policy.allowsHeightReshape() && target.isDraggable() &&
 					this.isNearHeightHandle2(target, e.screenX, e.screenY)) {
 					float[] handlePos = ArcPoints.pointAtAngleDown(this.screenCenter.x, this.screenCenter.y, target.angle);
-					float[] anchor = target.getHeightStart();
-					float[] pivot = target.getHeightEnd();
+					float[] anchor = target.getEdgePoint1();
+					float[] pivot = target.getEdgePoint2();
 					this.dragOffsetX =
 						Geometry.angleBetween(anchor[0], anchor[1], pivot[0], pivot[1]) -
 						Geometry.angleBetween(anchor[0], anchor[1], e.worldX, e.worldY);
@@ -507,7 +508,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 					this.dragMode = DragMode.HEIGHT2;
 					this.lastTouchX = handlePos[0] - e.screenX;
 					this.lastTouchY = handlePos[1] - e.screenY;
-					this.beginDrag(this.selected);
+					this.removeEntities(this.selected);
 					return true;
 				}
 
@@ -516,8 +517,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 					float touchDist = Geometry.distance(hp[0], hp[1], e.screenX, e.screenY);
 					if (touchDist < 37.5F) {
 						float[] handlePos = ArcPoints.pointAtAngle(this.screenCenter.x, this.screenCenter.y, target.angle);
-						float[] anchor = target.getWidthStart();
-						float[] pivot = target.getWidthEnd();
+						float[] anchor = target.getHeadPoint();
+						float[] pivot = target.getTailPoint();
 						this.dragOffsetX =
 							Geometry.angleBetween(pivot[0], pivot[1], anchor[0], anchor[1]) -
 							Geometry.angleBetween(pivot[0], pivot[1], e.worldX, e.worldY);
@@ -527,18 +528,18 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.dragMode = DragMode.WIDTH1;
 						this.lastTouchX = handlePos[0] - e.screenX;
 						this.lastTouchY = handlePos[1] - e.screenY;
-						this.beginDrag(this.selected);
+						this.removeEntities(this.selected);
 						return true;
 					}
 				}
 
 				if (this.policy.allowsWidthReshape() && target.isResizable()) {
-					float[] hp = ArcPoints.pointAtAngleBack(this.screenCenter.x, this.screenCenter.y, target.angle);
+					float[] hp = ArcPoints.pointAtOppositeAngle(this.screenCenter.x, this.screenCenter.y, target.angle);
 					float touchDist = Geometry.distance(hp[0], hp[1], e.screenX, e.screenY);
 					if (touchDist < 37.5F) {
-						float[] handlePos = ArcPoints.pointAtAngleBack(this.screenCenter.x, this.screenCenter.y, target.angle);
-						float[] anchor = target.getWidthStart();
-						float[] pivot = target.getWidthEnd();
+						float[] handlePos = ArcPoints.pointAtOppositeAngle(this.screenCenter.x, this.screenCenter.y, target.angle);
+						float[] anchor = target.getHeadPoint();
+						float[] pivot = target.getTailPoint();
 						this.dragOffsetX =
 							Geometry.angleBetween(anchor[0], anchor[1], pivot[0], pivot[1]) -
 							Geometry.angleBetween(anchor[0], anchor[1], e.worldX, e.worldY);
@@ -548,7 +549,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.dragMode = DragMode.WIDTH2;
 						this.lastTouchX = handlePos[0] - e.screenX;
 						this.lastTouchY = handlePos[1] - e.screenY;
-						this.beginDrag(this.selected);
+						this.removeEntities(this.selected);
 						return true;
 					}
 				}
@@ -558,8 +559,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 					float touchDist = Geometry.distance(hp[0], hp[1], e.screenX, e.screenY);
 					if (touchDist < 37.5F) {
 						float[] handlePos = ArcPoints.pointAtAnglePlus60(this.screenCenter.x, this.screenCenter.y, target.angle);
-						float[] anchor = target.getHeightStart();
-						float[] pivot = target.getHeightEnd();
+						float[] anchor = target.getEdgePoint1();
+						float[] pivot = target.getEdgePoint2();
 						this.dragOffsetX =
 							Geometry.angleBetween(pivot[0], pivot[1], anchor[0], anchor[1]) -
 							Geometry.angleBetween(pivot[0], pivot[1], e.worldX, e.worldY);
@@ -569,7 +570,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.dragMode = DragMode.RESHAPE1;
 						this.lastTouchX = handlePos[0] - e.screenX;
 						this.lastTouchY = handlePos[1] - e.screenY;
-						this.beginDrag(this.selected);
+						this.removeEntities(this.selected);
 						return true;
 					}
 				}
@@ -579,8 +580,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 					float touchDist = Geometry.distance(hp[0], hp[1], e.screenX, e.screenY);
 					if (touchDist < 37.5F) {
 						float[] handlePos = ArcPoints.pointAtAngleMinus120(this.screenCenter.x, this.screenCenter.y, target.angle);
-						float[] anchor = target.getHeightStart();
-						float[] pivot = target.getHeightEnd();
+						float[] anchor = target.getEdgePoint1();
+						float[] pivot = target.getEdgePoint2();
 						this.dragOffsetX =
 							Geometry.angleBetween(pivot[0], pivot[1], anchor[0], anchor[1]) -
 							Geometry.angleBetween(pivot[0], pivot[1], e.worldX, e.worldY);
@@ -590,7 +591,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.dragMode = DragMode.RESHAPE2;
 						this.lastTouchX = handlePos[0] - e.screenX;
 						this.lastTouchY = handlePos[1] - e.screenY;
-						this.beginDrag(this.selected);
+						this.removeEntities(this.selected);
 						return true;
 					}
 				}
@@ -600,8 +601,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 					float touchDist = Geometry.distance(hp[0], hp[1], e.screenX, e.screenY);
 					if (touchDist < 37.5F) {
 						float[] handlePos = ArcPoints.pointAtOppositeAngle(this.screenCenter.x, this.screenCenter.y, target.angle);
-						float[] anchor = target.getHeightStart();
-						float[] pivot = target.getHeightEnd();
+						float[] anchor = target.getEdgePoint1();
+						float[] pivot = target.getEdgePoint2();
 						this.dragOffsetX =
 							Geometry.angleBetween(anchor[0], anchor[1], pivot[0], pivot[1]) -
 							Geometry.angleBetween(anchor[0], anchor[1], e.worldX, e.worldY);
@@ -611,7 +612,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.dragMode = DragMode.RESHAPE3;
 						this.lastTouchX = handlePos[0] - e.screenX;
 						this.lastTouchY = handlePos[1] - e.screenY;
-						this.beginDrag(this.selected);
+						this.removeEntities(this.selected);
 						return true;
 					}
 				}
@@ -621,8 +622,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 					float touchDist = Geometry.distance(hp[0], hp[1], e.screenX, e.screenY);
 					if (touchDist < 37.5F) {
 						float[] handlePos = ArcPoints.pointAtAnglePlus120(this.screenCenter.x, this.screenCenter.y, target.angle);
-						float[] anchor = target.getHeightStart();
-						float[] pivot = target.getHeightEnd();
+						float[] anchor = target.getEdgePoint1();
+						float[] pivot = target.getEdgePoint2();
 						this.dragOffsetX =
 							Geometry.angleBetween(anchor[0], anchor[1], pivot[0], pivot[1]) -
 							Geometry.angleBetween(anchor[0], anchor[1], e.worldX, e.worldY);
@@ -632,7 +633,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.dragMode = DragMode.RESHAPE4;
 						this.lastTouchX = handlePos[0] - e.screenX;
 						this.lastTouchY = handlePos[1] - e.screenY;
-						this.beginDrag(this.selected);
+						this.removeEntities(this.selected);
 						return true;
 					}
 				}
@@ -643,7 +644,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 					this.isNearHeightHandle1(target, e.screenX, e.screenY)) {
 					RodEntity rod = (RodEntity) target;
 					// Tapping a jointed rod end cycles its joint type. No drag starts.
-					rod.startJoint = rod.startJoint.next();
+					rod.startJointType = rod.startJointType.next();
 					return true;
 				}
 
@@ -652,7 +653,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 					((RodEntity) target).endJointed &&
 					this.isNearHeightHandle2(target, e.screenX, e.screenY)) {
 					RodEntity rod = (RodEntity) target;
-					rod.endJoint = rod.endJoint.next();
+					rod.endJointType = rod.endJointType.next();
 					return true;
 				}
 			} else {
@@ -666,7 +667,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 				this.dragMode = DragMode.MOVE;
 				this.lastTouchX = e.worldX;
 				this.lastTouchY = e.worldY;
-				this.beginDrag(this.selected);
+				this.removeEntities(this.selected);
 				return true;
 			}
 
@@ -681,7 +682,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 					this.dragMode = DragMode.ROTATE;
 					this.lastTouchX = e.worldX;
 					this.lastTouchY = e.worldY;
-					this.beginDrag(this.selected);
+					this.removeEntities(this.selected);
 					return true;
 				}
 			}
@@ -823,7 +824,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 	 * {@code rotateStarted} / {@code reshapeStarted} one-shot flags
 	 * and posts the matching {@code ENTITY_START_*} bus events. */
 	@Override
-	protected boolean showpresenterConfig(final TouchState e) {
+	protected boolean onDrag(final TouchState e) {
 		// The copy/paste drag takes priority over the selection drag.
 		if (this.entityActions.drag(e, this)) return true;
 
@@ -836,11 +837,11 @@ public abstract class SelectionController extends PhysicsScene implements Option
 			for (Entity s : (List<Entity>) this.selected) {
 				// Each entity moves by the world delta since the last event. lastTouch is then
 				// advanced, so the deltas add up without drift.
-				s.x -= this.lastTouchX - e.worldX;
-				s.y -= this.lastTouchY - e.worldY;
+				s.posX -= this.lastTouchX - e.worldX;
+				s.posY -= this.lastTouchY - e.worldY;
 			}
 
-			this.updateDrag(this.selected);
+			this.updateSimulationFlags(this.selected);
 			this.lastTouchX = e.worldX;
 			this.lastTouchY = e.worldY;
 			return true;
@@ -854,8 +855,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 			float cy = 0.0F;
 
 			for (Entity s : (List<Entity>) this.selected) {
-				cx += s.x;
-				cy += s.y;
+				cx += s.posX;
+				cy += s.posY;
 			}
 
 			cx /= (float) this.selected.size();
@@ -872,13 +873,13 @@ public abstract class SelectionController extends PhysicsScene implements Option
 				// (0,1).
 				float deltaAngle = newAngle - oldAngle;
 				s.angle += deltaAngle;
-				float distToCenter = Geometry.distance(cx, cy, s.x, s.y);
-				float angFromCenter = Geometry.angleBetween(cx, cy, s.x, s.y);
-				s.x = cx + distToCenter * Geometry.cos(angFromCenter + deltaAngle);
-				s.y = cy + distToCenter * Geometry.sin(deltaAngle + angFromCenter);
+				float distToCenter = Geometry.distance(cx, cy, s.posX, s.posY);
+				float angFromCenter = Geometry.angleBetween(cx, cy, s.posX, s.posY);
+				s.posX = cx + distToCenter * Geometry.cos(angFromCenter + deltaAngle);
+				s.posY = cy + distToCenter * Geometry.sin(deltaAngle + angFromCenter);
 			}
 
-			this.updateDrag(this.selected);
+			this.updateSimulationFlags(this.selected);
 			this.lastTouchX = e.worldX;
 			this.lastTouchY = e.worldY;
 			return true;
@@ -893,13 +894,13 @@ public abstract class SelectionController extends PhysicsScene implements Option
 
 					// WIDTH1 keeps the width end fixed and moves the start, turning the offsets
 					// recorded at touch-down back into a point.
-					float[] anchor = target.getWidthEnd();
+					float[] anchor = target.getTailPoint();
 					float angle = this.dragOffsetX + Geometry.angleBetween(anchor[0], anchor[1], e.worldX, e.worldY);
 					float dist = this.dragOffsetY + Geometry.distance(anchor[0], anchor[1], e.worldX, e.worldY);
 					float[] newWorld = new float[]{anchor[0] + dist * Geometry.cos(angle), anchor[1] + dist * Geometry.sin(angle)};
-					target.setWidthPoints(newWorld, anchor);
-					target.updateShape();
-					this.updateDrag(this.selected);
+					target.setFromEndpointsReversed(newWorld, anchor);
+					target.clamp();
+					this.updateSimulationFlags(this.selected);
 					// The handle sprite follows the finger plus the offset stored at touch-down.
 					this.dragScreenPos[0] = e.screenX + this.lastTouchX;
 					this.dragScreenPos[1] = e.screenY + this.lastTouchY;
@@ -910,15 +911,15 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.reshapeStarted = false;
 					}
 
-					float[] anchor = target.getWidthStart();
+					float[] anchor = target.getHeadPoint();
 					float angle = this.dragOffsetX + Geometry.angleBetween(anchor[0], anchor[1], e.worldX, e.worldY);
 					float dist = this.dragOffsetY + Geometry.distance(anchor[0], anchor[1], e.worldX, e.worldY);
 					float[] newWorld = new float[]{anchor[0] + dist * Geometry.cos(angle), anchor[1] + dist * Geometry.sin(angle)};
-					target.setWidthPoints(anchor, newWorld);
-					target.updateShape();
+					target.setFromEndpointsReversed(anchor, newWorld);
+					target.clamp();
 					this.dragScreenPos[0] = e.screenX + this.lastTouchX;
 					this.dragScreenPos[1] = e.screenY + this.lastTouchY;
-					this.updateDrag(this.selected);
+					this.updateSimulationFlags(this.selected);
 					return true;
 				} else if (this.dragMode == DragMode.HEIGHT1) {
 					if (this.reshapeStarted) {
@@ -926,13 +927,13 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.reshapeStarted = false;
 					}
 
-					float[] anchor = target.getHeightEnd();
+					float[] anchor = target.getEdgePoint2();
 					float angle = this.dragOffsetX + Geometry.angleBetween(anchor[0], anchor[1], e.worldX, e.worldY);
 					float dist = this.dragOffsetY + Geometry.distance(anchor[0], anchor[1], e.worldX, e.worldY);
 					float[] newWorld = new float[]{anchor[0] + dist * Geometry.cos(angle), anchor[1] + dist * Geometry.sin(angle)};
-					target.setHeightPoints(newWorld, anchor);
-					target.updateShape();
-					this.updateDrag(this.selected);
+					target.setFromEndpoints(newWorld, anchor);
+					target.clamp();
+					this.updateSimulationFlags(this.selected);
 					this.dragScreenPos[0] = e.screenX + this.lastTouchX;
 					this.dragScreenPos[1] = e.screenY + this.lastTouchY;
 					return true;
@@ -942,15 +943,15 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.reshapeStarted = false;
 					}
 
-					float[] anchor = target.getHeightStart();
+					float[] anchor = target.getEdgePoint1();
 					float angle = this.dragOffsetX + Geometry.angleBetween(anchor[0], anchor[1], e.worldX, e.worldY);
 					float dist = this.dragOffsetY + Geometry.distance(anchor[0], anchor[1], e.worldX, e.worldY);
 					float[] newWorld = new float[]{anchor[0] + dist * Geometry.cos(angle), anchor[1] + dist * Geometry.sin(angle)};
-					target.setHeightPoints(anchor, newWorld);
-					target.updateShape();
+					target.setFromEndpoints(anchor, newWorld);
+					target.clamp();
 					this.dragScreenPos[0] = e.screenX + this.lastTouchX;
 					this.dragScreenPos[1] = e.screenY + this.lastTouchY;
-					this.updateDrag(this.selected);
+					this.updateSimulationFlags(this.selected);
 					return true;
 				} else if (this.dragMode != DragMode.RESHAPE1 && this.dragMode != DragMode.RESHAPE2) {
 					if (this.dragMode == DragMode.RESHAPE3 || this.dragMode == DragMode.RESHAPE4) {
@@ -959,15 +960,15 @@ public abstract class SelectionController extends PhysicsScene implements Option
 							this.reshapeStarted = false;
 						}
 
-						float[] anchor = target.getHeightStart();
+						float[] anchor = target.getEdgePoint1();
 						float angle = this.dragOffsetX + Geometry.angleBetween(anchor[0], anchor[1], e.worldX, e.worldY);
 						float dist = this.dragOffsetY + Geometry.distance(anchor[0], anchor[1], e.worldX, e.worldY);
 						float[] newWorld = new float[]{anchor[0] + dist * Geometry.cos(angle), anchor[1] + dist * Geometry.sin(angle)};
-						target.setHeightPoints(anchor, newWorld);
-						target.updateShape();
+						target.setFromEndpoints(anchor, newWorld);
+						target.clamp();
 						this.dragScreenPos[0] = e.screenX + this.lastTouchX;
 						this.dragScreenPos[1] = e.screenY + this.lastTouchY;
-						this.updateDrag(this.selected);
+						this.updateSimulationFlags(this.selected);
 						return true;
 					} else if (target instanceof RodEntity && ((RodEntity) target).startJointed &&
 						this.isNearHeightHandle1(target, e.screenX, e.screenY)) {
@@ -976,7 +977,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						return true;
 					} else if (!(target instanceof RodEntity) || !((RodEntity) target).endJointed ||
 						!this.isNearHeightHandle2(target, e.screenX, e.screenY)) {
-						return super.showpresenterConfig(e);
+						return super.onDrag(e);
 					} else {
 						return true;
 					}
@@ -986,19 +987,19 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.reshapeStarted = false;
 					}
 
-					float[] anchor = target.getHeightEnd();
+					float[] anchor = target.getEdgePoint2();
 					float angle = this.dragOffsetX + Geometry.angleBetween(anchor[0], anchor[1], e.worldX, e.worldY);
 					float dist = this.dragOffsetY + Geometry.distance(anchor[0], anchor[1], e.worldX, e.worldY);
 					float[] newWorld = new float[]{anchor[0] + dist * Geometry.cos(angle), anchor[1] + dist * Geometry.sin(angle)};
-					target.setHeightPoints(newWorld, anchor);
-					target.updateShape();
-					this.updateDrag(this.selected);
+					target.setFromEndpoints(newWorld, anchor);
+					target.clamp();
+					this.updateSimulationFlags(this.selected);
 					this.dragScreenPos[0] = e.screenX + this.lastTouchX;
 					this.dragScreenPos[1] = e.screenY + this.lastTouchY;
 					return true;
 				}
 			} else {
-				return super.showpresenterConfig(e);
+				return super.onDrag(e);
 			}
 		}
 	}
@@ -1020,7 +1021,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 		// scene handles the touch.
 		if (!this.entityActions.finish(this)) {
 			if (this.selected.size() != 0) {
-				this.endDrag(this.selected);
+				this.commitEntities(this.selected);
 			} else if (!super.onTouchUp(e)) {
 				return false;
 			}

@@ -27,36 +27,36 @@ final class SimulationButtonListener
     SimulationScreen localSimulationScreen = screen;
     
     // An event is posted before each action, so listeners see the press before the state changes.
-    if ((!localSimulationScreen.simulationRunning) && (paramObject == localSimulationScreen.startSimulationButton))
+    if ((!localSimulationScreen.running) && (paramObject == localSimulationScreen.startSimulationButton))
     {
       EventBus.post(EventType.BUTTON_START_SIMULATION);
-      screen.startSimulation();
+      screen.start2();
     }
-    else if ((localSimulationScreen.simulationRunning) && (paramObject == localSimulationScreen.stopSimulationButton))
+    else if ((localSimulationScreen.running) && (paramObject == localSimulationScreen.stopSimulationButton))
     {
       EventBus.post(EventType.BUTTON_STOP_SIMULATION);
       screen.stopSimulation();
     }
-    else if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && (!localSimulationScreen.simulationRunning) && (screen.levelMode == ModeSimulation.CREATE) && (paramObject == localSimulationScreen.startTestCreationButton))
+    else if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && (!localSimulationScreen.running) && (screen.playMode == ModeSimulation.CREATE) && (paramObject == localSimulationScreen.startTestCreationButton))
     {
       EventBus.post(EventType.BUTTON_START_TEST_CREATION);
       // Test mode is switched in both the screen and the scene controller. These two must stay in
       // step.
-      screen.currentMode = ModeSimulation.PLAY_LEVEL;
-      screen.sceneController.setMode(ModeSimulation.PLAY_LEVEL);
+      screen.editMode = ModeSimulation.PLAY_LEVEL;
+      screen.control.setMode(ModeSimulation.PLAY_LEVEL);
     }
-    else if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && (!localSimulationScreen.simulationRunning) && (screen.levelMode == ModeSimulation.CREATE) && (paramObject == localSimulationScreen.stopTestCreationButton))
+    else if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && (!localSimulationScreen.running) && (screen.playMode == ModeSimulation.CREATE) && (paramObject == localSimulationScreen.stopTestCreationButton))
     {
       EventBus.post(EventType.BUTTON_STOP_TEST_CREATION);
       // The level is reset before returning to CREATE, so edits made during the test run are
       // dropped.
-      screen.resetLevel();
-      screen.currentMode = ModeSimulation.CREATE;
-      screen.sceneController.setMode(ModeSimulation.CREATE);
+      screen.removeNonSimulated();
+      screen.editMode = ModeSimulation.CREATE;
+      screen.control.setMode(ModeSimulation.CREATE);
     }
-    else if ((screen.hasTips()) && (paramObject == localSimulationScreen.tipsButton))
+    else if ((screen.hasLevelData()) && (paramObject == localSimulationScreen.tipsButton))
     {
-      screen.showTips();
+      screen.refreshHud();
     }
     else if (((DroidMachineGame.platform.getEdition() == Edition.PRO) || (DroidMachineGame.platform.getEdition() == Edition.EDU)) && (paramObject == localSimulationScreen.saveButton))
     {

@@ -64,7 +64,7 @@ public abstract class SimulationLevel extends SelectionController {
         try {
             // If instantiation fails the error is reported and entity stays null, so the add and
             // placeAt lines below still run with a null entity.
-            entity = type.getClazz().newInstance();
+            entity = (Entity) type.getClazz().newInstance();
             entity.type = type;
             entity.simulationMode = mode;
         } catch (IllegalAccessException e) {

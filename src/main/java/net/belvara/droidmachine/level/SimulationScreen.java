@@ -81,34 +81,34 @@ public final class SimulationScreen
     // first.
     if (DroidMachineGame.platform.getEdition() != Edition.LITE)
     {
-      if (currentMode == ModeSimulation.CREATE)
+      if (editMode == ModeSimulation.CREATE)
       {
-        TextureCache.getInstance().disposeTexture(level.getId());
+        TextureCache.getInstance().disposeTexture(levelData.getLevelId());
         
         Game2 localGame2 = DroidMachineGame.platform;
-        level.getId();
-        getLevelList().refresh();
-        showMessage(UiText.MODEL_SAVED.toString(), false);
+        levelData.getLevelId();
+        game.getActiveScreen().onEnter();
+        onOptionToggled(UiText.MODEL_SAVED.toString(), false);
       }
-      else if (currentMode == ModeSimulation.PLAY_LEVEL) {
-        if (levelMode == ModeSimulation.PLAY_LEVEL)
+      else if (editMode == ModeSimulation.PLAY_LEVEL) {
+        if (playMode == ModeSimulation.PLAY_LEVEL)
         {
           // A machine that is already saved is saved again without asking for a name. An unsaved
           // one opens the name dialog.
-          if (level.isSaved())
+          if (levelData.isStored())
           {
             Game2 localGame21 = DroidMachineGame.platform;
-            level.getId();
-            getLevelList().refresh();
+            levelData.getLevelId();
+            game.getActiveScreen().onEnter();
             
-            showMessage(UiText.MACHINE_SAVED.toString(), false);
+            onOptionToggled(UiText.MACHINE_SAVED.toString(), false);
           }
           else
           {
             nameDialog.show(UiText.MACHINE_NAME.toString() + " :", new StringBuilder().insert(0, UiText.MACHINE_DEFAULT_NAME.toString()).toString(), new NameDialogListener(this, (byte) 0));
           }
         }
-        else if (levelMode == ModeSimulation.CREATE) {
+        else if (playMode == ModeSimulation.CREATE) {
           nameDialog.show(UiText.MACHINE_NAME.toString() + " :", new StringBuilder().insert(0, UiText.MACHINE_DEFAULT_NAME.toString()).toString(), new NameDialogListener(this, (byte) 0));
         }
       }
@@ -124,7 +124,7 @@ public final class SimulationScreen
     float f2 = AssetCache.getRegionHeight(TextureName.buttonTips) + 5.0F;
     
     // Start and stop never show together, so they share the first slot.
-    if (!simulationRunning)
+    if (!running)
     {
       // posX is set only here while drawing. Touch hit tests use the position from the last frame
       // drawn.
@@ -132,7 +132,7 @@ public final class SimulationScreen
       startSimulationButton.draw(paramSpriteBatch);
       f1 -= f2;
     }
-    if (simulationRunning)
+    if (running)
     {
       stopSimulationButton.posX = f1;
       stopSimulationButton.draw(paramSpriteBatch);
@@ -141,28 +141,28 @@ public final class SimulationScreen
     // The test toggle shows only when editing a CREATE level while stopped. The current mode picks
     // the start or stop variant.
     if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && 
-      (!simulationRunning) && (levelMode == ModeSimulation.CREATE))
+      (!running) && (playMode == ModeSimulation.CREATE))
     {
-      if (currentMode == ModeSimulation.CREATE)
+      if (editMode == ModeSimulation.CREATE)
       {
         startTestCreationButton.posX = f1;
         startTestCreationButton.draw(paramSpriteBatch);
         f1 -= f2;
       }
-      if (currentMode == ModeSimulation.PLAY_LEVEL)
+      if (editMode == ModeSimulation.PLAY_LEVEL)
       {
         stopTestCreationButton.posX = f1;
         stopTestCreationButton.draw(paramSpriteBatch);
         f1 -= f2;
       }
     }
-    if ((!simulationRunning) && ((DroidMachineGame.platform.getEdition() == Edition.PRO) || (DroidMachineGame.platform.getEdition() == Edition.EDU)))
+    if ((!running) && ((DroidMachineGame.platform.getEdition() == Edition.PRO) || (DroidMachineGame.platform.getEdition() == Edition.EDU)))
     {
       saveButton.posX = f1;
       saveButton.draw(paramSpriteBatch);
       f1 -= f2;
     }
-    if ((!simulationRunning) && (hasTips()))
+    if ((!running) && (hasLevelData()))
     {
       tipsButton.posX = f1;
       tipsButton.draw(paramSpriteBatch);
@@ -233,33 +233,33 @@ public final class SimulationScreen
     }
     // HUD buttons react only when no overlay, drag, edit or tutorial is active. These checks
     // repeat the draw conditions, so hidden buttons cannot be hit.
-    if ((!isOverlayShown()) && (!isDragging()) && (!isEditing()) && (!isTutorialShown()))
+    if ((!isOpen()) && (!playReshapeStart()) && (!hasSelection()) && (!isHudVisible()))
     {
-      if ((!simulationRunning) && (startSimulationButton.onTouch(paramTouchState.x, paramTouchState.y))) {
+      if ((!running) && (startSimulationButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
         return true;
       }
-      if ((simulationRunning) && (stopSimulationButton.onTouch(paramTouchState.x, paramTouchState.y))) {
+      if ((running) && (stopSimulationButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
         return true;
       }
-      if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && (!simulationRunning) && (levelMode == ModeSimulation.CREATE))
+      if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && (!running) && (playMode == ModeSimulation.CREATE))
       {
-        if ((currentMode == ModeSimulation.CREATE) && (startTestCreationButton.onTouch(paramTouchState.x, paramTouchState.y))) {
+        if ((editMode == ModeSimulation.CREATE) && (startTestCreationButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
           return true;
         }
-        if ((currentMode == ModeSimulation.PLAY_LEVEL) && (stopTestCreationButton.onTouch(paramTouchState.x, paramTouchState.y))) {
+        if ((editMode == ModeSimulation.PLAY_LEVEL) && (stopTestCreationButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
           return true;
         }
       }
-      if ((!simulationRunning) && (hasTips()) && (tipsButton.onTouch(paramTouchState.x, paramTouchState.y))) {
+      if ((!running) && (hasLevelData()) && (tipsButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
         return true;
       }
-      if ((!simulationRunning) && ((DroidMachineGame.platform.getEdition() == Edition.PRO) || (DroidMachineGame.platform.getEdition() == Edition.EDU)) && (saveButton.onTouch(paramTouchState.x, paramTouchState.y))) {
+      if ((!running) && ((DroidMachineGame.platform.getEdition() == Edition.PRO) || (DroidMachineGame.platform.getEdition() == Edition.EDU)) && (saveButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
         return true;
       }
       if ((bannerVisible) && (DroidMachineGame.platform.getEdition() == Edition.LITE) && (DroidMachineGame.getSettings().bannerEnabled)) {
         // Only the visible part of the banner counts. The top bound follows bannerY while it is
         // still sliding in.
-        if ((paramTouchState.x >= 0.0F) && (paramTouchState.x < 320.0F * DroidMachineGame.screenDensity) && (paramTouchState.y >= 0.0F) && (paramTouchState.y < bannerY + 50.0F * DroidMachineGame.screenDensity))
+        if ((paramTouchState.screenX >= 0.0F) && (paramTouchState.screenX < 320.0F * DroidMachineGame.screenDensity) && (paramTouchState.screenY >= 0.0F) && (paramTouchState.screenY < bannerY + 50.0F * DroidMachineGame.screenDensity))
         {
           DroidMachineGame.platform.hide();
           return true;
@@ -271,7 +271,7 @@ public final class SimulationScreen
     }
     // Fallback after the parent has handled the touch: the start button can still be hit outside
     // the HUD gating above.
-    if ((!isDragging()) && (!isEditing()) && (!simulationRunning) && (startSimulationButton.onTouch(paramTouchState.x, paramTouchState.y))) {
+    if ((!playReshapeStart()) && (!hasSelection()) && (!running) && (startSimulationButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
       return true;
     }
     return false;

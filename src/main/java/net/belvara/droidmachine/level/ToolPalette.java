@@ -236,7 +236,7 @@ public final class ToolPalette {
 	 * an exclusion set.
 	 */
 	private boolean isAvailable(EntityType type) {
-		return !scene.getLevelData().getAvailableTypes().contains(type);
+		return !scene.clampView().getEntities().contains(type);
 	}
 
 	/**
@@ -342,7 +342,7 @@ public final class ToolPalette {
 		if (selectedType != null && entities.size() == 0) {
 			
 			entities.add(scene.spawnEntity(selectedType, scene.editMode, event.worldX, event.worldY, true));
-			scene.addEntities(entities);
+			scene.carveHatch(entities);
 			scene.updateSimulationFlags(entities);
 			
 			dragStartX = event.worldX;
@@ -382,7 +382,7 @@ public final class ToolPalette {
 		// Later drags then reposition it instead of stretching it.
 		if (!isTouchingButton(event.screenX, event.screenY) && selectedType != null && entities.size() == 0) {
 			entities.add(scene.spawnEntity(selectedType, scene.editMode, event.worldX, event.worldY, false));
-			scene.addEntities(entities);
+			scene.carveHatch(entities);
 			
 			selectedType = null;
 			
@@ -416,14 +416,14 @@ public final class ToolPalette {
 	 */
 	protected final boolean cancelPlacement() {
 		if (entities.size() != 0) {
-			if (!scene.isValid(entities)) {
+			if (!scene.commitEntities(entities)) {
 				selectedType = ((Entity) entities.get(0)).type;
 				scene.clearSelection();
 				scene.entities.removeAll(entities);
 				scene.updateConnections();
 			} else {
 				layoutButtons();
-				scene.createJoints(entities);
+				scene.updateConnections();
 			}
 		}
 		

@@ -63,7 +63,7 @@ public interface Game2 {
      * @param levelData The data for the level
      * @param levelId The ID of the level to save
      */
-    public void saveLevelData(Map levelData, Long levelId);
+    public void saveLevelData(Map<String, String> levelData, Long levelId);
 
     /**
      * Starts the given level and simulation.

@@ -60,7 +60,7 @@ public abstract class BaseListScreen extends OnlineLevelListScreen {
 		this.localButton = new TextLabel(TextureName.choiceButtonSelected, DroidMachineGame.screenWidth / 2.0f - AssetCache.getRegionWidth(TextureName.choiceButtonSelected) - 5.0f, DroidMachineGame.screenHeight - AssetCache.getRegionHeight(TextureName.levelStoredLevelsSerieTop) + 5.0f + 12.0f, UiText.LOCAL.toString(), FontFile.font20, Color.BLACK, callback);
 		this.onlineButton = new TextLabel(TextureName.choiceButtonNotSelected, DroidMachineGame.screenWidth / 2.0f + 5.0f, DroidMachineGame.screenHeight - AssetCache.getRegionHeight(TextureName.levelStoredLevelsSerieTop) + 5.0f + 12.0f, UiText.ONLINE.toString(), FontFile.font20, Color.BLACK, callback);
 		this.local = true;
-		this.refreshButton.setActive(false);
+		this.refreshButton.setVisible(false);
 	}
 
 	/**
@@ -69,7 +69,7 @@ public abstract class BaseListScreen extends OnlineLevelListScreen {
 	@Override
 	public final void onEnter() {
 		if (this.local) {
-			this.refreshButton.reset();
+			this.refreshButton.enable();
 		}
 		super.onEnter();
 	}
@@ -81,24 +81,24 @@ public abstract class BaseListScreen extends OnlineLevelListScreen {
 	 */
 	protected final void onClick(final Object sender) {
 		if (sender == this.localButton) {
-			this.localButton.setTexture(TextureName.choiceButtonSelected);
-			this.onlineButton.setTexture(TextureName.choiceButtonNotSelected);
+			this.localButton.setSprite(TextureName.choiceButtonSelected);
+			this.onlineButton.setSprite(TextureName.choiceButtonNotSelected);
 			this.local = true;
-			this.refreshButton.setActive(false);
+			this.refreshButton.setVisible(false);
 			this.filterBar.setVisible(false);
-			this.refreshButton.reset();
+			this.refreshButton.enable();
 		}
 		else if (sender == this.onlineButton) {
 			if (!DroidMachineGame.getInstance().licenceState.equals(DroidMachineGame.validLicenceState)) {
-				dialog.showMessage(UiText.CANNOT_CHECK_LICENCE.toString() + " " + UiText.FEATURES_DISABLED.toString());
+				messageOverlay.show(UiText.CANNOT_CHECK_LICENCE.toString() + " " + UiText.FEATURES_DISABLED.toString());
 				return;
 			}
-			this.localButton.setTexture(TextureName.choiceButtonNotSelected);
-			this.onlineButton.setTexture(TextureName.choiceButtonSelected);
+			this.localButton.setSprite(TextureName.choiceButtonNotSelected);
+			this.onlineButton.setSprite(TextureName.choiceButtonSelected);
 			this.local = false;
-			this.refreshButton.setActive(true);
+			this.refreshButton.setVisible(true);
 			this.filterBar.setVisible(true);
-			this.refreshButton.reset();
+			this.refreshButton.enable();
 		}
 		this.onEnter();
 	}
@@ -127,8 +127,8 @@ public abstract class BaseListScreen extends OnlineLevelListScreen {
 	protected final void drawHeader(final SpriteBatch batch) {
 		super.drawHeader(batch);
 		if (this.enabled) {
-			this.localButton.draw5(batch);
-			this.onlineButton.draw5(batch);
+			this.localButton.draw(batch);
+			this.onlineButton.draw(batch);
 			if (!DroidMachineGame.getInstance().licenceState.equals(DroidMachineGame.validLicenceState)) {
 				batch.draw(AssetCache.getTexture(TextureName.choiceButtonDisabled), this.onlineButton.posX, this.onlineButton.posY);
 			}

@@ -2,7 +2,7 @@ package net.belvara.droidmachine.levelscreen;
 
 import net.belvara.droidmachine.api.BaseEntry;
 import net.belvara.droidmachine.api.ModelEntry;
-import net.belvara.droidmachine.api.Solution;
+import net.belvara.droidmachine.api.SolutionEntry;
 import net.belvara.droidmachine.level2.Level;
 import net.belvara.droidmachine.level2.SceneLoader;
 
@@ -20,7 +20,7 @@ public final class EntryItem extends Level {
     }
 
     public boolean isModel() {
-        return this.info instanceof Solution;
+        return this.info instanceof SolutionEntry;
     }
 
     public boolean isModelSerie() {
@@ -28,10 +28,10 @@ public final class EntryItem extends Level {
     }
 
     public String getTitle() {
-        // Casts to ModelEntry when the entry is not a Solution, so any other BaseEntry type throws
+        // Casts to ModelEntry when the entry is not a SolutionEntry, so any other BaseEntry type throws
         // here.
-        return this.info instanceof Solution
-            ? ((Solution)this.info).modelUuid
+        return this.info instanceof SolutionEntry
+            ? ((SolutionEntry)this.info).modelUuid
             : ((ModelEntry) this.info).uuid;
     }
 

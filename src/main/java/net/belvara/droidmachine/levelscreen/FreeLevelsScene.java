@@ -49,7 +49,7 @@ public final class FreeLevelsScene extends OnlineLevelListScreen {
     } else {
       validUntil = 0L;
     }
-    listState.reset();
+    refreshButton.enable();
     super.onEnter();
   }
 

@@ -129,8 +129,6 @@ public final class LevelListScreen extends MenuScreen implements SceneFactory {
 		}
 
 		for (int i = 0; i < levels.size(); i++) {
-			// Rows are drawn 2 units apart, but hit-testing on release uses 5, so tap areas drift
-			// from the drawn rows as the index grows.
 			float y = -i * (AssetCache.getRegionHeight(TextureName.levelProviderMenu) + 2f);
 			sb.draw(AssetCache.getTexture(TextureName.levelProviderMenu), listX, scrollOffset + y);
 			AssetCache.getFont(FontFile.font24).draw(sb, titles.get(i), listX + 30f,
@@ -153,7 +151,7 @@ public final class LevelListScreen extends MenuScreen implements SceneFactory {
 	protected final void drawOverlays(SpriteBatch sb) {
 		super.drawOverlays(sb);
 
-		gestures.draw8(sb);
+		gestures.draw(sb);
 	}
 
 	@Override
@@ -244,13 +242,13 @@ public final class LevelListScreen extends MenuScreen implements SceneFactory {
 					for (int i = 0; i < levels.size(); i++) {
 						float level = scrollOffset
 								- i
-								* (AssetCache.getRegionHeight(TextureName.levelProviderMenu) + 5f);
+								* (AssetCache.getRegionHeight(TextureName.levelProviderMenu) + 2f);
 						if (touch.screenX >= listX && touch.screenX < listX + wid && touch.screenY >= level
 								&& touch.screenY < level + hgh) {
 							if (!locked.get(i)) {
 								game.openLevel(levels.get(i));
 							} else if (DroidMachineGame.platform.getEdition() == Edition.PRO) {
-								infoBox.show(UiText.CANNOT_CHECK_LICENCE.toString() + " "
+								messageOverlay.show(UiText.CANNOT_CHECK_LICENCE.toString() + " "
 										+ UiText.FEATURES_DISABLED.toString());
 							}
 							// Posted for any row hit, including locked ones, and the loop stops at

@@ -17,7 +17,6 @@ import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.api.ApiCalls;
 import net.belvara.droidmachine.api.BaseEntry;
 import net.belvara.droidmachine.api.ListType;
-import net.belvara.droidmachine.data.Game;
 import net.belvara.droidmachine.level2.Level;
 import net.belvara.droidmachine.level2.LevelSetView;
 import net.belvara.droidmachine.level2.NewLevel;
@@ -47,9 +46,9 @@ public class LevelListScreen2 extends BaseListScreen
     @Override
     protected final boolean onItemSecondary(final BaseEntry entry) {
         boolean b = false;
-        if (entry instanceof LevelItem) {
+        if (entry instanceof ObserverLabel) {
             EventBus.post(EventType.LIST_LEVELS_ONLINE_DELETE_BUTTON);
-            dialog.showConfirm(UiText.DELETE_MODEL.toString(), new DeleteLevelCallback(this, entry), true);
+            messageOverlay.show(UiText.DELETE_MODEL.toString(), new DeleteLevelCallback(this, entry), true);
             b = true;
         }
         return b;
@@ -58,9 +57,9 @@ public class LevelListScreen2 extends BaseListScreen
     @Override
     protected final boolean onItemTertiary(final BaseEntry entry) {
         boolean b = false;
-        if (entry instanceof LevelItem) {
+        if (entry instanceof ObserverLabel) {
             EventBus.post(EventType.LIST_LEVELS_ONLINE_RENAME_BUTTON);
-            super.showTextInput(UiText.NEW_NAME_TITLE.toString() + " :", entry.name, new RenameLevelCallback(this, entry));
+            super.showDialog(UiText.NEW_NAME_TITLE.toString() + " :", entry.name, new RenameLevelCallback(this, entry));
             b = true;
         }
         return b;
@@ -68,13 +67,12 @@ public class LevelListScreen2 extends BaseListScreen
     
     @Override
     protected final List getOnlineItems() throws org.json.simple.parser.ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        final Game currentGame = DroidMachineGame.currentGame;
         return ApiCalls.listEntries(super.pageCount, ListType.BY_LEVELS, super.sortOrder, -2L, "", "", "");
     }
     
     @Override
     protected final void drawItem(final SpriteBatch spriteBatch, final BaseEntry baseEntry, final float n, final float n2) {
-        if (baseEntry instanceof LevelItem) {
+        if (baseEntry instanceof ObserverLabel) {
             super.drawItem2(spriteBatch, baseEntry, n, n2);
         }
         else {
@@ -87,7 +85,7 @@ public class LevelListScreen2 extends BaseListScreen
      */
     public LevelListScreen2(final DroidMachineGame droidMachineGame) {
         super(droidMachineGame);
-        this.filterBar.setMachineMode(false);
+        this.setBrowseMode(ListType.BY_LEVELS);
     }
     
     @Override
@@ -97,9 +95,9 @@ public class LevelListScreen2 extends BaseListScreen
             b = false;
         }
         else if (!DroidMachineGame.getInstance().licenceState.equals(DroidMachineGame.validLicenceState)) {
-            dialog.showMessage(UiText.CANNOT_CHECK_LICENCE.toString() + " " + UiText.FEATURES_DISABLED.toString());
+            messageOverlay.show(UiText.CANNOT_CHECK_LICENCE.toString() + " " + UiText.FEATURES_DISABLED.toString());
         }
-        else if (baseEntry instanceof LevelItem) {
+        else if (baseEntry instanceof ObserverLabel) {
             new LevelPublishThread(this, baseEntry).start();
         }
         else {
@@ -115,9 +113,9 @@ public class LevelListScreen2 extends BaseListScreen
     
     @Override
     protected final List getLocalItems() {
-        final ArrayList<LevelItem> list = new ArrayList<LevelItem>();
-        for (int i = 0; i < ((LevelSetView)super.listener).getCount(); ++i) {
-            list.add(new LevelItem(((LevelSetView)super.listener).getNext()));
+        final ArrayList<ObserverLabel> list = new ArrayList<ObserverLabel>();
+        for (int i = 0; i < ((LevelSetView)super.listener).getStars(); ++i) {
+            list.add(new ObserverLabel(((LevelSetView)super.listener).getLevel()));
         }
         return list;
     }

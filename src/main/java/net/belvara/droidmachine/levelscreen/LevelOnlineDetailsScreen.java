@@ -22,7 +22,6 @@ import net.belvara.droidmachine.api.ApiCalls;
 import net.belvara.droidmachine.api.BaseEntry;
 import net.belvara.droidmachine.api.ListType;
 import net.belvara.droidmachine.api.ModelEntry;
-import net.belvara.droidmachine.api.Solution;
 import net.belvara.droidmachine.level2.Editable;
 import net.belvara.droidmachine.level2.Titled;
 import net.belvara.droidmachine.event.EventBus;
@@ -64,7 +63,7 @@ public final class LevelOnlineDetailsScreen extends OnlineLevelListScreen {
     public void setDetails(final Editable item) {
         // A Solution maps to BY_LEVELS and anything else to BY_SOLUTIONS, so the list shows the
         // other side of the pairing.
-        this.browseMode = item.getSolver() instanceof Solution
+        this.browseMode = item.getSolver() instanceof net.belvara.droidmachine.api.SolutionEntry
         ? ListType.BY_LEVELS
         : ListType.BY_SOLUTIONS;
         // The list, page count and refresh state are reset only when the uuid differs from the
@@ -154,7 +153,7 @@ public final class LevelOnlineDetailsScreen extends OnlineLevelListScreen {
             DroidMachineGame.screenWidth,
             AssetCache.getRegionHeight(this.getHeaderButton())
         );
-        goMainButton.draw(batch);
+        backButton.draw(batch);
         // The header layout is anchored 12 px right of the go-main button and 12 px below the top;
         // the text column starts 268 px right of that.
         final float startX = AssetCache.getRegionWidth(TextureName.levelGoMain) + 12f;

@@ -20,7 +20,6 @@ import net.belvara.droidmachine.api.ApiCalls;
 import net.belvara.droidmachine.api.BaseEntry;
 import net.belvara.droidmachine.api.ListType;
 import net.belvara.droidmachine.level2.ExtendedLevelSet;
-import net.belvara.droidmachine.data.Game;
 import net.belvara.droidmachine.event.EventBus;
 import net.belvara.droidmachine.event.EventType;
 import net.belvara.droidmachine.messages.UiText;
@@ -33,9 +32,9 @@ public final class MachineListScreen extends BaseListScreen
     @Override
     protected final boolean onItemSecondary(final BaseEntry entry) {
         boolean b = false;
-        if (entry instanceof MachineItem) {
+        if (entry instanceof ObserverPanel) {
             EventBus.post(EventType.LIST_LEVELS_ONLINE_DELETE_BUTTON);
-            dialog.showConfirm(UiText.DELETE_MACHINE.toString(), new DeleteMachineCallback(this, entry), true);
+            messageOverlay.show(UiText.DELETE_MACHINE.toString(), new DeleteMachineCallback(this, entry), true);
             b = true;
         }
         return b;
@@ -44,9 +43,9 @@ public final class MachineListScreen extends BaseListScreen
     @Override
     protected final boolean onItemTertiary(final BaseEntry entry) {
         boolean b = false;
-        if (entry instanceof MachineItem) {
+        if (entry instanceof ObserverPanel) {
             EventBus.post(EventType.LIST_LEVELS_ONLINE_RENAME_BUTTON);
-            super.showTextInput(UiText.NEW_NAME_TITLE.toString() + " :", entry.name, new RenameMachineCallback(this, entry));
+            super.showDialog(UiText.NEW_NAME_TITLE.toString() + " :", entry.name, new RenameMachineCallback(this, entry));
             b = true;
         }
         return b;
@@ -54,13 +53,12 @@ public final class MachineListScreen extends BaseListScreen
     
     @Override
     protected final List getOnlineItems() throws ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        final Game currentGame = DroidMachineGame.currentGame;
         return ApiCalls.listEntries(super.pageCount, ListType.BY_SOLUTIONS, super.sortOrder, -2L, "", "", "");
     }
     
     public MachineListScreen(final DroidMachineGame droidMachineGame) {
         super(droidMachineGame);
-        this.filterBar.setMachineMode(true);
+        this.setBrowseMode(ListType.BY_SOLUTIONS);
     }
     
     @Override
@@ -70,9 +68,9 @@ public final class MachineListScreen extends BaseListScreen
             b = false;
         }
         else if (!DroidMachineGame.getInstance().licenceState.equals(DroidMachineGame.validLicenceState)) {
-            dialog.showMessage(UiText.CANNOT_CHECK_LICENCE.toString() + " " + UiText.FEATURES_DISABLED.toString());
+            messageOverlay.show(UiText.CANNOT_CHECK_LICENCE.toString() + " " + UiText.FEATURES_DISABLED.toString());
         }
-        else if (baseEntry instanceof MachineItem) {
+        else if (baseEntry instanceof ObserverPanel) {
             new MachinePublishThread(this, baseEntry).start();
         }
         else {
@@ -88,16 +86,16 @@ public final class MachineListScreen extends BaseListScreen
     
     @Override
     protected final List getLocalItems() {
-        final ArrayList<MachineItem> list = new ArrayList<MachineItem>();
-        for (int i = 0; i < ((ExtendedLevelSet)super.listener).getLevelCount(); ++i) {
-            list.add(new MachineItem(((ExtendedLevelSet)super.listener).getLevel()));
+        final ArrayList<ObserverPanel> list = new ArrayList<ObserverPanel>();
+        for (int i = 0; i < ((ExtendedLevelSet)super.listener).getStars(); ++i) {
+            list.add(new ObserverPanel(((ExtendedLevelSet)super.listener).getLevel()));
         }
         return list;
     }
     
     @Override
     protected final void drawItem(final SpriteBatch spriteBatch, final BaseEntry baseEntry, final float n, final float n2) {
-        if (baseEntry instanceof MachineItem) {
+        if (baseEntry instanceof ObserverPanel) {
             super.drawItem2(spriteBatch, baseEntry, n, n2);
         }
         else {

@@ -3,7 +3,6 @@ package net.belvara.droidmachine.levelscreen;
 import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.api.ApiCalls;
 import net.belvara.droidmachine.api.BaseEntry;
-import net.belvara.droidmachine.data.Game;
 import net.belvara.droidmachine.event.EventBus;
 import net.belvara.droidmachine.event.EventType;
 import net.belvara.droidmachine.messages.UiText;
@@ -26,21 +25,19 @@ final class MachinePublishThread extends Thread
     public final void run() {
         try {
             EventBus.post(EventType.LIST_LEVELS_ONLINE_PUBLISH_BUTTON);
-            this.screen.refreshButton.setBusy(true);
-            final Game currentGame = DroidMachineGame.currentGame;
-            // The solution is published with an empty first argument and 0, taking only the
-            // machine's model.
-            ApiCalls.publishSolution("", 0, machine.model);
-            final Game currentGame2 = DroidMachineGame.currentGame;
+            this.screen.refreshButton.setActive(true);
+            // The machine is the player's solution of the level it is stored under, with its best
+            // score there.
+            ApiCalls.publishSolution(machine.uuid, DroidMachineGame.platform.getHighScore(machine.uuid), machine.model);
             final String uuid = this.machine.uuid;
             // The entry is removed only after publishing succeeds. Any exception leaves it in the
             // list and shows the message instead.
             this.screen.items.remove(this.machine);
             this.screen.onOptionToggled(UiText.MACHINE_PUBLISHED.toString(), false);
-            this.screen.refreshButton.setBusy(false);
+            this.screen.refreshButton.setActive(false);
         }
         catch (Exception e) {
-            this.screen.refreshButton.setBusy(false);
+            this.screen.refreshButton.setActive(false);
             this.screen.onOptionToggled(UiText.ERROR.toString() + e.getMessage(), true);
         }
     }

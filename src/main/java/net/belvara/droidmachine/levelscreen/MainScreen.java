@@ -119,9 +119,9 @@ public final class MainScreen extends PhysicsScene {
 
 		// The world matches the screen in size, so world and screen coordinates coincide under the
 		// camera set by resetCamera.
-		worldWidth = screenWidth;
-		worldHeight = screenHeight;
-		simulationMode = ModeSimulation.PLAY_LEVEL;
+		width = screenWidth;
+		height = screenHeight;
+		playMode = ModeSimulation.PLAY_LEVEL;
 		entities.add(Entity.create(
 			ModeSimulation.CREATE, EntityType.STATIC_RECTANGLE,
 			screenWidth / 2f, topMargin, screenWidth, 80f, 0f));
@@ -161,7 +161,10 @@ public final class MainScreen extends PhysicsScene {
 
 		// Bounds reach 100 pixels above and below the screen so bodies that spawn above it or sink
 		// slightly are still kept.
-		bounds.set(0, -100, screenWidth, screenHeight + 100);
+		minX = 0;
+		minY = -100;
+		maxX = screenWidth;
+		maxY = screenHeight + 100;
 		entities.add(Entity.create(
 			ModeSimulation.CREATE, EntityType.STATIC_RECTANGLE,
 			-150f, topMargin * 1.75f, 500f, 100f, 0f));
@@ -169,7 +172,7 @@ public final class MainScreen extends PhysicsScene {
 			ModeSimulation.CREATE, EntityType.STATIC_RECTANGLE,
 			screenWidth + 100f, topMargin * 1.75f, 400f, 100f, 0f));
 
-		initWorld();
+		start2();
 
 		messageBox = new MessageDialog();
 		dialogBox = new OptionsPopup();
@@ -181,7 +184,7 @@ public final class MainScreen extends PhysicsScene {
 		// other message.
 		if(screenHeight < 480 || screenWidth < 800) {
 			messageBox.show(UiText.NOT_DECENT_SCREEN.toString());
-		} else if(starts > 2 || screenHeight >= 800 || screenWidth >= 1000 || platform.getLives() >= 4 || StateRegistry.Preferences.quality == RenderQuality.PIXMAP_QUALITY) {
+		} else if(starts > 2 || screenHeight >= 800 || screenWidth >= 1000 || platform.getLives() >= 4 || StateRegistry.themeState.value == RenderQuality.PIXMAP_QUALITY) {
 			if(starts == 8)
 				messageBox.show(UiText.RATE_MESSAGE.toString(),
 					new ResultCallback(this), true
@@ -286,7 +289,7 @@ public final class MainScreen extends PhysicsScene {
 
 		// A level is only updated while it has content; when update returns true it is dropped and
 		// replaced by a new one on the same frame.
-		if(level != null && !level.isEmpty() && level.update(this)) {
+		if(level != null && !level.isEmpty() && level.flushOffscreen(this)) {
 			level = null;
 		}
 
@@ -410,7 +413,7 @@ public final class MainScreen extends PhysicsScene {
 	@Override
 	protected final boolean onDrag(TouchState event) {
 		if((platform.getEdition() == Edition.EDU &&
-			eduPanel.isBusy()) ||
+			eduPanel.isReady()) ||
 			messageBox.isBusy()) {
 			return true;
 		} else if(dialogBox.handleTouchMove(event))

@@ -19,16 +19,16 @@ final class NameInputCallback implements MessageListener {
     public final void onSubmit(String typed) {
         // The refresh button's loading state is used as a busy indicator while the name change
         // call runs.
-        panel.onlineLevelListScreen.refreshButton.setLoading(true);
+        panel.onlineLevelListScreen.refreshButton.setActive(true);
         try {
             // A failure here skips the success message. The catch clears the loading state and
             // reports the exception's message instead.
             ApiCalls.changeName(typed);
             // The second argument is false for success and true for the error report below.
             panel.onlineLevelListScreen.onOptionToggled(UiText.NAME_WAS_CHANGED.toString(), false);
-            panel.onlineLevelListScreen.refreshButton.setLoading(false);
+            panel.onlineLevelListScreen.refreshButton.setActive(false);
         } catch (java.lang.Exception e) {
-            panel.onlineLevelListScreen.refreshButton.setLoading(false);
+            panel.onlineLevelListScreen.refreshButton.setActive(false);
             panel.onlineLevelListScreen.onOptionToggled(UiText.ERROR.toString() + e.getMessage(), true);
         }
     }

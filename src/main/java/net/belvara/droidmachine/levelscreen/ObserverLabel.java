@@ -1,6 +1,6 @@
 package net.belvara.droidmachine.levelscreen;
 
-import net.belvara.droidmachine.api.BaseLabel;
+import net.belvara.droidmachine.api.ModelEntry;
 import net.belvara.droidmachine.level2.Level;
 import net.belvara.droidmachine.level2.SceneLoader;
 import net.belvara.droidmachine.scene.tutorial.PageAction;
@@ -9,7 +9,7 @@ import net.belvara.droidmachine.scene.tutorial.TutorialPages;
 /**
  * A label filled from a level; the level may replace the text through loadScene.
  */
-public final class ObserverLabel extends BaseLabel implements SceneLoader {
+public final class ObserverLabel extends ModelEntry implements SceneLoader {
 
 	/**
 	 * constructor
@@ -20,9 +20,9 @@ public final class ObserverLabel extends BaseLabel implements SceneLoader {
 	public ObserverLabel(Level level) {
 		super();
 
-		description = level.getDescription();
-		levelId = level.getLevelId();
-		text = level.getKey();
+		name = level.getDescription();
+		uuid = level.getLevelId();
+		model = level.getKey();
 
 		// Called after the fields are set, so a key passed back here takes priority over getKey().
 		level.load(this);
@@ -30,7 +30,7 @@ public final class ObserverLabel extends BaseLabel implements SceneLoader {
 
 	@Override
 	public final void loadScene(String key, Level level, PageAction action, TutorialPages tutorial) {
-		text = key;
+		model = key;
 	}
 
 }

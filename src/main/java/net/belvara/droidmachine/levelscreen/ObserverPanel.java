@@ -1,6 +1,6 @@
 package net.belvara.droidmachine.levelscreen;
 
-import net.belvara.droidmachine.api.BasePanel;
+import net.belvara.droidmachine.api.SolutionEntry;
 import net.belvara.droidmachine.level2.Level;
 import net.belvara.droidmachine.level2.SceneLoader;
 import net.belvara.droidmachine.scene.tutorial.PageAction;
@@ -9,7 +9,7 @@ import net.belvara.droidmachine.scene.tutorial.TutorialPages;
 /**
  * A panel filled from a level; the level may replace the text through loadScene.
  */
-public final class ObserverPanel extends BasePanel implements SceneLoader {
+public final class ObserverPanel extends SolutionEntry implements SceneLoader {
 
 	/**
 	 * constructor
@@ -19,9 +19,9 @@ public final class ObserverPanel extends BasePanel implements SceneLoader {
 	public ObserverPanel(Level level) {
 		super();
 
-		description = level.getDescription();
-		levelId = level.getLevelId();
-		text = level.getKey();
+		name = level.getDescription();
+		uuid = level.getLevelId();
+		model = level.getKey();
 
 		// Called last, so a key passed back through loadScene overwrites the initial text.
 		level.load(this);
@@ -29,7 +29,7 @@ public final class ObserverPanel extends BasePanel implements SceneLoader {
 
 	@Override
 	public final void loadScene(String key, Level level, PageAction action, TutorialPages tutorial) {
-		text = key;
+		model = key;
 	}
 
 }

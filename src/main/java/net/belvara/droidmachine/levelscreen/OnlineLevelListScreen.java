@@ -65,7 +65,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 	protected       Titled           listener   = null;
 
 	protected float          topY;
-	protected InfoPopup      messageOverlay;
+	protected InfoPopup      infoPopup;
 	protected OnlineFilterPanel filterBar;
 
 	protected final float margin2 = 12;
@@ -96,7 +96,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 		buttonY[3] = buttonY[1];
 
 		topY = DroidMachineGame.screenHeight - AssetCache.getRegionHeight(getHeaderButton());
-		messageOverlay = new InfoPopup();
+		infoPopup = new InfoPopup();
 		filterBar = new OnlineFilterPanel(this, topY, browseModeEnabled, sortOrderEnabled, nameFilterEnabled, userNameEnabled);
 
 		final float buttonY = DroidMachineGame.screenHeight - AssetCache.getRegionHeight(TextureName.levelOnlineOptionsButton);
@@ -322,12 +322,12 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 
 		drawHeader(spriteBatch);
 		filterBar.render(spriteBatch);
-		messageOverlay.draw(spriteBatch);
+		infoPopup.draw(spriteBatch);
 	}
 
 	@Override
 	public final void onOptionToggled(final String action, final boolean isEnabled) {
-		messageOverlay.show(action, isEnabled);
+		infoPopup.show(action, isEnabled);
 	}
 
 	protected void drawHeader(final SpriteBatch spriteBatch) {
@@ -478,7 +478,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 		// then leaves this screen.
 		if (!filterBar.releaseIfIdle()) {
 			if (!super.onSecondaryKey()) {
-				game.showLevelSelect();
+				goBack();
 			}
 		}
 		return true;
@@ -511,82 +511,24 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 		}
 
 		dragging = true;
-		dragStartY2 = touch.b;
+		dragStartY2 = touch.screenY;
 
-		touchX = touch.a;
-		touchY = touch.b;
-
-		synchronized (items) {
-			if (Math.abs(touch.a - touchX) < 10 && Math.abs(touch.b - touchY) < 10) {
-				final float listWidth = AssetCache.getRegionWidth(TextureName.levelOnlineModelItem);
-				final float listHeight = AssetCache.getRegionHeight(TextureName.levelOnlineModelItem);
-				final float heightWithMargin = listHeight + margin2;
-
-				// check for field touches
-				if (touch.b < DroidMachineGame.screenHeight - AssetCache.getRegionHeight(getHeaderButton())) {
-					for (int i = 0; i < items.size(); i++) {
-						final float y = -i * heightWithMargin;
-
-						if (touch.a < listX || touch.a >= listX + listWidth || touch.b < scrollOffset + y || touch.b >= scrollOffset + y + listHeight) {
-							continue;
-						}
-
-						// Only the touch inside this item's bounds reaches the slot tests; slot 0
-						// always loads the entry, and the other slots stop processing only when
-						// their handler returns true.
-						if (isActionButtonHit(0, scrollOffset + y, touch)) {
-							final BaseEntry item = (BaseEntry) items.get(i);
-							EventBus.post(EventType.LIST_LEVELS_ONLINE_LEVEL_SELECTED);
-
-							// click + load
-							game.showLoadingScreen();
-							new EntryItem(item).load(this);
-							return true;
-						} else if (isActionButtonHit(1, scrollOffset + y, touch)) {
-							if (showDetails((BaseEntry) items.get(i))) {
-								return true;
-							}
-						} else if (isActionButtonHit(2, scrollOffset + y, touch)) {
-							if (onItemSecondary((BaseEntry) items.get(i))) {
-								return true;
-							}
-						} else if (isActionButtonHit(3, scrollOffset + y, touch)) {
-							if (onItemTertiary((BaseEntry) items.get(i))) {
-								return true;
-							}
-						}
-					}
-				}
-
-				// manage fetching more
-				if (loadState == LoadState.FETCH_MORE) {
-					final float y = -(items.size() - 1) * heightWithMargin - margin2 - AssetCache.getRegionHeight(TextureName.levelOnlineButton) + scrollOffset;
-					if (touch.a >= listX && touch.a < listX + AssetCache.getRegionWidth(TextureName.levelOnlineButton)) {
-						if (touch.b >= y && touch.b < y + AssetCache.getRegionHeight(TextureName.levelOnlineButton)) {
-							// pageCount is raised before trigger so that the loader asks for the
-							// next page.
-							pageCount++;
-							refreshButton.trigger();
-							return true;
-						}
-					}
-				}
-			}
-		}
+		touchX = touch.screenX;
+		touchY = touch.screenY;
 
 		return false;
 	}
 
 
 	private boolean isActionButtonHit(final int idx, final float itemY, final TouchState touch) {
-		return touch.a >= listX + buttonX[idx] && touch.a < listX + buttonX[idx] + AssetCache.getRegionWidth(TextureName.levelOnlinePlayButton) && touch.b >= buttonY[idx] + itemY && touch.b < buttonY[idx] + itemY + AssetCache.getRegionHeight(TextureName.levelOnlinePlayButton);
+		return touch.screenX >= listX + buttonX[idx] && touch.screenX < listX + buttonX[idx] + AssetCache.getRegionWidth(TextureName.levelOnlinePlayButton) && touch.screenY >= buttonY[idx] + itemY && touch.screenY < buttonY[idx] + itemY + AssetCache.getRegionHeight(TextureName.levelOnlinePlayButton);
 	}
 
 	protected boolean showDetails(final BaseEntry item) {
 		// Without a valid licence a notice is shown instead of the details screen. The touch is
 		// still reported as handled.
 		if (!DroidMachineGame.getInstance().licenceState.equals(DroidMachineGame.validLicenceState)) {
-			notifier.show(UiText.CANNOT_CHECK_LICENCE.toString() + " " + UiText.FEATURES_DISABLED.toString());
+			messageOverlay.show(UiText.CANNOT_CHECK_LICENCE.toString() + " " + UiText.FEATURES_DISABLED.toString());
 			return true;
 		}
 
@@ -623,11 +565,11 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 		}
 
 		// A dragStartY2 of 0 means no drag origin is set (see onTouchUp), so a touch starting
-		// exactly at touch.b == 0 does not scroll.
+		// exactly at touch.screenY == 0 does not scroll.
 		if (dragStartY2 != 0) {
-			final float translatedDragY = touch.b;
+			final float translatedDragY = touch.screenY;
 
-			// The list moves by the change in touch.b since the last event, and that point then
+			// The list moves by the change in touch.screenY since the last event, and that point then
 			// becomes the new origin.
 			scrollOffset += (translatedDragY - dragStartY2);
 			dragStartY2 = translatedDragY;
@@ -648,6 +590,66 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 		// range.
 		this.dragStartY2 = 0;
 		dragging = false;
+
+		// Only a release within 10 units of the press counts as a tap on an item or a button.
+		synchronized (items) {
+			if (Math.abs(touch.screenX - touchX) < 10 && Math.abs(touch.screenY - touchY) < 10) {
+				final float listWidth = AssetCache.getRegionWidth(TextureName.levelOnlineModelItem);
+				final float listHeight = AssetCache.getRegionHeight(TextureName.levelOnlineModelItem);
+				final float heightWithMargin = listHeight + margin2;
+
+				// check for field touches
+				if (touch.screenY < DroidMachineGame.screenHeight - AssetCache.getRegionHeight(getHeaderButton())) {
+					for (int i = 0; i < items.size(); i++) {
+						final float y = -i * heightWithMargin;
+
+						if (touch.screenX < listX || touch.screenX >= listX + listWidth || touch.screenY < scrollOffset + y || touch.screenY >= scrollOffset + y + listHeight) {
+							continue;
+						}
+
+						// Only the touch inside this item's bounds reaches the slot tests; slot 0
+						// always loads the entry, and the other slots stop processing only when
+						// their handler returns true.
+						if (isActionButtonHit(0, scrollOffset + y, touch)) {
+							final BaseEntry item = (BaseEntry) items.get(i);
+							EventBus.post(EventType.LIST_LEVELS_ONLINE_LEVEL_SELECTED);
+
+							// click + load
+							game.showLoadingScreen();
+							new EntryItem(item).load(this);
+							return true;
+						} else if (isActionButtonHit(1, scrollOffset + y, touch)) {
+							if (showDetails((BaseEntry) items.get(i))) {
+								return true;
+							}
+						} else if (isActionButtonHit(2, scrollOffset + y, touch)) {
+							if (onItemSecondary((BaseEntry) items.get(i))) {
+								return true;
+							}
+						} else if (isActionButtonHit(3, scrollOffset + y, touch)) {
+							if (onItemTertiary((BaseEntry) items.get(i))) {
+								return true;
+							}
+						}
+					}
+				}
+
+				// manage fetching more
+				if (loadState == LoadState.FETCH_MORE) {
+					final float y = -(items.size() - 1) * heightWithMargin - margin2 - AssetCache.getRegionHeight(TextureName.levelOnlineButton) + scrollOffset;
+					if (touch.screenX >= listX && touch.screenX < listX + AssetCache.getRegionWidth(TextureName.levelOnlineButton)) {
+						if (touch.screenY >= y && touch.screenY < y + AssetCache.getRegionHeight(TextureName.levelOnlineButton)) {
+							// pageCount is raised before trigger so that the loader asks for the
+							// next page.
+							pageCount++;
+							refreshButton.trigger();
+							return true;
+						}
+					}
+				}
+			}
+		}
+
 		return false;
 	}
 

@@ -2,7 +2,6 @@ package net.belvara.droidmachine.levelscreen;
 
 import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.api.BaseEntry;
-import net.belvara.droidmachine.data.Game;
 import net.belvara.droidmachine.popup.MessageListener;
 
 /**
@@ -27,7 +26,6 @@ final class RenameLevelCallback implements MessageListener
      */
     @Override
     public final void onSubmit(final String s) {
-        final Game currentGame = DroidMachineGame.currentGame;
         final String uuid = this.level.uuid;
         this.screen.onEnter();
     }

@@ -20,7 +20,7 @@ import net.belvara.droidmachine.messages.UiText;
 import net.belvara.droidmachine.popup.TouchState;
 
 public final class SolutionsScreen extends OnlineLevelListScreen {
-    private final UserNamePanel overlay;
+    private final DetailPanel overlay;
     private static String lastMessage;
     public static boolean nameShown;
 
@@ -31,7 +31,7 @@ public final class SolutionsScreen extends OnlineLevelListScreen {
 
     public SolutionsScreen(final DroidMachineGame game2) {
         super(game2, true, false, true, true);
-        this.overlay = new UserNamePanel(this);
+        this.overlay = new DetailPanel(this);
     }
 
     @Override
@@ -61,14 +61,14 @@ public final class SolutionsScreen extends OnlineLevelListScreen {
                     ApiCalls.username
             );
             nameShown = true;
-            messageBox.show(message);
+            messageOverlay.show(message);
             // Clearing lastMessage lets the next load show the current service message even if it
             // was seen before.
             lastMessage = "";
         } else if (
                 !ApiCalls.serviceMessage.equals(lastMessage) &&
                         !(lastMessage = ApiCalls.serviceMessage).equals("")) {
-            messageBox.show(lastMessage);
+            messageOverlay.show(lastMessage);
         }
         return l;
     }

@@ -59,7 +59,7 @@ public abstract class GameBase implements Game2 {
 		this.activity = activity;
 		this.gameData = new GameSettings(activity);
 		this.loader = new LevelRenderer();
-		ServerClient client = new ServerClient("http://game-server.example:8080");
+		ServerClient client = new ServerClient(System.getProperty("droidmachine.server", "http://game-server.example:8080"));
 		this.api = new ServerApiImpl(this, client);
 	}
 
@@ -185,17 +185,17 @@ public abstract class GameBase implements Game2 {
 
 	@Override
 	public final int getHighScore(String levelId) {
-		return gameData.getScoreDatabase().getHighScore(levelId);
+		return gameData.getScoreDatabase().getScore(levelId);
 	}
 
 	public final int getLevelScore(String id) {
-		return gameData.getScoreDatabase().getLevelScore(id);
+		return gameData.getScoreDatabase().countScores(id);
 	}
 
 	@Override
 	public final void setLevelScore(String levelId, int score) {
-		if (score > gameData.getScoreDatabase().getHighScore(levelId))
-			gameData.getScoreDatabase().setHighScore(levelId, score);
+		if (score > gameData.getScoreDatabase().getScore(levelId))
+			gameData.getScoreDatabase().saveScore(levelId, score);
 	}
 
 	@Override

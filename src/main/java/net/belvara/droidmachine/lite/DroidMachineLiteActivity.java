@@ -103,7 +103,7 @@ public class DroidMachineLiteActivity extends AndroidApplication {
         try {
             // For each score, a row is inserted if its id is new, otherwise updated. The stored
             // score is only raised, never lowered, while json is always overwritten.
-            for(Pair e : (List<Pair>) game.getGameData().getScores().getEntries()) {
+            for(Pair e : (List<Pair>) game.getGameData().getScoreDatabase().getAllScores()) {
 
                 Cursor cur = this.getContentResolver().
                         query(ScoreContract.SCORES_URI,

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.List;
 
+import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.level2.Edition;
 import net.belvara.droidmachine.levelscreen.SceneFactory;
 import net.belvara.droidmachine.lib.GameBase;
@@ -35,13 +36,23 @@ public final class LiteGame extends GameBase {
     @Override
     public final void dispose() {
         // show the ad banner, which lies on top of the libgdx surface as an Android View
-        ((DroidMachineLiteActivity) getParent()).setAdVisible(true);
+        ((DroidMachineLiteActivity) getActivity()).setAdVisible(true);
     }
 
     @Override
     public final void show() {
         // hide the ad banner, which lies on top of the libgdx surface as an Android View
-        ((DroidMachineLiteActivity) getParent()).setAdVisible(false);
+        ((DroidMachineLiteActivity) getActivity()).setAdVisible(false);
+    }
+
+    /**
+     * Follows the ad state the banner listener has just set: while no ad could be loaded the ad view
+     * stays hidden and the game draws its own "get PRO" banner instead.
+     */
+    final void updateAdBanner() {
+        if (DroidMachineGame.getSettings().bannerEnabled) {
+            show();
+        }
     }
 
     @Override

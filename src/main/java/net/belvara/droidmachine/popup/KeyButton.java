@@ -129,6 +129,6 @@ final class KeyButton {
      */
     public final void render(SpriteBatch spritebatch, float f) {
         this.label.posY = this.baseY + f;
-        this.label.draw5(spritebatch);
+        this.label.draw(spritebatch);
     }
 }

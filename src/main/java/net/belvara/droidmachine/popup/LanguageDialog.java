@@ -177,7 +177,7 @@ public final class LanguageDialog {
             for (LanguageEntry entry : (List<LanguageEntry>) this.entries) {
                 // A radio hit only changes selectedLang through LanguageListener; nothing is
                 // applied until OK.
-                if (entry.button.handleClick(touch.screenX, touch.screenY)) {
+                if (entry.button.onTouch(touch.screenX, touch.screenY)) {
                     EventBus.post(EventType.DIALOG_OK);
                     return true;
                 }

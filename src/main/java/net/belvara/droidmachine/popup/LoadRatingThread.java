@@ -2,7 +2,6 @@ package net.belvara.droidmachine.popup;
 
 import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.api.ApiCalls;
-import net.belvara.droidmachine.game.GameContext;
 import net.belvara.droidmachine.messages.UiText;
 
 /**
@@ -21,7 +20,6 @@ final class LoadRatingThread extends Thread {
 	public final void run() {
 		owner.spinner.setActive(true);
 		try {
-			GameContext game = DroidMachineGame.platform;
 			Number[] ratings = ApiCalls.getRatings(ratingText);
 			// Index 0 holds the count and index 1 the progress; too short an array ends in the
 			// catch branch.

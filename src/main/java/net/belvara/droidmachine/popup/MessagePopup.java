@@ -3,7 +3,7 @@ package net.belvara.droidmachine.popup;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import net.belvara.droidmachine.Display;
+import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.assets.AssetCache;
 import net.belvara.droidmachine.assets.FontFile;
 import net.belvara.droidmachine.assets.TextureName;
@@ -29,7 +29,7 @@ public final class MessagePopup extends PopupBase {
     /**
      * Centres a 512-wide panel; with a display width of 800 this gives x = 144.
      */
-    private final float panelX = (Display.width - 512) / 2.0F;
+    private final float panelX = (DroidMachineGame.screenWidth - 512) / 2.0F;
     private final float panelY = originY
             + AssetCache.getRegionHeight(TextureName.popupMessageBack)
             - 32.0F - 170.0F - 2.0F;
@@ -65,13 +65,13 @@ public final class MessagePopup extends PopupBase {
                 originX + 20.0F,
                 originY + AssetCache.getRegionHeight(TextureName.popupMessageBack)
                         - AssetCache.getRegionHeight(TextureName.popupTipsHeader) / 2.0F
-                        + animation.offset);
+                        + animation.progress);
         AssetCache.getFont(FontFile.font24).draw(batch, pages.currentTitle(),
                 originX + 50.0F,
-                originY + AssetCache.getRegionHeight(TextureName.popupMessageBack) + animation.offset + 10.0F);
+                originY + AssetCache.getRegionHeight(TextureName.popupMessageBack) + animation.progress + 10.0F);
         batch.draw(pages.currentImage(), panelX,
                 originY + AssetCache.getRegionHeight(TextureName.popupMessageBack)
-                        - 32.0F - 170.0F + animation.offset);
+                        - 32.0F - 170.0F + animation.progress);
 
         // Wrapping is cached on the text, so it is recomputed only when the page body changes.
         String body = pages.currentText();
@@ -83,7 +83,7 @@ public final class MessagePopup extends PopupBase {
             for (int i = 0; i < words.length; i++) {
                 // Wrap width is 512 or the display width minus 10, whichever is smaller.
                 if (font.getBounds(current + " " + words[i]).width
-                        > Math.min(512, Display.width - 10)) {
+                        > Math.min(512, DroidMachineGame.screenWidth - 10)) {
                     lines.add(current);
                 } else if (current.length() != 0 && i != 0) {
                     words[i] = current + " " + words[i];
@@ -100,15 +100,15 @@ public final class MessagePopup extends PopupBase {
         // centred on the panel.
         float title = panelY - 11.0F * (4 - lines.size());
         // Lines beyond the fourth are wrapped but never drawn.
-        AssetCache.getFont(FontFile.font20).draw(batch, (CharSequence) lines.get(0), panelX, title + animation.offset);
+        AssetCache.getFont(FontFile.font20).draw(batch, (CharSequence) lines.get(0), panelX, title + animation.progress);
         if (lines.size() > 1) {
-            AssetCache.getFont(FontFile.font20).draw(batch, (CharSequence) lines.get(1), panelX, title - 22.0F + animation.offset);
+            AssetCache.getFont(FontFile.font20).draw(batch, (CharSequence) lines.get(1), panelX, title - 22.0F + animation.progress);
         }
         if (lines.size() > 2) {
-            AssetCache.getFont(FontFile.font20).draw(batch, (CharSequence) lines.get(2), panelX, title - 44.0F + animation.offset);
+            AssetCache.getFont(FontFile.font20).draw(batch, (CharSequence) lines.get(2), panelX, title - 44.0F + animation.progress);
         }
         if (lines.size() > 3) {
-            AssetCache.getFont(FontFile.font20).draw(batch, (CharSequence) lines.get(3), panelX, title - 66.0F + animation.offset);
+            AssetCache.getFont(FontFile.font20).draw(batch, (CharSequence) lines.get(3), panelX, title - 66.0F + animation.progress);
         }
     }
 

@@ -163,7 +163,7 @@ public final class OnlineFilterPanel implements Sink {
 
 	/** The texture for a type button; see {@link #sortChoice}. */
 	private TextureName typeChoice(ListType listType) {
-		return (model.getListType() == listType ? TextureName.choiceButtonSelected
+		return (model.getBrowseMode() == listType ? TextureName.choiceButtonSelected
 				: TextureName.choiceButtonNotSelected);
 	}
 
@@ -188,10 +188,10 @@ public final class OnlineFilterPanel implements Sink {
 			model.setSortOrder(SortOrder.BY_SCORE);
 			model.clampView();
 		} else if (typeEnabled && (arg == typeLevelsButton)) {
-			model.setListType(ListType.BY_LEVELS);
+			model.setBrowseMode(ListType.BY_LEVELS);
 			model.clampView();
 		} else if (typeEnabled && (arg == typeSolutionsButton)) {
-			model.setListType(ListType.BY_SOLUTIONS);
+			model.setBrowseMode(ListType.BY_SOLUTIONS);
 			model.clampView();
 		} else if (filterEnabled) {
 			// With no filter set, only the name and user buttons act; once one is set, only cancel
@@ -248,12 +248,12 @@ public final class OnlineFilterPanel implements Sink {
 			// Contents are skipped only once the panel is closed and the slider rests fully at the
 			// closed end.
 			if (open || (!slider.isAtMax())) {
-				sortDateButton.setTexture(sortChoice(SortOrder.BY_DATE));
-				sortRatingButton.setTexture(sortChoice(SortOrder.BY_RATING));
-				sortRandomButton.setTexture(sortChoice(SortOrder.BY_RANDOM));
-				sortScoreButton.setTexture(sortChoice(SortOrder.BY_SCORE));
-				typeLevelsButton.setTexture(typeChoice(ListType.BY_LEVELS));
-				typeSolutionsButton.setTexture(typeChoice(ListType.BY_SOLUTIONS));
+				sortDateButton.setSprite(sortChoice(SortOrder.BY_DATE));
+				sortRatingButton.setSprite(sortChoice(SortOrder.BY_RATING));
+				sortRandomButton.setSprite(sortChoice(SortOrder.BY_RANDOM));
+				sortScoreButton.setSprite(sortChoice(SortOrder.BY_SCORE));
+				typeLevelsButton.setSprite(typeChoice(ListType.BY_LEVELS));
+				typeSolutionsButton.setSprite(typeChoice(ListType.BY_SOLUTIONS));
 
 				// Layout runs from the top down: each section draws its caption just above y, then
 				// y falls one row per button row, matching computeHeight.
@@ -264,18 +264,18 @@ public final class OnlineFilterPanel implements Sink {
 				y -= rowHeight;
 				sortDateButton.posX = x;
 				sortDateButton.posY = y;
-				sortDateButton.draw5(batch);
+				sortDateButton.draw(batch);
 				sortRatingButton.posX = x + AssetCache.getRegionWidth(TextureName.choiceButtonSelected) + 12.0F;
 				sortRatingButton.posY = y;
-				sortRatingButton.draw5(batch);
+				sortRatingButton.draw(batch);
 				y -= rowHeight;
 				sortRandomButton.posX = x;
 				sortRandomButton.posY = y;
-				sortRandomButton.draw5(batch);
+				sortRandomButton.draw(batch);
 				if (scoreSortEnabled) {
 					sortScoreButton.posX = x + AssetCache.getRegionWidth(TextureName.choiceButtonSelected) + 12.0F;
 					sortScoreButton.posY = y;
-					sortScoreButton.draw5(batch);
+					sortScoreButton.draw(batch);
 				}
 				y -= rowHeight;
 
@@ -287,11 +287,11 @@ public final class OnlineFilterPanel implements Sink {
 					y -= rowHeight;
 					typeLevelsButton.posX = x;
 					typeLevelsButton.posY = y;
-					typeLevelsButton.draw5(batch);
+					typeLevelsButton.draw(batch);
 					typeSolutionsButton.posX = x + AssetCache.getRegionWidth(TextureName.choiceButtonSelected)
 							+ 12.0F;
 					typeSolutionsButton.posY = y;
-					typeSolutionsButton.draw5(batch);
+					typeSolutionsButton.draw(batch);
 					y -= rowHeight;
 				}
 
@@ -304,11 +304,11 @@ public final class OnlineFilterPanel implements Sink {
 						y -= rowHeight;
 						filterByButton.posX = x;
 						filterByButton.posY = y;
-						filterByButton.draw5(batch);
+						filterByButton.draw(batch);
 						filterUserButton.posX = x + AssetCache.getRegionWidth(TextureName.choiceButtonSelected)
 								+ 12.0F;
 						filterUserButton.posY = y;
-						filterUserButton.draw5(batch);
+						filterUserButton.draw(batch);
 					} else {
 						// A filter set with an empty title is a user filter; otherwise the title
 						// is shown as the level name.
@@ -321,7 +321,7 @@ public final class OnlineFilterPanel implements Sink {
 						y -= (rowHeight + 30.0F);
 						cancelButton.posX = x;
 						cancelButton.posY = y;
-						cancelButton.draw5(batch);
+						cancelButton.draw(batch);
 					}
 				}
 
@@ -372,18 +372,18 @@ public final class OnlineFilterPanel implements Sink {
 	public final boolean handleTouch(TouchState touch) {
 		if (visible) {
 			if (open) {
-				// While sliding, or when the dialog or any shown button claims the touch, it is
-				// consumed without closing the panel.
+				// While sliding, or when the dialog or any shown button takes the touch (the button fires),
+				// it is consumed without closing the panel.
 				if (!isInteractive() || dialog.handleTouch(touch)
-						|| sortDateButton.contains(touch.screenX, touch.screenY)
-						|| sortRatingButton.contains(touch.screenX, touch.screenY)
-						|| sortRandomButton.contains(touch.screenX, touch.screenY)
-						|| (scoreSortEnabled && sortScoreButton.contains(touch.screenX, touch.screenY))
-						|| (typeEnabled && (typeLevelsButton.contains(touch.screenX, touch.screenY)
-								|| typeSolutionsButton.contains(touch.screenX, touch.screenY)))
+						|| sortDateButton.onTouch(touch.screenX, touch.screenY)
+						|| sortRatingButton.onTouch(touch.screenX, touch.screenY)
+						|| sortRandomButton.onTouch(touch.screenX, touch.screenY)
+						|| (scoreSortEnabled && sortScoreButton.onTouch(touch.screenX, touch.screenY))
+						|| (typeEnabled && (typeLevelsButton.onTouch(touch.screenX, touch.screenY)
+								|| typeSolutionsButton.onTouch(touch.screenX, touch.screenY)))
 						|| (filterEnabled && (model.getTitle().equals("") && model.getSubtitle().equals("") ?
-								(filterByButton.contains(touch.screenX, touch.screenY) || filterUserButton.contains(touch.screenX, touch.screenY))
-								: cancelButton.contains(touch.screenX, touch.screenY)))
+								(filterByButton.onTouch(touch.screenX, touch.screenY) || filterUserButton.onTouch(touch.screenX, touch.screenY))
+								: cancelButton.onTouch(touch.screenX, touch.screenY)))
 						|| !slider.isAtMin()) {
 					return true;
 				}

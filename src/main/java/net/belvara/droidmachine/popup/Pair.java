@@ -2,15 +2,15 @@ package net.belvara.droidmachine.popup;
 
 import java.io.Serializable;
 
-public final class Pair implements Serializable {
+public final class Pair<A, B> implements Serializable {
 
-	public Object first;
-	public Object second;
+	public A first;
+	public B second;
 
 	protected Pair() {
 	}
 
-	public Pair(Object first, Object second) {
+	public Pair(A first, B second) {
 		this.first = first;
 		this.second = second;
 	}

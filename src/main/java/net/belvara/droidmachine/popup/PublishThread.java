@@ -2,7 +2,6 @@ package net.belvara.droidmachine.popup;
 
 import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.api.ApiCalls;
-import net.belvara.droidmachine.core.GameContext;
 import net.belvara.droidmachine.messages.UiText;
 
 final class PublishThread extends Thread {
@@ -19,7 +18,6 @@ final class PublishThread extends Thread {
 		this.owner.spinner.setActive(true);
 
 		try {
-			GameContext game = DroidMachineGame.platform;
 
 			// Runs on the worker thread. The spinner is turned off before the notifier is called,
 			// whether the call succeeds or fails.

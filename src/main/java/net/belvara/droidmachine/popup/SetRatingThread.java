@@ -2,7 +2,6 @@ package net.belvara.droidmachine.popup;
 
 import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.api.ApiCalls;
-import net.belvara.droidmachine.game.GameContext;
 import net.belvara.droidmachine.messages.UiText;
 
 /**
@@ -23,7 +22,6 @@ final class SetRatingThread extends Thread {
 		owner.spinner.setActive(true);
 		try {
 			Configurable config = owner.rating;
-			GameContext game = DroidMachineGame.platform;
 			// The server's answer replaces the progress; the count changes only after that call
 			// returns without throwing.
 			config.setProgress(ApiCalls.rateModel(owner.rating.getLabel(), stars));

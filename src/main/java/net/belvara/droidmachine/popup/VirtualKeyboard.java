@@ -198,9 +198,9 @@ public final class VirtualKeyboard {
             }
 
             this.okButton.posY = this.okY + this.slideOffset;
-            this.okButton.draw5(spritebatch);
+            this.okButton.draw(spritebatch);
             this.closeButton.posY = this.okY + this.slideOffset;
-            this.closeButton.draw5(spritebatch);
+            this.closeButton.draw(spritebatch);
         }
     }
 

@@ -39,14 +39,14 @@ public final class Cloud {
     }
 
     public final void reset(final int height, final float minX, final float maxX) {
-        speed = Geometry.newRandom() / 10f;
-        rotation = Geometry.newRandom() * 360;
-        drift = Geometry.newRandom() / 17f;
+        speed = Geometry.nextRandom() / 10f;
+        rotation = Geometry.nextRandom() * 360;
+        drift = Geometry.nextRandom() / 17f;
         // Starting x falls in [0, maxX - minX) and does not include the minX offset.
-        x = Geometry.newRandom() * (maxX - minX);
+        x = Geometry.nextRandom() * (maxX - minX);
         // Keeps the cloud within the middle two thirds of the height: with height 600, y runs from
         // 100 up to 500 minus the texture height.
-        y = Geometry.newRandom() * (2 * height / 3f - AssetCache.getRegionHeight(texture)) + height / 6f;
+        y = Geometry.nextRandom() * (2 * height / 3f - AssetCache.getRegionHeight(texture)) + height / 6f;
 
         this.minX = minX;
         this.maxX = maxX;

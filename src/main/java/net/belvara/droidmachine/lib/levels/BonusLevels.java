@@ -70,7 +70,7 @@ public final class BonusLevels extends LevelSet {
     	// The cast holds because the base class always builds a LevelItem; past the end it returns
     	// null and unlock would throw.
     	LevelItem lvl = (LevelItem) super.getLevelAt(stars);
-    	lvl.unlock();
+    	lvl.clearCompleted();
 		return lvl;
     }
     

@@ -31,7 +31,7 @@ public final class LevelItem extends Level {
     public final void load(final SceneLoader loader) {
         // The scene name is derived from the stage id and this level's index, the same value
         // getKey returns.
-        final String sceneName = this.gameData.getGameData().getSceneName(this.stageId, this.stars);
+        final String sceneName = this.gameData.getGameData().readLevelFile(this.stageId, this.stars);
         net.belvara.droidmachine.scene.tutorial.PageAction onComplete = null;
 
         // Every level but the last chains to the next one on completion; only the last level runs
@@ -47,7 +47,7 @@ public final class LevelItem extends Level {
 
     @Override
     public final String getKey() {
-        return this.gameData.getGameData().getSceneName(this.stageId, this.stars);
+        return this.gameData.getGameData().readLevelFile(this.stageId, this.stars);
     }
 
     @Override

@@ -432,7 +432,7 @@ public abstract class Entity {
 	 * Returns true in create mode, false in solution mode, and otherwise true
 	 * only if some build area in the list accepts this part's placement.
 	 */
-	public boolean isSatisfied(List entities, ModeSimulation simulationMode) {
+	public boolean isSatisfied(List<Entity> entities, ModeSimulation simulationMode) {
 		if (simulationMode == ModeSimulation.CREATE) {
 			return true;
 		} else if (simulationMode == ModeSimulation.SOLUTION) {

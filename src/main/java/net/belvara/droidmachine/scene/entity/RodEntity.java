@@ -241,8 +241,8 @@ public class RodEntity extends Entity {
             return false;
         }
 
-        float[] first = this.getFirstEndpoint();
-        float[] second = this.getSecondEndpoint();
+        float[] first = this.startPoint();
+        float[] second = this.endPoint();
         return Geometry.distance(x, y, first[0], first[1]) > 15f
                 && Geometry.distance(x, y, second[0], second[1]) > 15f
                 && Geometry.pointLineDistance(first[0], first[1], second[0], second[1], x, y) < 7.5f;
@@ -258,14 +258,14 @@ public class RodEntity extends Entity {
             // forward.
             SpriteDrawer.drawSprite(batch, TextureName.sceneErrorHalfCircle, sPoint[0], sPoint[1], 30f, 30f, this.angle - (float) Math.PI / 2f);
 
-            float[] ePoint = this.getSecondEndpoint();
+            float[] ePoint = this.endPoint();
             SpriteDrawer.drawSprite(batch, TextureName.sceneErrorHalfCircle, ePoint[0], ePoint[1], 30f, 30f, this.angle + (float) Math.PI / 2f);
         } else {
             if (this.selected) {
                 float[] sPoint = this.startPoint();
                 SpriteDrawer.drawSprite(batch, TextureName.sceneSelectionHalfCircle, sPoint[0], sPoint[1], 30f, 30f, this.angle - (float) Math.PI / 2f);
 
-                float[] ePoint = this.getSecondEndpoint();
+                float[] ePoint = this.endPoint();
                 SpriteDrawer.drawSprite(batch, TextureName.sceneSelectionHalfCircle, ePoint[0], ePoint[1], 30f, 30f, this.angle + (float) Math.PI / 2f);
             }
         }
@@ -281,7 +281,7 @@ public class RodEntity extends Entity {
         if (Geometry.collides(true, sPoint[0], sPoint[1], 30, 30, 0, circle, oPosX, oPosY, oWidth, oHeight, oAngle)) {
             return true;
         }
-        float[] ePoint = this.getSecondEndpoint();
+        float[] ePoint = this.endPoint();
         return Geometry.collides(true, ePoint[0], ePoint[1], 30, 30, 0, circle, oPosX, oPosY, oWidth, oHeight, oAngle);
     }
 
@@ -295,7 +295,7 @@ public class RodEntity extends Entity {
             return false;
         }
         float[] sPoint = this.startPoint();
-        float[] ePoint = this.getSecondEndpoint();
+        float[] ePoint = this.endPoint();
         boolean ok = false;
         for (Entity entity : entities) {
             if (entity instanceof BuildArea) {

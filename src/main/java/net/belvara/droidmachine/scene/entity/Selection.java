@@ -66,10 +66,10 @@ public final class Selection {
                ((RodEntity)newEntity).setEndJointType(((RodEntity)entity).getEndJointType());
             }
 
-            controller.levelEntities.add(newEntity);
+            controller.entities.add(newEntity);
          }
 
-         controller.addEntities(this.movingEntities);
+         controller.carveHatch(this.movingEntities);
          controller.updateSimulationFlags(this.movingEntities);
          // Sources are cleared, so a second paste needs another begin.
          this.entities.clear();
@@ -104,11 +104,11 @@ public final class Selection {
       } else {
          // Copies that cannot be placed are removed from the level; the rest are joined to their
          // neighbours.
-         if(!controller.canPlace(this.movingEntities)) {
+         if(!controller.commitEntities(this.movingEntities)) {
             controller.clearSelection();
-            controller.levelEntities.removeAll(this.movingEntities);
+            controller.entities.removeAll(this.movingEntities);
          } else {
-            controller.createJoints(this.movingEntities);
+            controller.updateConnections();
          }
 
          controller.updateConnections();

@@ -22,7 +22,7 @@ public final class LevelFactory {
             do {
                 // Produces 0 to 3 with roughly equal odds. The loop relies on there being more
                 // than one choice, or it would never end.
-                index = (int) (Geometry.newRandom() * 10000) % 4;
+                index = (int) (Geometry.nextRandom() * 10000) % 4;
             } while(index == lastIndex);
             lastIndex = index;
         }

@@ -98,7 +98,7 @@ public class DistanceFieldRenderer
 	// Circles use width for both axes. With width 20 and stroke 2 the half size is 8, and times
 	// 1.25 it becomes 10.
 	this.modelMatrix.scale(1.25F * (width / 2.0F - strokeSize), 1.25F * ((e.isCircle() ? width : height) / 2.0F - strokeSize), 1.0F);
-	this.modelMatrix.trn(e.x, e.y, 0.0F);
+	this.modelMatrix.trn(e.posX, e.posY, 0.0F);
 	this.modelMatrix.mul(this.viewMatrix);
 	this.shader.setUniformMatrix("u_positionMatrix", this.modelMatrix);
 

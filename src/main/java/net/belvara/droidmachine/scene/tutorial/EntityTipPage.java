@@ -56,39 +56,39 @@ public final class EntityTipPage extends TutorialPages {
     return this.entities;
   }
 
-  public final boolean allowBack() {
+  public final boolean allowsSelection() {
     return this.allowBack;
   }
 
-  public final boolean allowNext() {
+  public final boolean hasCopyButton() {
     return this.allowNext;
   }
 
-  public final boolean allowSkip() {
+  public final boolean hasRemoveButton() {
     return this.allowSkip;
   }
 
-  public final boolean allowHint() {
+  public final boolean hasSelectAllButton() {
     return this.allowHint;
   }
 
-  public final boolean allowRetry() {
+  public final boolean allowsWidthReshape() {
     return this.allowRetry;
   }
 
-  public final boolean allowExit() {
+  public final boolean allowsDiagonalReshape() {
     return this.allowExit;
   }
 
-  public final boolean allowPause() {
+  public final boolean allowsHeightReshape() {
     return allowPause;
   }
 
-  public final boolean allowRestart() {
+  public final boolean allowsRotation() {
     return allowRestart;
   }
 
-  public final boolean allowSave() {
+  public final boolean allowsJointEdit() {
     return allowSave;
   }
 }

@@ -35,22 +35,22 @@ public class TutorialPages
     return new ArrayList();
   }
 
-  public boolean allowBack()
+  public boolean allowsSelection()
   {
     return true;
   }
 
-  public boolean allowNext()
+  public boolean hasCopyButton()
   {
     return true;
   }
 
-  public boolean allowSkip()
+  public boolean hasRemoveButton()
   {
     return true;
   }
 
-  public boolean allowHint()
+  public boolean hasSelectAllButton()
   {
     return true;
   }
@@ -92,27 +92,27 @@ public class TutorialPages
     this.index = 0;
   }
 
-  public boolean allowRetry()
+  public boolean allowsWidthReshape()
   {
     return true;
   }
 
-  public boolean allowExit()
+  public boolean allowsDiagonalReshape()
   {
     return true;
   }
 
-  public boolean allowPause()
+  public boolean allowsHeightReshape()
   {
     return true;
   }
 
-  public boolean allowRestart()
+  public boolean allowsRotation()
   {
     return true;
   }
 
-  public boolean allowSave()
+  public boolean allowsJointEdit()
   {
     return true;
   }
