@@ -29,7 +29,7 @@ public class TextureAtlas {
         Texture page = null;
         String region = null;
         int index = -1, x = 0, y = 0, width = 0, height = 0;
-        for (String line : (packFile.readString() + "\n\n").split("\r?\n")) {
+        for (String line : (packFile.readString() + "\n").split("\r?\n", -1)) {
             String trimmed = line.trim();
             boolean property = trimmed.contains(":");
             if (region != null && !(property && Character.isWhitespace(line.charAt(0)))) {

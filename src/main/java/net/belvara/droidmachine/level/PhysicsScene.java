@@ -81,9 +81,9 @@ public abstract class PhysicsScene extends LevelScene implements EntityListListe
 
                     // check for collisions between BlockEntity bodies
                     for (Contact contact : world.getContactList()) {
-                        // Only contacts whose two bodies both carry a BlockEntity as user data
-                        // count; every other contact is ignored.
-                        if ((contact != null) && (contact.getFixtureA() != null) &&
+                        // Only touching contacts whose two bodies both carry a BlockEntity as
+                        // user data count; every other contact is ignored.
+                        if ((contact != null) && contact.isTouching() && (contact.getFixtureA() != null) &&
                                 (contact.getFixtureA().getBody() != null) &&
                                 (contact.getFixtureA().getBody().getUserData() instanceof BlockEntity) &&
                                 (contact.getFixtureB() != null) &&

@@ -25,9 +25,9 @@ public class ErrorActivity extends Activity {
         // to the format.
         String tag = extras != null ? extras.getString("tag") : "??";
         String title = UiText.LICENSE.toString();
-        // ERROR_CODE is a format string that receives the tag; SEND_EMAIL is appended with no
-        // separator.
-        String message = UiText.CANNOT_CHECK_LICENCE + " " + String.format(UiText.ERROR_CODE.toString(), tag) + UiText.SEND_EMAIL;
+        // ERROR_CODE is a format string that receives the tag; SEND_EMAIL follows as a second
+        // sentence.
+        String message = UiText.CANNOT_CHECK_LICENCE + " " + String.format(UiText.ERROR_CODE.toString(), tag) + " " + UiText.SEND_EMAIL;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setMessage(message);

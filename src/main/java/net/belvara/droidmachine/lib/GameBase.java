@@ -348,7 +348,7 @@ public abstract class GameBase implements Game2 {
 	public final int getLives() {
 		String s = Build.VERSION.RELEASE;
 		if (Character.isDigit(s.charAt(0)))
-			return Integer.parseInt(s.substring(0, 1));
+			return Integer.parseInt(s.split("\\D")[0]);
 		else
 			return Integer.MAX_VALUE;
 	}

@@ -1,0 +1,116 @@
+package net.belvara.droidmachine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.badlogic.gdx.Screen;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import gameserver.GameServerStandIn;
+import net.belvara.droidmachine.lite.DroidMachineLiteActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the game as Android does (the launcher activity under Robolectric, with the game server
+ * stand-in on loopback) and drives it: frames in real time (the physics follows the wall clock),
+ * taps on the game view, waits for the game's own threads.
+ */
+public final class GameRun {
+    public final ActivityController<DroidMachineLiteActivity> controller;
+    public final DroidMachineLiteActivity activity;
+    public final GameServerStandIn server;
+
+    public GameRun() throws Exception {
+        server = new GameServerStandIn(0);
+        System.setProperty("droidmachine.server", server.getUrl());
+        controller = Robolectric.buildActivity(DroidMachineLiteActivity.class).setup();
+        activity = controller.get();
+    }
+
+    public DroidMachineGame game() {
+        return DroidMachineGame.getInstance();
+    }
+
+    public Screen screen() {
+        return game().getScreen();
+    }
+
+    /** Runs the game's frames for this many milliseconds of wall clock and Looper clock. */
+    public void frames(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            sleep(16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** Runs frames until the condition holds; fails after the timeout. */
+    public void until(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; screen is " + screen());
+            }
+            frames(16);
+        }
+    }
+
+    /** Loads every asset and waits for the main screen. */
+    public GameRun toMainScreen() {
+        until(() -> screen() != null && screen().getClass().getSimpleName().equals("MainScreen"), 60000);
+        return this;
+    }
+
+    public View gameView() {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() == 0 ? null
+                : ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+    }
+
+    /** Presses at game coordinates (origin bottom left), holds for a few frames and releases. */
+    public void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(80);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(80);
+    }
+
+    /** Presses at (x1, y1), moves to (x2, y2) in steps and releases there. */
+    public void drag(float x1, float y1, float x2, float y2) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        frames(80);
+        for (int i = 1; i <= 10; i++) {
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+            frames(32);
+        }
+        touch(MotionEvent.ACTION_UP, x2, y2);
+        frames(80);
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, DroidMachineGame.screenHeight - y, 0);
+        gameView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
