@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import gameserver.GameServerStandIn;
 import net.belvara.droidmachine.lite.DroidMachineLiteActivity;
+import net.belvara.droidmachine.popup.ClickableImage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -66,13 +68,35 @@ public final class GameRun {
 
     /** Loads every asset and waits for the main screen. */
     public GameRun toMainScreen() {
-        until(() -> screen() != null && screen().getClass().getSimpleName().equals("MainScreen"), 60000);
+        until(() -> "MainScreen".equals(screenName()), 60000);
         return this;
     }
 
     public View gameView() {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() == 0 ? null
                 : ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+    }
+
+    /** A field of the object or of one of its classes, whatever its access. */
+    public static Object field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                continue;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + owner.getClass());
+    }
+
+    /** Taps the middle of a control (a ClickableImage held in the named field). */
+    public void tapOn(Object owner, String control) {
+        ClickableImage image = (ClickableImage) field(owner, control);
+        tap(image.posX + image.width / 2, image.posY + image.height / 2);
     }
 
     /** Presses at game coordinates (origin bottom left), holds for a few frames and releases. */
@@ -100,6 +124,39 @@ public final class GameRun {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, DroidMachineGame.screenHeight - y, 0);
         gameView().dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Presses and releases a key (BACK, MENU) on the game view. */
+    public void key(int keyCode) {
+        gameView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        frames(80);
+        gameView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        frames(80);
+    }
+
+    /** A static field of the class, whatever its access. */
+    public static Object staticField(Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text a message dialog shows (its wrapped lines joined again). */
+    public static String dialogText(Object dialog) {
+        return String.join(" ", (java.util.List<String>) field(dialog, "lines")).trim();
+    }
+
+    public String screenName() {
+        return screen() == null ? null : screen().getClass().getSimpleName();
+    }
+
+    /** Runs frames until the named screen shows. */
+    public void untilScreen(String name) {
+        until(() -> name.equals(screenName()), 30000);
     }
 
     public void stop() {

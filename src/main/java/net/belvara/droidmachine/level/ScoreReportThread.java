@@ -54,6 +54,6 @@ final class ScoreReportThread extends Thread {
         DroidMachineGame.platform.resumeLevel(level.levelData, level.playMode);
 
         // This runs on the report thread, not the render thread.
-        level.pauseMenu.setLevel(level.playMode, level.levelName, level.levelData, level.levelListener, timeValue, count, bonus, score, newBest);
+        level.pauseMenu.setLevel(level.playMode, level.levelName, level.levelData, listener, timeValue, count, bonus, score, newBest);
     }
 }
