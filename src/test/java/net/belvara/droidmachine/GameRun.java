@@ -15,6 +15,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import gameserver.GameServerStandIn;
+import net.belvara.droidmachine.assets.AssetCache;
+import net.belvara.droidmachine.assets.TextureName;
 import net.belvara.droidmachine.lite.DroidMachineLiteActivity;
 import net.belvara.droidmachine.popup.ClickableImage;
 
@@ -30,6 +32,8 @@ public final class GameRun {
     public final ActivityController<DroidMachineLiteActivity> controller;
     public final DroidMachineLiteActivity activity;
     public final GameServerStandIn server;
+    /** Each screen the game has shown, in order. */
+    public final java.util.List<String> shown = new java.util.ArrayList<String>();
 
     public GameRun() throws Exception {
         server = new GameServerStandIn(0);
@@ -52,6 +56,9 @@ public final class GameRun {
         while (System.currentTimeMillis() < end) {
             sleep(16);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (screen() != null && (shown.isEmpty() || !shown.get(shown.size() - 1).equals(screenName()))) {
+                shown.add(screenName());
+            }
         }
     }
 
@@ -157,6 +164,38 @@ public final class GameRun {
     /** Runs frames until the named screen shows. */
     public void untilScreen(String name) {
         until(() -> name.equals(screenName()), 30000);
+    }
+
+    /** From the main menu: Play, the set in that row of the set list, then the level on that tile. */
+    public void openLevel(int setRow, int tile) {
+        tapOn(screen(), "playButton");
+        openSet(setRow);
+        openTile(tile);
+        untilScreen("SimulationScreen");
+    }
+
+    /** On the set list: taps the set in that row. */
+    public void openSet(int row) {
+        Object sets = screen();
+        float rowHeight = AssetCache.getRegionHeight(TextureName.levelProviderMenu);
+        tap((Float) field(sets, "listX") + 100, (Float) field(sets, "scrollOffset") - row * (rowHeight + 2) + rowHeight / 2);
+    }
+
+    /** On a set's grid: taps the level on that tile. */
+    public void openTile(int tile) {
+        Object grid = screen();
+        float x = tile % 2 == 0 ? (Float) field(grid, "leftColumnX") : (Float) field(grid, "rightColumnX");
+        float tileHeight = AssetCache.getRegionHeight(TextureName.levelItem);
+        tap(x + 50, (Float) field(grid, "scrollOffset") - tile / 2 * (tileHeight + (Float) field(grid, "itemSpacing")) + tileHeight / 2);
+    }
+
+    /** In a level: opens the in-game menu with the MENU key and taps its item in that place (0: lowest). */
+    public void menuItem(int index) {
+        Object level = screen();
+        key(KeyEvent.KEYCODE_MENU);
+        until(() -> ((Number) field(level, "slide")).floatValue() == -100, 5000);
+        float height = AssetCache.getRegionHeight(TextureName.menuButton);
+        tap((Float) field(level, "itemsX") + 20, (Float) field(level, "itemsOffsetY") + index * (height + 10) + height / 2);
     }
 
     public void stop() {

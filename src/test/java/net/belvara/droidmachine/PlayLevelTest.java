@@ -1,0 +1,146 @@
+package net.belvara.droidmachine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import net.belvara.droidmachine.assets.AssetCache;
+import net.belvara.droidmachine.assets.TextureName;
+import net.belvara.droidmachine.level.SimulationScreen;
+import net.belvara.droidmachine.level2.LevelProvider;
+import net.belvara.droidmachine.level2.ScoredLevel;
+import net.belvara.droidmachine.scene.entity.Entity;
+import net.belvara.droidmachine.scene.entity.EntityType;
+import net.belvara.droidmachine.scene.entity.ModeSimulation;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 3 to 6 and 9 to 11: from the level lists into a level, building, the simulation and its result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class PlayLevelTest {
+    private GameRun run;
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    static List<Entity> entities(GameRun run) {
+        return (List<Entity>) GameRun.field(run.screen(), "entities");
+    }
+
+    static Entity playerPart(GameRun run) {
+        for (Entity entity : entities(run)) {
+            if (entity.simulationMode == ModeSimulation.PLAY_LEVEL) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    static String levelId(GameRun run) {
+        return ((net.belvara.droidmachine.level2.Level) GameRun.field(run.screen(), "levelData")).getLevelId();
+    }
+
+    /** Arms the circle tool and taps at (x, y), inside the build area of the plain levels at (150, 330). */
+    static void placeCircle(GameRun run, float x, float y) {
+        run.tapOn(GameRun.field(run.screen(), "control"), "dynamicCircleButton");
+        run.tap(x, y);
+    }
+
+    @Test
+    public void aTapOnARowOpensTheSetDrawnThere() throws Exception {
+        run = new GameRun().toMainScreen();
+        run.tapOn(run.screen(), "playButton");
+        Object sets = run.screen();
+        float rowHeight = AssetCache.getRegionHeight(TextureName.levelProviderMenu);
+        // a few units inside the top edge of the fourth row as it is drawn
+        run.tap((Float) GameRun.field(sets, "listX") + 100, (Float) GameRun.field(sets, "scrollOffset") - 3 * (rowHeight + 2) + rowHeight - 4);
+        assertEquals("LevelSerieListScene", run.screenName());
+        assertEquals("stage3", ((ScoredLevel) GameRun.field(run.screen(), "source")).getId());
+    }
+
+    @Test
+    public void aLockedLevelDoesNotLoad() throws Exception {
+        run = new GameRun().toMainScreen();
+        LevelProvider stage1 = (LevelProvider) ((List) ((net.belvara.droidmachine.levelscreen.LevelListScreen) GameRun.field(run.game(), "levelListScreen")).getLevels()).get(1);
+        assertFalse(stage1.getLevelAt(0).isCompleted());
+        assertTrue(stage1.getLevelAt(1).isCompleted());
+        run.tapOn(run.screen(), "playButton");
+        Object sets = run.screen();
+        float rowHeight = AssetCache.getRegionHeight(TextureName.levelProviderMenu);
+        run.tap((Float) GameRun.field(sets, "listX") + 100, (Float) GameRun.field(sets, "scrollOffset") - (rowHeight + 2) + rowHeight / 2);
+        Object grid = run.screen();
+        run.tap((Float) GameRun.field(grid, "rightColumnX") + 50, (Float) GameRun.field(grid, "scrollOffset") + 45);
+        assertEquals("LevelSerieListScene", run.screenName());
+    }
+
+    @Test
+    public void aPlacedCircleRunsIntoTheGoalsAndCompletesTheLevel() throws Exception {
+        run = new GameRun().toMainScreen();
+        run.openLevel(1, 0);
+        SimulationScreen level = (SimulationScreen) run.screen();
+        assertEquals("stage1-0", levelId(run));
+        placeCircle(run, 150, 330);
+        assertEquals(EntityType.DYNAMIC_CIRCLE, playerPart(run).type);
+
+        run.tapOn(level, "startSimulationButton");
+        assertTrue((Boolean) GameRun.field(level, "running"));
+        Object completed = GameRun.field(level, "pauseMenu");
+        run.until(() -> (Boolean) GameRun.field(completed, "open"), 15000);
+        assertEquals(0, GameRun.field(level, "remainingBodies"));
+        int score = DroidMachineGame.platform.getHighScore("stage1-0");
+        assertTrue(score > 0);
+        assertEquals(score, GameRun.field(completed, "bestMoves"));
+
+        LevelProvider stage1 = (LevelProvider) GameRun.field(GameRun.field(run.game(), "levelSerieListScene"), "source");
+        assertFalse(stage1.getLevelAt(1).isCompleted());
+        run.frames(1200);
+        run.shown.clear();
+        run.tapOn(completed, "nextButton");
+        run.until(() -> "stage1-1".equals(levelId(run)) && "SimulationScreen".equals(run.screenName()), 15000);
+        assertEquals("LoadingScreen", run.shown.get(0));
+    }
+
+    @Test
+    public void stoppingTheSimulationPutsThePartsBack() throws Exception {
+        run = new GameRun().toMainScreen();
+        run.openLevel(1, 0);
+        placeCircle(run, 150, 330);
+        Entity circle = playerPart(run);
+        float y = circle.posY;
+        run.tapOn(run.screen(), "startSimulationButton");
+        run.frames(600);
+        assertNotEquals(y, circle.posY, 1f);
+        run.tapOn(run.screen(), "stopSimulationButton");
+        assertFalse((Boolean) GameRun.field(run.screen(), "running"));
+        assertEquals(y, circle.posY, 0.01f);
+    }
+
+    @Test
+    public void aPartOutsideTheBuildAreaIsRefusedAndAPlacedOneComesBackWithTheLevel() throws Exception {
+        run = new GameRun().toMainScreen();
+        run.openLevel(1, 0);
+        placeCircle(run, 600, 300);
+        assertEquals(null, playerPart(run));
+        placeCircle(run, 150, 330);
+        Entity circle = playerPart(run);
+        assertEquals(150, circle.posX, 1);
+
+        run.menuItem(1);
+        assertEquals("LevelListScreen", run.screenName());
+        run.openSet(1);
+        run.openTile(0);
+        run.untilScreen("SimulationScreen");
+        assertEquals(EntityType.DYNAMIC_CIRCLE, playerPart(run).type);
+        assertEquals(150, playerPart(run).posX, 1);
+    }
+}
