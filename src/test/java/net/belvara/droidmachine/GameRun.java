@@ -192,6 +192,7 @@ public final class GameRun {
     /** In a level: opens the in-game menu with the MENU key and taps its item in that place (0: lowest). */
     public void menuItem(int index) {
         Object level = screen();
+        until(() -> ((Number) field(level, "slide")).floatValue() >= DroidMachineGame.screenWidth, 5000);
         key(KeyEvent.KEYCODE_MENU);
         until(() -> ((Number) field(level, "slide")).floatValue() == -100, 5000);
         float height = AssetCache.getRegionHeight(TextureName.menuButton);
