@@ -1,0 +1,146 @@
+package net.belvara.droidmachine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import gameserver.GameServerStandIn;
+import net.belvara.droidmachine.level.SimulationScreen;
+import net.belvara.droidmachine.level2.Edition;
+import net.belvara.droidmachine.level2.Level;
+import net.belvara.droidmachine.level2.LevelSetView;
+import net.belvara.droidmachine.level2.LevelSummary;
+import net.belvara.droidmachine.messages.UiText;
+import net.belvara.droidmachine.scene.entity.ModeSimulation;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 22 to 27, behind the edition check: PRO and EDU tried with the test's own platform. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class EditionTest {
+    private GameRun run;
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    /** The PRO list's entries: "new level" and "my levels" (empty). */
+    static final class NewLevelEntry implements LevelSummary {
+        public String getId() { return "new"; }
+        public String getTitle() { return "New level"; }
+        public String getSubtitle() { return ""; }
+        public boolean isLocked() { return false; }
+    }
+
+    static final class MyLevels implements LevelSetView {
+        public String getId() { return "mine"; }
+        public String getTitle() { return "My levels"; }
+        public String getSubtitle() { return ""; }
+        public boolean isLocked() { return false; }
+        public int getStars() { return 0; }
+        public Level getLevel() { return null; }
+    }
+
+    private Object completeFirstLevel() {
+        run.openLevel(1, 0);
+        PlayLevelTest.placeCircle(run, 150, 330);
+        run.tapOn(run.screen(), "startSimulationButton");
+        Object completed = GameRun.field(run.screen(), "pauseMenu");
+        run.until(() -> (Boolean) GameRun.field(completed, "open"), 15000);
+        run.frames(1200);
+        run.tapOn(completed, "nextButton");
+        assertTrue((Boolean) GameRun.field(completed, "ratingShown"));
+        return completed;
+    }
+
+    private static String shown(Object info) {
+        return ((String) GameRun.field(info, "line1") + GameRun.field(info, "line2")).replace(" ", "");
+    }
+
+    @Test
+    public void withAValidLicenceTheRatingPageAsksTheServerAndShowsItsError() throws Exception {
+        run = EditionGame.start(Edition.PRO);
+        run.game().licenceState = DroidMachineGame.validLicenceState;
+        Object completed = completeFirstLevel();
+        Object info = GameRun.field(completed, "messageBox");
+        String error = UiText.ERROR_GET_RATING.toString().replace(" ", "");
+        run.until(() -> shown(info).length() > 0 && error.startsWith(shown(info)), 10000);
+
+        run.frames(2500);
+        Object publish = GameRun.field(completed, "rateSolutionButton");
+        run.tap((Float) GameRun.field(publish, "publishX") + 5, (Float) GameRun.field(publish, "buttonY") + 5);
+        String fault = (UiText.ERROR.toString() + GameServerStandIn.FAULT).replace(" ", "");
+        run.until(() -> shown(info).length() > 0 && fault.startsWith(shown(info)), 10000);
+    }
+
+    @Test
+    public void withoutAValidLicenceTheRatingPageStaysClosed() throws Exception {
+        run = EditionGame.start(Edition.PRO);
+        Object completed = completeFirstLevel();
+        assertNull(GameRun.field(GameRun.field(completed, "rateLevelButton"), "rating"));
+    }
+
+    @Test
+    public void aNewLevelOpensInCreateModeAndCanBeTested() throws Exception {
+        run = EditionGame.start(Edition.PRO, new NewLevelEntry(), new MyLevels());
+        run.tapOn(run.screen(), "playButton");
+        run.openSet(5);
+        Object dialog = GameRun.field(run.screen(), "gestures");
+        assertTrue((Boolean) GameRun.field(dialog, "visible"));
+        run.frames(1200);
+        // the name as typed on the virtual keyboard
+        java.lang.reflect.Field name = dialog.getClass().getDeclaredField("name");
+        name.setAccessible(true);
+        name.set(dialog, "Mine");
+        run.tapOn(dialog, "okButton");
+        run.untilScreen("SimulationScreen");
+        SimulationScreen level = (SimulationScreen) run.screen();
+        assertEquals(ModeSimulation.CREATE, GameRun.field(level, "editMode"));
+        assertEquals(0, PlayLevelTest.entities(run).size());
+
+        run.tapOn(level, "startTestCreationButton");
+        assertEquals(ModeSimulation.PLAY_LEVEL, GameRun.field(level, "editMode"));
+        run.tapOn(level, "stopTestCreationButton");
+        assertEquals(ModeSimulation.CREATE, GameRun.field(level, "editMode"));
+    }
+
+    @Test
+    public void theOnlineListsNeedAValidLicenceAndThenAskTheServer() throws Exception {
+        run = EditionGame.start(Edition.PRO, new MyLevels());
+        run.tapOn(run.screen(), "playButton");
+        run.openSet(5);
+        assertEquals("LevelListScreen2", run.screenName());
+        Object list = run.screen();
+        run.tapOn(list, "onlineButton");
+        assertEquals(UiText.CANNOT_CHECK_LICENCE + " " + UiText.FEATURES_DISABLED, GameRun.dialogText(GameRun.field(list, "messageOverlay")));
+        assertTrue((Boolean) GameRun.field(list, "local"));
+
+        run.game().licenceState = DroidMachineGame.validLicenceState;
+        GameRun.field(list, "messageOverlay").getClass().getMethod("dismiss").invoke(GameRun.field(list, "messageOverlay"));
+        run.frames(800);
+        run.tapOn(list, "onlineButton");
+        assertFalse((Boolean) GameRun.field(list, "local"));
+        Object info = GameRun.field(list, "infoPopup");
+        String fault = (UiText.ERROR.toString() + GameServerStandIn.FAULT).replace(" ", "");
+        run.until(() -> shown(info).length() > UiText.ERROR.toString().length() && fault.startsWith(shown(info)), 15000);
+    }
+
+    @Test
+    public void theEducationEditionNamesANewMachineAndBuildsIt() throws Exception {
+        run = EditionGame.start(Edition.EDU);
+        run.tapOn(run.screen(), "playButton");
+        Object keyboard = GameRun.field(run.screen(), "eduPanel");
+        assertTrue((Boolean) GameRun.field(keyboard, "open"));
+        run.frames(1200);
+        run.tapOn(keyboard, "okButton");
+        run.untilScreen("SimulationScreen");
+        assertEquals(ModeSimulation.CREATE, GameRun.field(run.screen(), "editMode"));
+    }
+}
