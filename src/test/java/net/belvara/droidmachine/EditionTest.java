@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import gameserver.GameServerStandIn;
+import net.belvara.droidmachine.api.SortOrder;
+import net.belvara.droidmachine.assets.AssetCache;
+import net.belvara.droidmachine.assets.TextureName;
+import net.belvara.droidmachine.popup.FadeAnimator;
 import net.belvara.droidmachine.level.SimulationScreen;
 import net.belvara.droidmachine.level2.Edition;
 import net.belvara.droidmachine.level2.Level;
@@ -121,15 +125,30 @@ public class EditionTest {
         run.tapOn(list, "onlineButton");
         assertEquals(UiText.CANNOT_CHECK_LICENCE + " " + UiText.FEATURES_DISABLED, GameRun.dialogText(GameRun.field(list, "messageOverlay")));
         assertTrue((Boolean) GameRun.field(list, "local"));
+        assertFalse((Boolean) GameRun.field(GameRun.field(list, "refreshButton"), "visible"));
 
         run.game().licenceState = DroidMachineGame.validLicenceState;
         GameRun.field(list, "messageOverlay").getClass().getMethod("dismiss").invoke(GameRun.field(list, "messageOverlay"));
         run.frames(800);
         run.tapOn(list, "onlineButton");
         assertFalse((Boolean) GameRun.field(list, "local"));
+        assertTrue((Boolean) GameRun.field(GameRun.field(list, "refreshButton"), "visible"));
         Object info = GameRun.field(list, "infoPopup");
         String fault = (UiText.ERROR.toString() + GameServerStandIn.FAULT).replace(" ", "");
         run.until(() -> shown(info).length() > UiText.ERROR.toString().length() && fault.startsWith(shown(info)), 15000);
+
+        // the filter panel opens on its toggle and its sort buttons act
+        Object filter = GameRun.field(list, "filterBar");
+        java.lang.reflect.Method height = filter.getClass().getDeclaredMethod("computeHeight");
+        height.setAccessible(true);
+        float top = (Float) GameRun.field(filter, "panelTop");
+        float toggleX = (Float) GameRun.field(filter, "panelX") + AssetCache.getRegionWidth(TextureName.sliderOnlineLevelsFilterFiller) - 30
+                - ((FadeAnimator) GameRun.field(filter, "slider")).progress;
+        run.tap(toggleX, top - ((Number) height.invoke(filter)).floatValue() + 5);
+        run.until(() -> ((FadeAnimator) GameRun.field(filter, "slider")).isAtMin(), 5000);
+        run.frames(200);
+        run.tapOn(filter, "sortRatingButton");
+        assertEquals(SortOrder.BY_RATING, GameRun.field(list, "sortOrder"));
     }
 
     @Test

@@ -141,7 +141,10 @@ public class HostTest {
         float[] play = (float[]) GameRun.field(list, "buttonX");
         float x = (Float) GameRun.field(list, "listX") + play[0] + 10;
         float y = (Float) GameRun.field(list, "scrollOffset") + ((float[]) GameRun.field(list, "buttonY"))[0] + 10;
-        run.tap(x, y);
+        run.drag(x, y, x, y + 60);
+        assertEquals("FreeLevelsScene", run.screenName());
+        run.frames(1000);
+        run.tap(x, (Float) GameRun.field(list, "scrollOffset") + ((float[]) GameRun.field(list, "buttonY"))[0] + 10);
         run.untilScreen("SimulationScreen");
         assertEquals(5, PlayLevelTest.entities(run).size());
     }

@@ -54,6 +54,8 @@ public class LaunchTest {
         assertTrue(AssetCache.getLoadProgress() > 0 && !AssetCache.isFullyLoaded());
         run.toMainScreen();
         assertEquals(AssetCache.totalAssets, AssetCache.getLoadProgress());
+        // the first launch on this device (Android 15, 800x480) warns of nothing
+        assertFalse((Boolean) GameRun.field(GameRun.field(run.screen(), "messageBox"), "open"));
         run.until(() -> playing(SoundFile.mainMenuLoop), 5000);
         run.frames(500);
 
