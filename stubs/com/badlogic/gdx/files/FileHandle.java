@@ -17,21 +17,12 @@ public class FileHandle {
         this.path = path;
     }
 
-    public String path() {
-        return path;
-    }
-
     public String name() {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
     public FileHandle child(String name) {
         return new FileHandle(assets, path.isEmpty() ? name : path + "/" + name);
-    }
-
-    public FileHandle parent() {
-        int slash = path.lastIndexOf('/');
-        return new FileHandle(assets, slash < 0 ? "" : path.substring(0, slash));
     }
 
     public InputStream read() {

@@ -5,7 +5,6 @@ package com.badlogic.gdx.graphics;
 public interface GLCommon {
     int GL_COLOR_BUFFER_BIT = 0x4000;
     int GL_DEPTH_BUFFER_BIT = 0x100;
-    int GL_BLEND = 0xBE2;
     int GL_TEXTURE_2D = 0xDE1;
     int GL_TEXTURE0 = 0x84C0;
     int GL_TEXTURE1 = 0x84C1;

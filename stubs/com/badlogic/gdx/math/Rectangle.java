@@ -15,8 +15,4 @@ public class Rectangle {
         this.height = height;
         return this;
     }
-
-    public boolean contains(float x, float y) {
-        return this.x <= x && this.x + width >= x && this.y <= y && this.y + height >= y;
-    }
 }

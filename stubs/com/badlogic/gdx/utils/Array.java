@@ -14,13 +14,6 @@ public class Array<T> implements Iterable<T> {
         size = items.size();
     }
 
-    public T get(int index) {
-        if (index >= size) {
-            throw new IndexOutOfBoundsException(String.valueOf(index));
-        }
-        return items.get(index);
-    }
-
     public Iterator<T> iterator() {
         return items.iterator();
     }

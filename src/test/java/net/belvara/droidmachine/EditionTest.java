@@ -15,6 +15,7 @@ import net.belvara.droidmachine.level2.Edition;
 import net.belvara.droidmachine.level2.Level;
 import net.belvara.droidmachine.level2.LevelSetView;
 import net.belvara.droidmachine.level2.LevelSummary;
+import net.belvara.droidmachine.level2.NamedLevel;
 import net.belvara.droidmachine.messages.UiText;
 import net.belvara.droidmachine.scene.entity.ModeSimulation;
 
@@ -50,6 +51,31 @@ public class EditionTest {
         public boolean isLocked() { return false; }
         public int getStars() { return 0; }
         public Level getLevel() { return null; }
+    }
+
+    /** "My levels", holding the stage's first level as the player's own. */
+    static final class OwnLevels implements LevelSetView {
+        final Level level;
+
+        OwnLevels(Level level) {
+            this.level = level;
+        }
+
+        public String getId() { return "mine"; }
+        public String getTitle() { return "My levels"; }
+        public String getSubtitle() { return ""; }
+        public boolean isLocked() { return false; }
+        public int getStars() { return 1; }
+        public Level getLevel() { return level; }
+    }
+
+    /** The solutions of the built-in levels. */
+    static final class Solutions implements NamedLevel {
+        public String getId() { return "solutions"; }
+        public String getTitle() { return "Solutions"; }
+        public String getSubtitle() { return ""; }
+        public boolean isLocked() { return false; }
+        public String getDetail() { return ""; }
     }
 
     private Object completeFirstLevel() {
@@ -149,6 +175,49 @@ public class EditionTest {
         run.frames(200);
         run.tapOn(filter, "sortRatingButton");
         assertEquals(SortOrder.BY_RATING, GameRun.field(list, "sortOrder"));
+    }
+
+    @Test
+    public void myOwnLevelPlaysInCreateModeAndPublishingAsksTheServer() throws Exception {
+        run = new GameRun();
+        Level own = ((net.belvara.droidmachine.level2.LevelProvider) ((java.util.List) new EditionGame(run.activity, Edition.PRO)
+                .listLevels((provider, title) -> null)).get(1)).getLevelAt(0);
+        DroidMachineGame.platform = new EditionGame(run.activity, Edition.PRO, new OwnLevels(own));
+        run.toMainScreen();
+        run.tapOn(run.screen(), "playButton");
+        run.openSet(5);
+        Object list = run.screen();
+        run.until(() -> ((java.util.List) GameRun.field(list, "items")).size() == 1, 10000);
+        float itemY = (Float) GameRun.field(list, "scrollOffset");
+        float x = (Float) GameRun.field(list, "listX");
+        float[] buttonX = (float[]) GameRun.field(list, "buttonX");
+        float[] buttonY = (float[]) GameRun.field(list, "buttonY");
+
+        run.game().licenceState = DroidMachineGame.validLicenceState;
+        run.tap(x + buttonX[1] + 10, itemY + buttonY[1] + 10);
+        Object info = GameRun.field(list, "infoPopup");
+        String fault = (UiText.ERROR.toString() + GameServerStandIn.FAULT).replace(" ", "");
+        run.until(() -> shown(info).length() > UiText.ERROR.toString().length() && fault.startsWith(shown(info)), 15000);
+
+        run.tap(x + buttonX[0] + 10, itemY + buttonY[0] + 10);
+        run.untilScreen("SimulationScreen");
+        assertEquals(ModeSimulation.CREATE, GameRun.field(run.screen(), "editMode"));
+        assertEquals(5, PlayLevelTest.entities(run).size());
+    }
+
+    @Test
+    public void theSolutionsGridOpensTheDetailsOfALevelsSolutions() throws Exception {
+        run = EditionGame.start(Edition.PRO, new Solutions());
+        run.tapOn(run.screen(), "playButton");
+        run.openSet(5);
+        assertEquals("SeriesSolutionsScreen", run.screenName());
+        Object grid = run.screen();
+        float[] columns = (float[]) GameRun.field(grid, "columnX");
+        run.tap(columns[0] + 10, (Float) GameRun.field(grid, "scrollY") + 10);
+        assertEquals("LevelOnlineDetailsScreen", run.screenName());
+        Object info = GameRun.field(run.screen(), "infoPopup");
+        String fault = (UiText.ERROR.toString() + GameServerStandIn.FAULT).replace(" ", "");
+        run.until(() -> shown(info).length() > UiText.ERROR.toString().length() && fault.startsWith(shown(info)), 15000);
     }
 
     @Test
