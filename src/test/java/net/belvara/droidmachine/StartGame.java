@@ -4,7 +4,11 @@ import com.badlogic.gdx.Screen;
 
 import java.lang.reflect.Field;
 
+import java.util.List;
+
 import net.belvara.droidmachine.assets.AssetCache;
+import net.belvara.droidmachine.assets.SoundFile;
+import net.belvara.droidmachine.scene.entity.Entity;
 import net.belvara.droidmachine.level2.LevelInfo;
 import net.belvara.droidmachine.levelscreen.LevelListScreen;
 
@@ -29,6 +33,8 @@ public class StartGame {
         Screen shown = null;
         boolean loaded = false;
         boolean listed = false;
+        boolean music = false;
+        boolean machines = false;
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end) {
             run.frames(16);
@@ -46,6 +52,22 @@ public class StartGame {
                 listed = true;
                 for (LevelInfo set : ((LevelListScreen) field.get(run.game())).getLevels()) {
                     System.out.println("level set: " + set.getTitle() + " - " + set.getSubtitle() + (set.isLocked() ? " (locked)" : ""));
+                }
+            }
+            for (SoundFile sound : SoundFile.values()) {
+                if (!music && AssetCache.isFullyLoaded() && LaunchTest.playing(sound)) {
+                    music = true;
+                    System.out.println("music playing: " + sound.fileName);
+                }
+            }
+            if (!machines && "MainScreen".equals(run.screenName())) {
+                int moving = 0;
+                for (Entity entity : (List<Entity>) GameRun.field(run.screen(), "entities")) {
+                    moving += entity.body != null && (entity.body.getLinearVelocity().x != 0 || entity.body.getLinearVelocity().y != 0) ? 1 : 0;
+                }
+                if (moving > 0) {
+                    machines = true;
+                    System.out.println("demo machine: " + moving + " bodies moving");
                 }
             }
         }
