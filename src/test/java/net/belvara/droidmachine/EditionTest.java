@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import gameserver.GameServerStandIn;
 import net.belvara.droidmachine.api.SortOrder;
 import net.belvara.droidmachine.assets.AssetCache;
 import net.belvara.droidmachine.assets.TextureName;
@@ -106,8 +105,7 @@ public class EditionTest {
         run.frames(2500);
         Object publish = GameRun.field(completed, "rateSolutionButton");
         run.tap((Float) GameRun.field(publish, "publishX") + 5, (Float) GameRun.field(publish, "buttonY") + 5);
-        String fault = (UiText.ERROR.toString() + GameServerStandIn.FAULT).replace(" ", "");
-        run.until(() -> shown(info).length() > 0 && fault.startsWith(shown(info)), 10000);
+        run.untilFaultShown(info);
     }
 
     @Test
@@ -159,9 +157,7 @@ public class EditionTest {
         run.tapOn(list, "onlineButton");
         assertFalse((Boolean) GameRun.field(list, "local"));
         assertTrue((Boolean) GameRun.field(GameRun.field(list, "refreshButton"), "visible"));
-        Object info = GameRun.field(list, "infoPopup");
-        String fault = (UiText.ERROR.toString() + GameServerStandIn.FAULT).replace(" ", "");
-        run.until(() -> shown(info).length() > UiText.ERROR.toString().length() && fault.startsWith(shown(info)), 15000);
+        run.untilFaultShown(GameRun.field(list, "infoPopup"));
 
         // the filter panel opens on its toggle and its sort buttons act
         Object filter = GameRun.field(list, "filterBar");
@@ -195,9 +191,7 @@ public class EditionTest {
 
         run.game().licenceState = DroidMachineGame.validLicenceState;
         run.tap(x + buttonX[1] + 10, itemY + buttonY[1] + 10);
-        Object info = GameRun.field(list, "infoPopup");
-        String fault = (UiText.ERROR.toString() + GameServerStandIn.FAULT).replace(" ", "");
-        run.until(() -> shown(info).length() > UiText.ERROR.toString().length() && fault.startsWith(shown(info)), 15000);
+        run.untilFaultShown(GameRun.field(list, "infoPopup"));
 
         run.tap(x + buttonX[0] + 10, itemY + buttonY[0] + 10);
         run.untilScreen("SimulationScreen");
@@ -215,9 +209,7 @@ public class EditionTest {
         float[] columns = (float[]) GameRun.field(grid, "columnX");
         run.tap(columns[0] + 10, (Float) GameRun.field(grid, "scrollY") + 10);
         assertEquals("LevelOnlineDetailsScreen", run.screenName());
-        Object info = GameRun.field(run.screen(), "infoPopup");
-        String fault = (UiText.ERROR.toString() + GameServerStandIn.FAULT).replace(" ", "");
-        run.until(() -> shown(info).length() > UiText.ERROR.toString().length() && fault.startsWith(shown(info)), 15000);
+        run.untilFaultShown(GameRun.field(run.screen(), "infoPopup"));
     }
 
     @Test

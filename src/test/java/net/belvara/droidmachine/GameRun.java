@@ -152,6 +152,16 @@ public final class GameRun {
         }
     }
 
+    /** Runs frames until an info popup shows the game server's fault, as far as its two lines hold it. */
+    public void untilFaultShown(Object info) {
+        String fault = (net.belvara.droidmachine.messages.UiText.ERROR.toString() + gameserver.GameServerStandIn.FAULT).replace(" ", "");
+        int prefix = net.belvara.droidmachine.messages.UiText.ERROR.toString().replace(" ", "").length();
+        until(() -> {
+            String shown = ((String) field(info, "line1") + field(info, "line2")).replace(" ", "");
+            return shown.length() > prefix && fault.startsWith(shown);
+        }, 20000);
+    }
+
     /** The text a message dialog shows (its wrapped lines joined again). */
     public static String dialogText(Object dialog) {
         return String.join(" ", (java.util.List<String>) field(dialog, "lines")).trim();

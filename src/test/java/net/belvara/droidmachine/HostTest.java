@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
-import gameserver.GameServerStandIn;
 import net.belvara.droidmachine.lib.ScoreContract;
 import net.belvara.droidmachine.lite.ErrorLiteActivity;
 import net.belvara.droidmachine.lite.PanicLiteActivity;
@@ -118,12 +117,7 @@ public class HostTest {
         run.openSet(5);
         assertEquals("FreeLevelsScene", run.screenName());
         Object info = GameRun.field(run.screen(), "infoPopup");
-        // the error shown is the server's fault, as far as the two lines hold it
-        String fault = (UiText.ERROR.toString() + GameServerStandIn.FAULT).replace(" ", "");
-        run.until(() -> {
-            String shown = ((String) GameRun.field(info, "line1") + GameRun.field(info, "line2")).replace(" ", "");
-            return shown.length() > UiText.ERROR.toString().length() && fault.startsWith(shown);
-        }, 20000);
+        run.untilFaultShown(info);
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import net.belvara.droidmachine.action.VolumeLevel;
 import net.belvara.droidmachine.assets.SoundFile;
 import net.belvara.droidmachine.messages.LanguageSettings;
 import net.belvara.droidmachine.messages.UiText;
