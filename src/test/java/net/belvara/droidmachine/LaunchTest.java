@@ -71,6 +71,18 @@ public class LaunchTest {
     }
 
     @Test
+    public void afterAPauseTheAssetsLoadAgainAndTheMusicComesBack() throws Exception {
+        run = new GameRun().toMainScreen();
+        run.until(() -> playing(SoundFile.mainMenuLoop), 5000);
+        run.controller.pause();
+        assertFalse(DroidMachineGame.running);
+        run.controller.resume();
+        assertTrue(AssetCache.isIdle());
+        run.until(() -> AssetCache.isFullyLoaded() && playing(SoundFile.mainMenuLoop), 20000);
+        assertEquals("MainScreen", run.screenName());
+    }
+
+    @Test
     public void menuButtonsOpenTheLevelSetsTheProPageAndTheCredits() throws Exception {
         run = new GameRun().toMainScreen();
         Object menu = run.screen();
