@@ -111,6 +111,29 @@ public class PlayLevelTest {
     }
 
     @Test
+    public void afterTheLastLevelOfASetTheNextSetIsOffered() throws Exception {
+        run = new GameRun().toMainScreen();
+        for (int i = 0; i < 7; i++) {
+            DroidMachineGame.platform.setLevelScore("tuto-" + i, 100);
+        }
+        run.openLevel(0, 7);
+        assertEquals("tuto-7", levelId(run));
+        run.key(android.view.KeyEvent.KEYCODE_BACK);
+        run.frames(1500);
+        placeCircle(run, 150, 330);
+        run.tap(600, 300);
+        run.tapOn(run.screen(), "startSimulationButton");
+        Object completed = GameRun.field(run.screen(), "pauseMenu");
+        run.until(() -> (Boolean) GameRun.field(completed, "open"), 15000);
+        run.frames(1200);
+        run.tapOn(completed, "nextButton");
+        run.untilScreen("ContinuePopup");
+        run.frames(500);
+        run.tapOn(run.screen(), "nextButton");
+        run.until(() -> "SimulationScreen".equals(run.screenName()) && "stage1-0".equals(levelId(run)), 15000);
+    }
+
+    @Test
     public void stoppingTheSimulationPutsThePartsBack() throws Exception {
         run = new GameRun().toMainScreen();
         run.openLevel(1, 0);
