@@ -134,6 +134,32 @@ public class PlayLevelTest {
     }
 
     @Test
+    public void removingThePlayersPartsEndsInEveryMode() throws Exception {
+        run = new GameRun().toMainScreen();
+        LevelProvider stage1 = (LevelProvider) ((List) ((net.belvara.droidmachine.levelscreen.LevelListScreen) GameRun.field(run.game(), "levelListScreen")).getLevels()).get(1);
+        net.belvara.droidmachine.level2.Level level = stage1.getLevelAt(0);
+        run.game().showLoadingScreen();
+        run.game().startSimulation(level.getKey(), level, ModeSimulation.SOLUTION, null, null);
+        run.until(() -> "SimulationScreen".equals(run.screenName()), 10000);
+        run.frames(500);
+        java.lang.reflect.Method remove = net.belvara.droidmachine.level.LevelScene.class.getDeclaredMethod("removeNonSimulated");
+        remove.setAccessible(true);
+        Object screen = run.screen();
+        Thread removal = new Thread(() -> {
+            try {
+                remove.invoke(screen);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        removal.setDaemon(true);
+        removal.start();
+        removal.join(5000);
+        assertFalse(removal.isAlive());
+        assertEquals(5, entities(run).size());
+    }
+
+    @Test
     public void stoppingTheSimulationPutsThePartsBack() throws Exception {
         run = new GameRun().toMainScreen();
         run.openLevel(1, 0);
