@@ -35,7 +35,7 @@ public class EditionTest {
         run.stop();
     }
 
-    /** The PRO list's entries: "new level" and "my levels" (empty). */
+    /** The PRO list's "new level" entry. */
     static final class NewLevelEntry implements LevelSummary {
         public String getId() { return "new"; }
         public String getTitle() { return "New level"; }
@@ -43,16 +43,7 @@ public class EditionTest {
         public boolean isLocked() { return false; }
     }
 
-    static final class MyLevels implements LevelSetView {
-        public String getId() { return "mine"; }
-        public String getTitle() { return "My levels"; }
-        public String getSubtitle() { return ""; }
-        public boolean isLocked() { return false; }
-        public int getStars() { return 0; }
-        public Level getLevel() { return null; }
-    }
-
-    /** "My levels", holding the stage's first level as the player's own. */
+    /** "My levels": the given level as the player's own, or none. */
     static final class OwnLevels implements LevelSetView {
         final Level level;
 
@@ -64,7 +55,7 @@ public class EditionTest {
         public String getTitle() { return "My levels"; }
         public String getSubtitle() { return ""; }
         public boolean isLocked() { return false; }
-        public int getStars() { return 1; }
+        public int getStars() { return level == null ? 0 : 1; }
         public Level getLevel() { return level; }
     }
 
@@ -117,7 +108,7 @@ public class EditionTest {
 
     @Test
     public void aNewLevelOpensInCreateModeAndCanBeTested() throws Exception {
-        run = EditionGame.start(Edition.PRO, new NewLevelEntry(), new MyLevels());
+        run = EditionGame.start(Edition.PRO, new NewLevelEntry(), new OwnLevels(null));
         run.tapOn(run.screen(), "playButton");
         run.openSet(5);
         Object dialog = GameRun.field(run.screen(), "gestures");
@@ -141,7 +132,7 @@ public class EditionTest {
 
     @Test
     public void theOnlineListsNeedAValidLicenceAndThenAskTheServer() throws Exception {
-        run = EditionGame.start(Edition.PRO, new MyLevels());
+        run = EditionGame.start(Edition.PRO, new OwnLevels(null));
         run.tapOn(run.screen(), "playButton");
         run.openSet(5);
         assertEquals("LevelListScreen2", run.screenName());
