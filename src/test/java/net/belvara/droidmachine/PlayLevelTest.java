@@ -175,21 +175,28 @@ public class PlayLevelTest {
     }
 
     @Test
-    public void aPartOutsideTheBuildAreaIsRefusedAndAPlacedOneComesBackWithTheLevel() throws Exception {
+    public void theLevelComesBackWithThePlacedPartsOnlyNotARemovedOrRefusedOne() throws Exception {
         run = new GameRun().toMainScreen();
         run.openLevel(1, 0);
-        placeCircle(run, 600, 300);
-        assertEquals(null, playerPart(run));
+        run.frames(1500);
         placeCircle(run, 150, 330);
-        Entity circle = playerPart(run);
-        assertEquals(150, circle.posX, 1);
+        assertEquals(150, playerPart(run).posX, 1);
+        placeCircle(run, 90, 420);
+        assertEquals(2, EditingTest.playerParts(run).size());
+        run.frames(500);
+        run.tapOn(run.screen(), "removeButton");
+        // refused outside the build area, after the last save of the removal
+        placeCircle(run, 600, 300);
+        assertEquals(1, EditingTest.playerParts(run).size());
 
         run.menuItem(1);
         assertEquals("LevelListScreen", run.screenName());
         run.openSet(1);
         run.openTile(0);
         run.untilScreen("SimulationScreen");
-        assertEquals(EntityType.DYNAMIC_CIRCLE, playerPart(run).type);
-        assertEquals(150, playerPart(run).posX, 1);
+        List<Entity> parts = EditingTest.playerParts(run);
+        assertEquals(1, parts.size());
+        assertEquals(EntityType.DYNAMIC_CIRCLE, parts.get(0).type);
+        assertEquals(150, parts.get(0).posX, 1);
     }
 }

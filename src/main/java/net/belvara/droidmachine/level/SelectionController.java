@@ -108,7 +108,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 				// The selection is cleared before onEntitiesRemoved, so that hook never sees
 				// removed entities as selected.
 				owner.clearSelection();
-				owner.updateConnections();
+				owner.commitEntities(owner.entities);
 				EventBus.post(EventType.BUTTON_REMOVE);
 			} else if (button == owner.selectAllButton) {
 				// Candidates that are not selectable are dropped. In PLAY_LEVEL, static plot

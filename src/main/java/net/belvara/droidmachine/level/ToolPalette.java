@@ -14,6 +14,7 @@ import net.belvara.droidmachine.event.EventType;
 import net.belvara.droidmachine.popup.ClickableImage;
 import net.belvara.droidmachine.popup.TouchState;
 import net.belvara.droidmachine.scene.entity.Entity;
+import net.belvara.droidmachine.scene.entity.EntitySnapshotStore;
 import net.belvara.droidmachine.scene.entity.EntityType;
 import net.belvara.droidmachine.scene.entity.ModeSimulation;
 
@@ -416,14 +417,14 @@ public final class ToolPalette {
 	 */
 	protected final boolean cancelPlacement() {
 		if (entities.size() != 0) {
-			if (!scene.commitEntities(entities)) {
+			if (!EntitySnapshotStore.restoreAll(entities)) {
 				selectedType = ((Entity) entities.get(0)).type;
 				scene.clearSelection();
 				scene.entities.removeAll(entities);
 				scene.updateConnections();
 			} else {
 				layoutButtons();
-				scene.updateConnections();
+				scene.commitEntities(entities);
 			}
 		}
 		

@@ -104,11 +104,11 @@ public final class Selection {
       } else {
          // Copies that cannot be placed are removed from the level; the rest are joined to their
          // neighbours.
-         if(!controller.commitEntities(this.movingEntities)) {
+         if(!EntitySnapshotStore.restoreAll(this.movingEntities)) {
             controller.clearSelection();
             controller.entities.removeAll(this.movingEntities);
          } else {
-            controller.updateConnections();
+            controller.commitEntities(this.movingEntities);
          }
 
          controller.updateConnections();
