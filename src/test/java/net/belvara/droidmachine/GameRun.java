@@ -152,14 +152,10 @@ public final class GameRun {
         }
     }
 
-    /** Runs frames until an info popup shows the game server's fault, as far as its two lines hold it. */
+    /** Runs frames until an info popup shows the game server's whole fault on its lines. */
     public void untilFaultShown(Object info) {
         String fault = (net.belvara.droidmachine.messages.UiText.ERROR.toString() + gameserver.GameServerStandIn.FAULT).replace(" ", "");
-        int prefix = net.belvara.droidmachine.messages.UiText.ERROR.toString().replace(" ", "").length();
-        until(() -> {
-            String shown = ((String) field(info, "line1") + field(info, "line2")).replace(" ", "");
-            return shown.length() > prefix && fault.startsWith(shown);
-        }, 20000);
+        until(() -> fault.equals(((String) field(info, "line1") + field(info, "line2")).replace(" ", "")), 20000);
     }
 
     /** The text a message dialog shows (its wrapped lines joined again). */
