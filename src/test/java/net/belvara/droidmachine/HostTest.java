@@ -15,6 +15,7 @@ import android.view.View;
 import net.belvara.droidmachine.lib.ScoreContract;
 import net.belvara.droidmachine.lite.ErrorLiteActivity;
 import net.belvara.droidmachine.lite.PanicLiteActivity;
+import net.belvara.droidmachine.messages.LanguageSettings;
 import net.belvara.droidmachine.messages.UiText;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +35,9 @@ public class HostTest {
 
     @After
     public void stop() {
-        run.stop();
+        if (run != null) {
+            run.stop();
+        }
     }
 
     @Test
@@ -99,12 +103,16 @@ public class HostTest {
     }
 
     @Test
-    public void theLicenceErrorScreenShowsItsCodeAndExits() throws Exception {
-        run = new GameRun().toMainScreen();
-        ErrorLiteActivity error = Robolectric.buildActivity(ErrorLiteActivity.class, new Intent().putExtra("tag", "E42")).setup().get();
+    public void theLicenceErrorScreenStartedBeforeTheGameShowsItsCodeInTheStoredLanguageAndExits() throws Exception {
+        // a fresh process: the game has not set the language; the player chose German before
+        LanguageSettings.setLanguage(null);
+        RuntimeEnvironment.getApplication().getSharedPreferences("LangDroidMachine", 0).edit().putString("LANG", "de").commit();
+        ErrorLiteActivity error = Robolectric.buildActivity(ErrorLiteActivity.class, new Intent().putExtra("tag", "LVL-561")).setup().get();
+        assertEquals("de", LanguageSettings.language);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = shadowOf(dialog).getMessage().toString();
-        assertTrue(message.contains(String.format(UiText.ERROR_CODE.toString(), "E42") + " " + UiText.SEND_EMAIL));
+        assertTrue(message.contains(String.format(UiText.ERROR_CODE.toString(), "LVL-561") + " " + UiText.SEND_EMAIL));
+        assertEquals(UiText.EXIT.toString(), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(error.isFinishing());

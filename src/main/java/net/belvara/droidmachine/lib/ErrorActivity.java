@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 
+import net.belvara.droidmachine.messages.LanguageSettings;
 import net.belvara.droidmachine.messages.UiText;
 
 /**
@@ -20,6 +21,7 @@ public class ErrorActivity extends Activity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LanguageSettings.setLanguage(GameBase.getLanguage(this));
         final Bundle extras = getIntent().getExtras();
         // A missing extras bundle shows "??" as the error code; a bundle without "tag" passes null
         // to the format.

@@ -221,6 +221,11 @@ public abstract class GameBase implements Game2 {
 
 	@Override
 	public final String getLanguage() {
+		return getLanguage(activity);
+	}
+
+	/** The player's stored language choice, else the device's (R.string.lang). */
+	public static String getLanguage(Activity activity) {
 		SharedPreferences storedData = activity.getSharedPreferences("LangDroidMachine",
 				0);
 		String key = storedData.getString("LANG", "");

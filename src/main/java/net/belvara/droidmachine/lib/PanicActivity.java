@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import net.belvara.droidmachine.messages.LanguageSettings;
 import net.belvara.droidmachine.messages.UiText;
 
 /**
@@ -33,6 +34,7 @@ public class PanicActivity extends Activity implements DialogInterface.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LanguageSettings.setLanguage(GameBase.getLanguage(this));
         // Both extras may be null; they are used as given for the subject and after the comment.
         title = getIntent().getStringExtra("title");
         body = getIntent().getStringExtra("body");
