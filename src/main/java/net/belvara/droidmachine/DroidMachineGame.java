@@ -20,7 +20,6 @@ import net.belvara.droidmachine.level2.NamedLevel;
 import net.belvara.droidmachine.level2.NewLevel;
 import net.belvara.droidmachine.level2.Playable;
 import net.belvara.droidmachine.level2.Sized;
-import net.belvara.droidmachine.level2.Titled;
 import net.belvara.droidmachine.event.EventBus;
 import net.belvara.droidmachine.event.EventType;
 import net.belvara.droidmachine.settings.StateRegistry;
@@ -340,12 +339,18 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 		// The shown numbers are passed to NewLevel.create as they are; the toast attaches to
 		// serieScene, which exists only in the EDU edition.
 		NewLevel.create(platform, msg, 4000, 2000).load(serieScene);
+		activeScreen = serieScene;
 		showSimulationScreen();
 	}
 
 	public void showSerieScene() {
-		// The cast picks the Titled overload for the null argument.
-		serieScene.setListener((Titled) null);
+		// The EDU list shows the first level set that the platform lists.
+		for (final LevelInfo info : levelListScreen.getLevels()) {
+			if (info instanceof LevelSetView) {
+				serieScene.setListener((LevelSetView) info);
+				break;
+			}
+		}
 		serieScene.onEnter();
 		setScreen(serieScene);
 		activeScreen = serieScene;

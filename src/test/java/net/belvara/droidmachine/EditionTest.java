@@ -16,6 +16,7 @@ import net.belvara.droidmachine.level2.LevelSetView;
 import net.belvara.droidmachine.level2.LevelSummary;
 import net.belvara.droidmachine.level2.NamedLevel;
 import net.belvara.droidmachine.messages.UiText;
+import net.belvara.droidmachine.scene.entity.EntityType;
 import net.belvara.droidmachine.scene.entity.ModeSimulation;
 
 import org.junit.After;
@@ -68,6 +69,15 @@ public class EditionTest {
         public String getDetail() { return ""; }
     }
 
+    /** Starts the launcher with this edition's platform, which lists stage 1's first level as the player's own. */
+    private static GameRun startWithOwnLevel(Edition edition) throws Exception {
+        GameRun run = new GameRun();
+        Level own = ((net.belvara.droidmachine.level2.LevelProvider) ((java.util.List) new EditionGame(run.activity, edition)
+                .listLevels((provider, title) -> null)).get(1)).getLevelAt(0);
+        DroidMachineGame.platform = new EditionGame(run.activity, edition, new OwnLevels(own));
+        return run.toMainScreen();
+    }
+
     private Object completeFirstLevel() {
         run.openLevel(1, 0);
         PlayLevelTest.placeCircle(run, 150, 330);
@@ -97,6 +107,13 @@ public class EditionTest {
         Object publish = GameRun.field(completed, "rateSolutionButton");
         run.tap((Float) GameRun.field(publish, "publishX") + 5, (Float) GameRun.field(publish, "buttonY") + 5);
         run.untilFaultShown(info);
+
+        // the player's solution opens on the details page and plays with the player's part
+        run.tap((Float) GameRun.field(publish, "solutionsX") + 5, (Float) GameRun.field(publish, "buttonY") + 5);
+        run.untilScreen("LevelOnlineDetailsScreen");
+        run.tapOn(run.screen(), "playButton");
+        run.untilScreen("SimulationScreen");
+        assertEquals(EntityType.DYNAMIC_CIRCLE, PlayLevelTest.playerPart(run).type);
     }
 
     @Test
@@ -166,11 +183,7 @@ public class EditionTest {
 
     @Test
     public void myOwnLevelPlaysInCreateModeAndPublishingAsksTheServer() throws Exception {
-        run = new GameRun();
-        Level own = ((net.belvara.droidmachine.level2.LevelProvider) ((java.util.List) new EditionGame(run.activity, Edition.PRO)
-                .listLevels((provider, title) -> null)).get(1)).getLevelAt(0);
-        DroidMachineGame.platform = new EditionGame(run.activity, Edition.PRO, new OwnLevels(own));
-        run.toMainScreen();
+        run = startWithOwnLevel(Edition.PRO);
         run.tapOn(run.screen(), "playButton");
         run.openSet(5);
         Object list = run.screen();
@@ -204,8 +217,8 @@ public class EditionTest {
     }
 
     @Test
-    public void theEducationEditionNamesANewMachineAndBuildsIt() throws Exception {
-        run = EditionGame.start(Edition.EDU);
+    public void theEducationEditionSavesANewlyNamedMachineAndListsItsLevels() throws Exception {
+        run = startWithOwnLevel(Edition.EDU);
         run.tapOn(run.screen(), "playButton");
         Object keyboard = GameRun.field(run.screen(), "eduPanel");
         assertTrue((Boolean) GameRun.field(keyboard, "open"));
@@ -213,5 +226,16 @@ public class EditionTest {
         run.tapOn(keyboard, "okButton");
         run.untilScreen("SimulationScreen");
         assertEquals(ModeSimulation.CREATE, GameRun.field(run.screen(), "editMode"));
+        run.tapOn(run.screen(), "saveButton");
+        assertEquals(UiText.MODEL_SAVED.toString(), GameRun.field(GameRun.field(run.screen(), "messageOverlay"), "line1"));
+        assertTrue(DroidMachineGame.renderEnabled);
+        assertNull(org.robolectric.Shadows.shadowOf(run.activity).getNextStartedActivity());
+
+        run.menuItem(0);
+        run.untilScreen("MainScreen");
+        run.tapOn(run.screen(), "levelsButton");
+        assertEquals("SerieScene", run.screenName());
+        Object list = run.screen();
+        run.until(() -> ((java.util.List) GameRun.field(list, "items")).size() == 1, 10000);
     }
 }

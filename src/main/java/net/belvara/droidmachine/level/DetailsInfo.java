@@ -18,7 +18,7 @@ final class DetailsInfo implements Descriptor {
 
     @Override
     public final String getTitle() {
-        return owner.level2.levelData.getLevelId();
+        return owner.level2.toData().toJSONString();
     }
 
     // the level description

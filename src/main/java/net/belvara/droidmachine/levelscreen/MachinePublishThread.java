@@ -26,9 +26,9 @@ final class MachinePublishThread extends Thread
         try {
             EventBus.post(EventType.LIST_LEVELS_ONLINE_PUBLISH_BUTTON);
             this.screen.refreshButton.setActive(true);
-            // The machine is the player's solution of the level it is stored under, with its best
-            // score there.
-            ApiCalls.publishSolution(machine.uuid, DroidMachineGame.platform.getHighScore(machine.uuid), machine.model);
+            // The solution is published with an empty first argument and 0, taking only the
+            // machine's model.
+            ApiCalls.publishSolution("", 0, machine.model);
             final String uuid = this.machine.uuid;
             // The entry is removed only after publishing succeeds. Any exception leaves it in the
             // list and shows the message instead.

@@ -19,7 +19,7 @@ final class StartGameListener implements Sink {
 
 	@Override
 	public final void accept(Object result) {
-		game.showLevelSelect();
+		game.showSerieScene();
 	}
 
 }
