@@ -98,6 +98,8 @@ public class LaunchTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(run.activity).getNextStartedActivity().getAction());
         assertFalse((Boolean) GameRun.field(menu, "creditsOpen"));
 
+        // a touch on the panel while it slides out only closes it
+        run.until(() -> (Float) GameRun.field(menu, "creditsX") >= DroidMachineGame.screenWidth, 5000);
         run.tapOn(menu, "playButton");
         assertEquals("LevelListScreen", run.screenName());
     }
