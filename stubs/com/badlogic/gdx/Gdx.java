@@ -1,7 +1,6 @@
 /* Stand-in for libGDX 0.9.9 (see README): only the members the game calls. */
 package com.badlogic.gdx;
 
-import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.GLCommon;
 
@@ -13,6 +12,5 @@ public class Gdx {
     public static Files files;
     public static Audio audio;
     public static GLCommon gl;
-    public static GL10 gl10;
     public static GL20 gl20;
 }

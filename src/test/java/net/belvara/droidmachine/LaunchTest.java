@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.backends.android.AndroidMusic;
 
 import java.util.List;
 import java.util.Map;
@@ -39,7 +38,7 @@ public class LaunchTest {
 
     static boolean playing(SoundFile sound) {
         for (Object music : (List) ((Map) GameRun.staticField(AssetCache.class, "musics")).get(sound)) {
-            if (music != null && ((Music) music).isPlaying() && ((AndroidMusic) music).isLooping()) {
+            if (music != null && ((Music) music).isPlaying() && (Boolean) GameRun.field(music, "looping")) {
                 return true;
             }
         }

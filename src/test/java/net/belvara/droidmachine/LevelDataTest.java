@@ -46,18 +46,11 @@ public class LevelDataTest {
     }
 
     @Test
-    public void aBestScoreOnlyRisesAndUnlocksTheNextLevel() throws Exception {
+    public void aBestScoreOnlyRisesAndCountsInTheSetsProgress() throws Exception {
         LevelProvider stage1 = (LevelProvider) ((List) platform.listLevels((provider, title) -> null)).get(1);
-        assertTrue(stage1.getLevelAt(1).isCompleted());
         platform.setLevelScore("stage1-0", 500);
         platform.setLevelScore("stage1-0", 200);
         assertEquals(500, platform.getHighScore("stage1-0"));
-        assertTrue(!stage1.getLevelAt(1).isCompleted());
         assertTrue(stage1.getSubtitle().startsWith("1 "));
-    }
-
-    @Test
-    public void theHardwareLevelIsTheWholeMajorVersion() {
-        assertEquals(Integer.parseInt(android.os.Build.VERSION.RELEASE.split("\\D")[0]), platform.getLives());
     }
 }

@@ -47,7 +47,6 @@ public class AndroidApplication extends Activity implements Application {
         Gdx.files = new AndroidFiles(getAssets());
         Gdx.audio = new AndroidAudio();
         Gdx.gl = graphics.gl;
-        Gdx.gl10 = graphics.getGL10();
         Gdx.gl20 = graphics.getGL20();
         listener.create();
         listener.resize(graphics.getWidth(), graphics.getHeight());

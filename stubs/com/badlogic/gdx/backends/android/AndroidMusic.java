@@ -70,16 +70,8 @@ public final class AndroidMusic implements Music {
         this.looping = looping;
     }
 
-    public synchronized boolean isLooping() {
-        return looping;
-    }
-
     public synchronized void setVolume(float volume) {
         this.volume = volume;
-    }
-
-    public synchronized float getVolume() {
-        return volume;
     }
 
     public synchronized void dispose() {

@@ -5,10 +5,9 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Matrix4;
 
-/** Keeps its colour and projection; draws nothing. */
+/** Keeps its colour; draws nothing. */
 public class SpriteBatch {
     private final Color color = new Color(1, 1, 1, 1);
-    private final Matrix4 projection = new Matrix4();
     private boolean drawing;
 
     public void begin() {
@@ -26,7 +25,6 @@ public class SpriteBatch {
     }
 
     public void setProjectionMatrix(Matrix4 projection) {
-        this.projection.set(projection);
     }
 
     public Color getColor() {

@@ -13,12 +13,10 @@ import java.util.Set;
 public class TextureAtlas {
     public static class AtlasRegion extends TextureRegion {
         public final String name;
-        public final int index;
 
-        AtlasRegion(Texture texture, String name, int index, int x, int y, int width, int height) {
+        AtlasRegion(Texture texture, String name, int x, int y, int width, int height) {
             super(texture, x, y, width, height);
             this.name = name;
-            this.index = index;
         }
     }
 
@@ -28,12 +26,12 @@ public class TextureAtlas {
     public TextureAtlas(FileHandle packFile, FileHandle imagesDir) {
         Texture page = null;
         String region = null;
-        int index = -1, x = 0, y = 0, width = 0, height = 0;
+        int x = 0, y = 0, width = 0, height = 0;
         for (String line : (packFile.readString() + "\n").split("\r?\n", -1)) {
             String trimmed = line.trim();
             boolean property = trimmed.contains(":");
             if (region != null && !(property && Character.isWhitespace(line.charAt(0)))) {
-                regions.add(new AtlasRegion(page, region, index, x, y, width, height));
+                regions.add(new AtlasRegion(page, region, x, y, width, height));
                 region = null;
             }
             if (trimmed.isEmpty()) {
@@ -43,7 +41,6 @@ public class TextureAtlas {
                 textures.add(page);
             } else if (!property) {
                 region = trimmed;
-                index = -1;
             } else if (region != null) {
                 String key = trimmed.substring(0, trimmed.indexOf(':')).trim();
                 String[] values = trimmed.substring(trimmed.indexOf(':') + 1).split(",");
@@ -53,8 +50,6 @@ public class TextureAtlas {
                 } else if (key.equals("size")) {
                     width = Integer.parseInt(values[0].trim());
                     height = Integer.parseInt(values[1].trim());
-                } else if (key.equals("index")) {
-                    index = Integer.parseInt(values[0].trim());
                 }
             }
         }

@@ -46,8 +46,9 @@ public final class LiteGame extends GameBase {
     }
 
     /**
-     * Follows the ad state the banner listener has just set: while no ad could be loaded the ad view
-     * stays hidden and the game draws its own "get PRO" banner instead.
+     * Called by the banner listener after it set the ad state: when no ad could be loaded, the ad
+     * view is hidden at once. A level shows the view again (dispose), and there the game draws its
+     * own "get PRO" banner while no ad is shown.
      */
     final void updateAdBanner() {
         if (DroidMachineGame.getSettings().bannerEnabled) {
