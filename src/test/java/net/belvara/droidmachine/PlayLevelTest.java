@@ -30,7 +30,9 @@ public class PlayLevelTest {
 
     @After
     public void stop() {
-        run.stop();
+        if (run != null) {
+            run.stop();
+        }
     }
 
     static List<Entity> entities(GameRun run) {
@@ -66,6 +68,34 @@ public class PlayLevelTest {
         run.tap((Float) GameRun.field(sets, "listX") + 100, (Float) GameRun.field(sets, "scrollOffset") - 3 * (rowHeight + 2) + rowHeight - 4);
         assertEquals("LevelSerieListScene", run.screenName());
         assertEquals("stage3", ((ScoredLevel) GameRun.field(run.screen(), "source")).getId());
+    }
+
+    @Test
+    public void theLastRowOfASetWithAnOddCountScrollsIntoView() throws Exception {
+        run = new GameRun().toMainScreen();
+        run.game().openLevel(new net.belvara.droidmachine.lib.levels.LevelSet((net.belvara.droidmachine.lib.GameBase) DroidMachineGame.platform) {
+            public int getStars() {
+                return 9;
+            }
+
+            public String getId() {
+                return "stage1";
+            }
+
+            public String getTitle() {
+                return "nine";
+            }
+
+            protected net.belvara.droidmachine.scene.tutorial.TutorialPages createLayout(int index) {
+                return null;
+            }
+        });
+        Object grid = run.screen();
+        run.drag(400, 40, 400, 440);
+        run.frames(1500);
+        float tileHeight = AssetCache.getRegionHeight(TextureName.levelItem);
+        float lastRow = (Float) GameRun.field(grid, "scrollOffset") - 4 * (tileHeight + (Float) GameRun.field(grid, "itemSpacing"));
+        assertTrue(lastRow >= 0);
     }
 
     @Test

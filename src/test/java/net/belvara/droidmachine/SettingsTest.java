@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import net.belvara.droidmachine.assets.SoundFile;
+import net.belvara.droidmachine.event.EventBus;
+import net.belvara.droidmachine.event.EventType;
 import net.belvara.droidmachine.messages.LanguageSettings;
 import net.belvara.droidmachine.messages.UiText;
 import net.belvara.droidmachine.popup.ClickableImage;
@@ -79,6 +81,18 @@ public class SettingsTest {
             effect |= ((com.badlogic.gdx.audio.Music) music).isPlaying();
         }
         assertTrue(effect);
+
+        // a listener subscribed while an event is dispatched leaves that event going to the others
+        java.util.concurrent.atomic.AtomicBoolean once = new java.util.concurrent.atomic.AtomicBoolean();
+        java.util.concurrent.CountDownLatch heard = new java.util.concurrent.CountDownLatch(1);
+        EventBus.subscribe(type -> {
+            if (once.compareAndSet(false, true)) {
+                EventBus.subscribe(later -> { });
+            }
+        });
+        EventBus.subscribe(type -> heard.countDown());
+        EventBus.post(EventType.SELECT_ENTITY);
+        assertTrue(heard.await(2, java.util.concurrent.TimeUnit.SECONDS));
     }
 
     @Test

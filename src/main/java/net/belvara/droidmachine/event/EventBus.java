@@ -1,9 +1,9 @@
 package net.belvara.droidmachine.event;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The EventBus class is used to post and subscribe to events.
@@ -14,7 +14,7 @@ public abstract class EventBus {
      * gets registrations.
      */
     static Map listenersByType = new HashMap();
-    static List globalListeners = new ArrayList();
+    static List globalListeners = new CopyOnWriteArrayList();
 
     /**
      * Posts an event of the given type.
@@ -31,8 +31,8 @@ public abstract class EventBus {
      * @param listener The listener to subscribe to the event bus.
      */
     public static void subscribe(EventListener listener) {
-        // The plain list has no synchronization, so subscribing while a dispatch is iterating it
-        // can fail that dispatch.
+        // The copy-on-write list lets a dispatch that is iterating it go on over the listeners it
+        // started with.
         EventBus.globalListeners.add(listener);
     }
 }

@@ -170,7 +170,7 @@ public abstract class LevelScene extends BaseScreen {
                   // entities apart.
                   if(lSavedEntity instanceof BlockEntity) {
                      lSavedEntity.simulationMode = ModeSimulation.CREATE;
-                  } else {
+                  } else if(lSavedEntity != null) {
                      lSavedEntity.simulationMode = ModeSimulation.PLAY_LEVEL;
                   }
 

@@ -431,16 +431,21 @@ public abstract class SelectionController extends PhysicsScene implements Option
 		}
 	}
 
+	/** The angle the width and height handles are drawn at: 0 for circles and build areas. */
+	private static float handleAngle(Entity target) {
+		return target.isCircle() || target instanceof BuildArea ? 0.0F : target.angle;
+	}
+
 	private boolean isNearHeightHandle1(Entity target, float sx, float sy) {
-		float[] hp = ArcPoints.pointAtAngleUp(this.screenCenter.x, this.screenCenter.y, target.angle);
+		float[] hp = ArcPoints.pointAtAngleUp(this.screenCenter.x, this.screenCenter.y, handleAngle(target));
 		float dist = Geometry.distance(hp[0], hp[1], sx, sy);
-		// This tests the touch against the handle's 37.5 px radius in screen space. It uses the
-		// entity's own angle, not the zeroed angle used when drawing circles.
+		// This tests the touch against the handle's 37.5 px radius in screen space, at the angle
+		// the handle is drawn at.
 		return dist < 37.5F;
 	}
 
 	private boolean isNearHeightHandle2(Entity target, float sx, float sy) {
-		float[] hp = ArcPoints.pointAtAngleDown(this.screenCenter.x, this.screenCenter.y, target.angle);
+		float[] hp = ArcPoints.pointAtAngleDown(this.screenCenter.x, this.screenCenter.y, handleAngle(target));
 		float dist = Geometry.distance(hp[0], hp[1], sx, sy);
 		return dist < 37.5F;
 	}
@@ -469,7 +474,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 
 				if (this.policy.allowsHeightReshape() && target.isDraggable() &&
 					this.isNearHeightHandle1(target, e.screenX, e.screenY)) {
-					float[] handlePos = ArcPoints.pointAtAngleUp(this.screenCenter.x, this.screenCenter.y, target.angle);
+					float[] handlePos = ArcPoints.pointAtAngleUp(this.screenCenter.x, this.screenCenter.y, handleAngle(target));
 					float[] anchor = target.getEdgePoint1();
 					float[] pivot = target.getEdgePoint2();
 					// The angle and distance offsets record how far the touch sits from the
@@ -488,6 +493,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 					// The drag code adds it back to place the handle sprite.
 					this.lastTouchX = handlePos[0] - e.screenX;
 					this.lastTouchY = handlePos[1] - e.screenY;
+					this.dragScreenPos[0] = handlePos[0];
+					this.dragScreenPos[1] = handlePos[1];
 					// Handles are tested in a fixed order: height, width, diagonal, then joints.
 					// The first hit wins when handles overlap.
 					this.removeEntities(this.selected);
@@ -496,7 +503,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 
 				if (this.policy.allowsHeightReshape() && target.isDraggable() &&
 					this.isNearHeightHandle2(target, e.screenX, e.screenY)) {
-					float[] handlePos = ArcPoints.pointAtAngleDown(this.screenCenter.x, this.screenCenter.y, target.angle);
+					float[] handlePos = ArcPoints.pointAtAngleDown(this.screenCenter.x, this.screenCenter.y, handleAngle(target));
 					float[] anchor = target.getEdgePoint1();
 					float[] pivot = target.getEdgePoint2();
 					this.dragOffsetX =
@@ -508,15 +515,17 @@ public abstract class SelectionController extends PhysicsScene implements Option
 					this.dragMode = DragMode.HEIGHT2;
 					this.lastTouchX = handlePos[0] - e.screenX;
 					this.lastTouchY = handlePos[1] - e.screenY;
+					this.dragScreenPos[0] = handlePos[0];
+					this.dragScreenPos[1] = handlePos[1];
 					this.removeEntities(this.selected);
 					return true;
 				}
 
 				if (this.policy.allowsWidthReshape() && target.isResizable()) {
-					float[] hp = ArcPoints.pointAtAngle(this.screenCenter.x, this.screenCenter.y, target.angle);
+					float[] hp = ArcPoints.pointAtAngle(this.screenCenter.x, this.screenCenter.y, handleAngle(target));
 					float touchDist = Geometry.distance(hp[0], hp[1], e.screenX, e.screenY);
 					if (touchDist < 37.5F) {
-						float[] handlePos = ArcPoints.pointAtAngle(this.screenCenter.x, this.screenCenter.y, target.angle);
+						float[] handlePos = ArcPoints.pointAtAngle(this.screenCenter.x, this.screenCenter.y, handleAngle(target));
 						float[] anchor = target.getHeadPoint();
 						float[] pivot = target.getTailPoint();
 						this.dragOffsetX =
@@ -528,16 +537,18 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.dragMode = DragMode.WIDTH1;
 						this.lastTouchX = handlePos[0] - e.screenX;
 						this.lastTouchY = handlePos[1] - e.screenY;
+						this.dragScreenPos[0] = handlePos[0];
+						this.dragScreenPos[1] = handlePos[1];
 						this.removeEntities(this.selected);
 						return true;
 					}
 				}
 
 				if (this.policy.allowsWidthReshape() && target.isResizable()) {
-					float[] hp = ArcPoints.pointAtOppositeAngle(this.screenCenter.x, this.screenCenter.y, target.angle);
+					float[] hp = ArcPoints.pointAtOppositeAngle(this.screenCenter.x, this.screenCenter.y, handleAngle(target));
 					float touchDist = Geometry.distance(hp[0], hp[1], e.screenX, e.screenY);
 					if (touchDist < 37.5F) {
-						float[] handlePos = ArcPoints.pointAtOppositeAngle(this.screenCenter.x, this.screenCenter.y, target.angle);
+						float[] handlePos = ArcPoints.pointAtOppositeAngle(this.screenCenter.x, this.screenCenter.y, handleAngle(target));
 						float[] anchor = target.getHeadPoint();
 						float[] pivot = target.getTailPoint();
 						this.dragOffsetX =
@@ -549,6 +560,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.dragMode = DragMode.WIDTH2;
 						this.lastTouchX = handlePos[0] - e.screenX;
 						this.lastTouchY = handlePos[1] - e.screenY;
+						this.dragScreenPos[0] = handlePos[0];
+						this.dragScreenPos[1] = handlePos[1];
 						this.removeEntities(this.selected);
 						return true;
 					}
@@ -570,6 +583,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.dragMode = DragMode.RESHAPE1;
 						this.lastTouchX = handlePos[0] - e.screenX;
 						this.lastTouchY = handlePos[1] - e.screenY;
+						this.dragScreenPos[0] = handlePos[0];
+						this.dragScreenPos[1] = handlePos[1];
 						this.removeEntities(this.selected);
 						return true;
 					}
@@ -591,6 +606,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.dragMode = DragMode.RESHAPE2;
 						this.lastTouchX = handlePos[0] - e.screenX;
 						this.lastTouchY = handlePos[1] - e.screenY;
+						this.dragScreenPos[0] = handlePos[0];
+						this.dragScreenPos[1] = handlePos[1];
 						this.removeEntities(this.selected);
 						return true;
 					}
@@ -612,6 +629,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.dragMode = DragMode.RESHAPE3;
 						this.lastTouchX = handlePos[0] - e.screenX;
 						this.lastTouchY = handlePos[1] - e.screenY;
+						this.dragScreenPos[0] = handlePos[0];
+						this.dragScreenPos[1] = handlePos[1];
 						this.removeEntities(this.selected);
 						return true;
 					}
@@ -633,6 +652,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						this.dragMode = DragMode.RESHAPE4;
 						this.lastTouchX = handlePos[0] - e.screenX;
 						this.lastTouchY = handlePos[1] - e.screenY;
+						this.dragScreenPos[0] = handlePos[0];
+						this.dragScreenPos[1] = handlePos[1];
 						this.removeEntities(this.selected);
 						return true;
 					}

@@ -173,8 +173,9 @@ public abstract class BaseScreen implements Screen {
 				 onDrag(TouchState.getInstance());
 				dragStartX = Gdx.input.getX();
 				dragStartY = Gdx.input.getY();
-				secondTouchX=Gdx.input.getX(1);
-				secondTouchY=Gdx.input.getY(1);
+				// Zero while the second finger is up, so its next landing is again a first contact.
+				secondTouchX=Gdx.input.isTouched(1) ? Gdx.input.getX(1) : 0;
+				secondTouchY=Gdx.input.isTouched(1) ? Gdx.input.getY(1) : 0;
 			}
 			else if(release) {
 				TouchState.setRelease( Gdx.input.getX(), DroidMachineGame.screenHeight - Gdx.input.getY(), touchPoint.x, touchPoint.y);

@@ -68,7 +68,7 @@ public final class LevelListScreen extends MenuScreen implements SceneFactory {
 	private float minOffset = scrollOffset;
 	/** the maximum scroll position */
 	private float maxOffset = (levels.size() - 1) * (AssetCache.getRegionHeight(TextureName.levelProviderMenu)
-			+ 5f);
+			+ 2f);
 	/**
 	 * The dialog gets the first chance at every key and touch event before the list handles it.
 	 */

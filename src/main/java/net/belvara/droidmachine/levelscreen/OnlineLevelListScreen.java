@@ -405,7 +405,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 		float titleY = y + AssetCache.getRegionHeight(TextureName.levelOnlineModelItem) - inset;
 
 		// draw the title and clip.
-		final BitmapFont titleFont = AssetCache.getFont(FontFile.font24);
+		final BitmapFont titleFont = AssetCache.getFont(FontFile.font20);
 		boolean ellipsis = false;
 		String clippedName = item.name;
 		// Characters are dropped from the end until the title fits left of the action buttons;

@@ -77,8 +77,8 @@ public abstract class ScrollableLevelList extends MenuScreen implements SceneLoa
         - AssetCache.getRegionHeight(getHeaderButton())
         - AssetCache.getRegionHeight(TextureName.levelItem);
     minScroll = scrollOffset;
-    // Rows use integer division, so with 5 items and 2 columns this counts 2 rows, not 3.
-    maxScroll = ((itemCount / columns) - 1)
+    // Rows are rounded up, so 5 items in 2 columns make 3 rows.
+    maxScroll = ((itemCount + columns - 1) / columns - 1)
         * (AssetCache.getRegionHeight(TextureName.levelItem) + itemSpacing)
         + itemSpacing;
     // When the content is shorter than the view the bounds cross; both collapse to their midpoint
