@@ -55,9 +55,22 @@ public class HostTest {
         assertEquals(View.GONE, ad.getVisibility());
     }
 
+    /** The scores provider, keeping each cursor it hands out. */
+    public static final class RecordingProvider extends net.belvara.droidmachine.lite.ScoresImportExportContentProvider {
+        static final java.util.List<Cursor> cursors = new java.util.ArrayList<Cursor>();
+
+        @Override
+        public Cursor query(android.net.Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Test
     public void pausingExportsEveryScoreRaisingOnly() throws Exception {
         run = new GameRun().toMainScreen();
+        Robolectric.setupContentProvider(RecordingProvider.class, "net.belvara.droidmachine.lite");
         DroidMachineGame.platform.setLevelScore("stage1-0", 500);
         DroidMachineGame.platform.setLevelScore("stage1-1", 300);
         ContentValues higher = new ContentValues();
@@ -67,6 +80,10 @@ public class HostTest {
         run.activity.getContentResolver().insert(ScoreContract.SCORES_URI, higher);
 
         run.controller.pause();
+        assertEquals(2, RecordingProvider.cursors.size());
+        for (Cursor cursor : RecordingProvider.cursors) {
+            assertTrue(cursor.isClosed());
+        }
         Cursor rows = run.activity.getContentResolver().query(ScoreContract.SCORES_URI, new String[] {"id", "score"}, null, null, "id");
         assertEquals(2, rows.getCount());
         rows.moveToNext();

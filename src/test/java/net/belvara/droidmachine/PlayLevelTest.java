@@ -190,6 +190,13 @@ public class PlayLevelTest {
     }
 
     @Test
+    public void partsSideBySideCollideOnlyWhenTheyOverlap() {
+        // equal heights, so the top and bottom edges lie on the same lines
+        assertFalse(net.belvara.droidmachine.popup.Geometry.collides(false, 0, 0, 60, 40, 0, false, 70, 0, 60, 40, 0));
+        assertTrue(net.belvara.droidmachine.popup.Geometry.collides(false, 0, 0, 60, 40, 0, false, 50, 0, 60, 40, 0));
+    }
+
+    @Test
     public void stoppingTheSimulationPutsThePartsBack() throws Exception {
         run = new GameRun().toMainScreen();
         run.openLevel(1, 0);

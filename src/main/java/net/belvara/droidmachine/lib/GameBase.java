@@ -327,7 +327,7 @@ public abstract class GameBase implements Game2 {
 			activity.startActivity(i);
 		} catch (Exception ex) {
 			Intent i1 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-			activity.startActivity(i1);
+			activity.startActivity(Intent.createChooser(i1, null));
 		}
 	}
 

@@ -134,4 +134,13 @@ public class PanicActivity extends Activity implements DialogInterface.OnClickLi
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The dialog's window goes with the activity, also when it is recreated after a rotation;
+        // that dismissal must not finish the activity.
+        dialog.setOnDismissListener(null);
+        dialog.dismiss();
+        super.onDestroy();
+    }
+
 }

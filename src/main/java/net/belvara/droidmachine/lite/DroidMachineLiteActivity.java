@@ -130,9 +130,10 @@ public class DroidMachineLiteActivity extends AndroidApplication {
                     values.put("json", game.getPreference((String) e.first));
                     this.getContentResolver().update(ScoreContract.SCORES_URI, values, "id like ?", new String[]{(String) e.first});
                 }
+                cur.close();
             }
         } catch(Exception ee)  {
-            // nothing to do
+            game.logError(ee);
         }
         // Called after saving so the activity is paused only once the scores are stored.
         super.onPause();

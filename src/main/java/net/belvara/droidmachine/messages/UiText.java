@@ -176,7 +176,7 @@ public enum UiText {
 	/* Transitions */
 	TRANSITION_TUTORIAL_STAGE1("You have finished the tutorial. You can now start with the stage 1.", "Vous avez fini le tutoriel. Vous pouvez maintenant commencer avec la série 1.", "De terminar el tutorial. Ya puede empezar con la serie 1.", "Sie beenden das Tutorial. Sie können nun mit der Serie 1 zu starten.", "Você termina o tutorial. Agora você pode começar com série 1.", "Aver completato il tutorial. È ora possibile iniziare con una serie."),
 	TRANSITION_STAGE1_STAGE2("You have finished the stage 1. You can now start with the stage 2.", "Vous avez fini la série 1. Vous pouvez maintenant commencer avec la série 2.", "De terminar la serie 1. Ya puede empezar con la serie 2.", "Sie beenden der Serie 1. Sie können nun mit der Serie 2 zu starten.", "Você terminou a série 1. Agora você pode começar com série 2.", "Avete terminato la serie 1. È ora possibile iniziare con la serie 2."),
-	TRANSITION_STAGE2_STAGE3("You have finished the stage 2. You can now start with the stage 3.", "Vous avez fini la série 2. Vous pouvez maintenant commencer avec la série 3.", "De terminar la serie 2. Ya puede empezar con la serie 3.", "Sie beenden der Serie 2. Sie können nun mit der Serie 2 zu starten.", "Você terminou a série 2. Agora você pode começar com série 3.", "Avete terminato la serie 2. È ora possibile iniziare con la serie 3."),
+	TRANSITION_STAGE2_STAGE3("You have finished the stage 2. You can now start with the stage 3.", "Vous avez fini la série 2. Vous pouvez maintenant commencer avec la série 3.", "De terminar la serie 2. Ya puede empezar con la serie 3.", "Sie beenden der Serie 2. Sie können nun mit der Serie 3 zu starten.", "Você terminou a série 2. Agora você pode começar com série 3.", "Avete terminato la serie 2. È ora possibile iniziare con la serie 3."),
 
 	/* Publication / Ratings */
 	RATE_THIS_LEVEL("Rate this level and publish your solution :", "Évaluez ce niveau et publiez votre solution :", "Califica este nivel y publicar su solución :", "Bewerten und veröffentlichen Sie Ihre Lösung :", "Classifique este nível e publicar sua solução :", "Vota questo livello e pubblicare la soluzione :"),
@@ -268,8 +268,8 @@ public enum UiText {
 					"Le serveur vous a donné un nom par défaut '%s'. Vous pouvez le changer avec le bouton 'Changer'",
 					"El servidor al que dio un nombre predeterminado '%s'. Usted puede cambiar el botón 'Cambiar'",
 					"Der Server gab dir einen Standardnamen '%s'. Sie können die Schaltfläche 'Ändern'",
-					"O servidor deu-lhe um nome padrão do '%s'. Você pode mudar o 'Change' botão",
-					"Il server ti ha dato un nome di default '%s'. È possibile modificare il pulsante 'Change'"
+					"O servidor deu-lhe um nome padrão do '%s'. Você pode mudar o 'Mudar' botão",
+					"Il server ti ha dato un nome di default '%s'. È possibile modificare il pulsante 'Cambiare'"
 					),
 	
 	CHOOSE_LANGUAGE(	"Choose a language :",
@@ -288,7 +288,7 @@ public enum UiText {
 	 * The plural and singular forms are separate constants, so the caller decides which to use
 	 * from the count, for example DAY for 1 and DAYS for 3.
 	 */
-	DAYS("days", "jours", "días", "Tag", "dia", "giorno"),
+	DAYS("days", "jours", "días", "Tage", "dias", "giorni"),
 	HOUR("hour", "heure", "hora", "Stunde", "hora", "ora"),
 	HOURS("hours", "heures", "horas", "Stunden", "horas", "orario"),
 	/**

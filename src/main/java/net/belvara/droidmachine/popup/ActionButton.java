@@ -10,7 +10,7 @@ import net.belvara.droidmachine.assets.TextureName;
 public final class ActionButton extends Spinner {
 
 	private boolean visible = true;
-	boolean enabled = true;
+	volatile boolean enabled = true;
 
 	final ChoiceListener listener;
 	private final ClickableImage button;
@@ -97,7 +97,9 @@ public final class ActionButton extends Spinner {
 	public final void trigger() {
 		if (this.listener != null) {
 			
-			// Does nothing without a listener, because the worker calls it unconditionally.
+			// Does nothing without a listener, because the worker calls it unconditionally. Active
+			// is set before the worker starts, so a second tap in between is ignored.
+			setActive(true);
 			new ActionThread(this).start();
 		}
 	}

@@ -265,9 +265,11 @@ public final class Geometry {
         float denominator = (bY2 - bY1) * (aX2 - aX1) - (bX2 - bX1) * (aY2 - aY1);
         float numeratorA = (bX2 - bX1) * (aY1 - bY1) - (bY2 - bY1) * (aX1 - bX1);
         float numeratorB = (aX2 - aX1) * (aY1 - bY1) - (aY2 - aY1) * (aX1 - bX1);
-        // Parallel segments only count when they are collinear
+        // Parallel segments only count when they are collinear and their extents overlap
         if (denominator == 0.0F) {
-            return numeratorA == 0.0F && numeratorB == 0.0F;
+            return numeratorA == 0.0F && numeratorB == 0.0F
+                    && Math.max(aX1, aX2) >= Math.min(bX1, bX2) && Math.max(bX1, bX2) >= Math.min(aX1, aX2)
+                    && Math.max(aY1, aY2) >= Math.min(bY1, bY2) && Math.max(bY1, bY2) >= Math.min(aY1, aY2);
         }
         float uA = numeratorA / denominator;
         float uB = numeratorB / denominator;

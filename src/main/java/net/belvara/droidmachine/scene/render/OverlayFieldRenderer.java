@@ -35,7 +35,7 @@ public final class OverlayFieldRenderer extends DistanceFieldRenderer {
 
   public final String fragmentShader()
   {
-    return "          #ifdef GL_ES\n#define LOWP lowp\nprecision mediump float;\n#else\n#define LOWP \n#endif\nuniform sampler2D u_texture_dfield;                   \nuniform sampler2D u_texture_overlay;                  \nvarying LOWP vec2 v_texCoords;                        \nvarying LOWP float v_smoothing;                       \nvarying LOWP vec3 v_position;                         \nvoid main()                                           \n{                                                                                \n      float distance = texture2D(u_texture_dfield, v_texCoords).a;               \n      float alpha = smoothstep(0.5 - v_smoothing, 0.5 + v_smoothing, distance);  \n      gl_FragColor.rgb = texture2D(u_texture_overlay, v_position.xy).rgb;        \n      gl_FragColor.a = alpha;                                                    \n }                                                                                \n";
+    return "          #ifdef GL_ES\n#define LOWP lowp\nprecision mediump float;\n#else\n#define LOWP \n#endif\nuniform sampler2D u_texture_dfield;                   \nuniform sampler2D u_texture_overlay;                  \nvarying LOWP vec2 v_texCoords;                        \nvarying LOWP float v_smoothing;                       \nvarying vec3 v_position;                              \nvoid main()                                           \n{                                                                                \n      float distance = texture2D(u_texture_dfield, v_texCoords).a;               \n      float alpha = smoothstep(0.5 - v_smoothing, 0.5 + v_smoothing, distance);  \n      gl_FragColor.rgb = texture2D(u_texture_overlay, v_position.xy).rgb;        \n      gl_FragColor.a = alpha;                                                    \n }                                                                                \n";
   }
 
   /**
@@ -60,5 +60,11 @@ public final class OverlayFieldRenderer extends DistanceFieldRenderer {
     // As in the base scale, circles reuse width as their height.
     this.shader.setUniformf("u_height", e.isCircle() ? e.width : e.height);
     super.render(e, color, strokeSize);
+  }
+
+  public final void dispose()
+  {
+    super.dispose();
+    this.frontTexture.dispose();
   }
 }

@@ -103,7 +103,7 @@ public final class ShapeMesh
 
       vertices.add(Float.valueOf(-0.5F)); vertices.add(Float.valueOf(0.5F)); vertices.add(Float.valueOf(0.25F)); vertices.add(Float.valueOf(0.75F));
       vertices.add(Float.valueOf(-0.5F)); vertices.add(Float.valueOf(0.099999994F)); vertices.add(Float.valueOf(0.25F)); vertices.add(Float.valueOf(0.55F));
-      vertices.add(Float.valueOf(-0.099999994F)); vertices.add(Float.valueOf(0.5F)); vertices.add(Float.valueOf(0.45F)); vertices.add(Float.valueOf(0.25F));
+      vertices.add(Float.valueOf(-0.099999994F)); vertices.add(Float.valueOf(0.5F)); vertices.add(Float.valueOf(0.45F)); vertices.add(Float.valueOf(0.75F));
 
       vertices.add(Float.valueOf(0.5F)); vertices.add(Float.valueOf(0.5F)); vertices.add(Float.valueOf(0.75F)); vertices.add(Float.valueOf(0.75F));
       vertices.add(Float.valueOf(0.5F)); vertices.add(Float.valueOf(0.099999994F)); vertices.add(Float.valueOf(0.75F)); vertices.add(Float.valueOf(0.55F));

@@ -83,7 +83,7 @@ public final class StaticEntityShader extends DistanceFieldRenderer {
                 + "varying vec4 v_darkColor;                                  \n"
                 + "varying LOWP vec2 v_texCoords;                             \n"
                 + "varying LOWP vec2 v_screenCoords;                          \n"
-                + "varying LOWP vec3 v_overlayCoords;                         \n"
+                + "varying vec3 v_overlayCoords;                              \n"
                 + "varying LOWP float v_smoothing;                            \n"
                 + "void main()                                                \n"
                 + "{                                                                                                         \n"
@@ -148,5 +148,12 @@ public final class StaticEntityShader extends DistanceFieldRenderer {
         this.shader.setUniformi("u_texture_overlay", 2);
         this.shader.setUniformf("u_texture_size", this.frontTextureHeight);
         super.render(entity, color, alpha);
+    }
+
+    @Override
+    public final void dispose() {
+        super.dispose();
+        this.gradientTexture.dispose();
+        this.frontTexture.dispose();
     }
 }

@@ -45,8 +45,10 @@ public final class TextureCache {
          try {
             textureBytes = DroidMachineGame.platform.readFile(textureFilePath, internalMemory);
          } catch (Exception ignored) {
-            // unreadable file: hand out an uncached placeholder texture
-            return new Texture(2, 2, Pixmap.Format.RGBA8888);
+            // unreadable file: a placeholder texture, cached like a loaded one
+            texture = new Texture(2, 2, Pixmap.Format.RGBA8888);
+            (internalMemory ? this.internalTextures : this.externalTextures).put(name, texture);
+            return texture;
          }
 
          // Decoding through a Pixmap and copying into an RGBA8888 texture gives every cached
