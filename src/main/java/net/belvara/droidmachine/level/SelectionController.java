@@ -263,8 +263,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 			if (this.selected.size() == 1) {
 				// Circles and build areas keep their width and height handles axis-aligned
 				// (rotation 0), whatever their angle.
-				float rot = ((Entity) this.selected.get(0)).isCircle() ||
-					this.selected.get(0) instanceof BuildArea ? 0.0F : sRot;
+				float rot = handleAngle((Entity) this.selected.get(0));
 
 				if (((Entity) this.selected.get(0)).isResizable() &&
 					this.policy.allowsWidthReshape()) {
