@@ -187,8 +187,8 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 	 * Only the splash screen is made here; the other screens wait for init.
 	 */
 	public void create() {
-		platform.reset();
-		platform.show();
+		platform.startSession();
+		platform.hideAd();
 
 		splashScreen = new SplashScreen(this);
 		
@@ -196,7 +196,7 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 	}
 
 	public void showMainScreen() {
-		platform.show();
+		platform.hideAd();
 		EventBus.post(EventType.MAIN_SCREEN_SHOW);
 		setScreen(mainScreen);
 	}
@@ -221,13 +221,13 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 
 
 	public void showLoadingScreen() {
-		platform.show();
+		platform.hideAd();
 		loadingScreen.clampView();
 		setScreen(loadingScreen);
 	}
 
 	public void showLevelSelect() {
-		platform.show();
+		platform.hideAd();
 
 		if (platform.getEdition() != Edition.EDU) {
 			levelListScreen.clampView();
@@ -243,7 +243,7 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 	 * no branch and fails on getClass.
 	 */
 	public void openLevel(final LevelInfo serie) {
-		platform.show();
+		platform.hideAd();
 
 		if (serie instanceof LevelProvider) {
 			levelSerieListScene.bind((LevelProvider) serie);
@@ -313,7 +313,7 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 	 * Does nothing if no menu screen has been opened yet.
 	 */
 	public void restoreScreen() {
-		platform.show();
+		platform.hideAd();
 
 		if (activeScreen != null) {
 			activeScreen.onEnter();
@@ -330,7 +330,7 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 	}
 
 	public void showContinuePopup(final LevelProvider serie, final String msg) {
-		platform.show();
+		platform.hideAd();
 		continuePopup.showMessage(serie, msg);
 		setScreen(continuePopup);
 	}
@@ -358,13 +358,13 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 
 	public void pause() {
 		running = false;
-		platform.pause();
+		platform.endSession();
 
 		super.pause();
 	}
 
 	public void resume() {
-		platform.reset();
+		platform.startSession();
 
 		super.resume();
 	}
@@ -373,8 +373,8 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 	 * Turns sound off before the base class releases the current screen.
 	 */
 	public void dispose() {
-		platform.pause();
-		platform.setSoundEnabled(false);
+		platform.endSession();
+		platform.exit(false);
 
 		super.dispose();
 	}

@@ -36,7 +36,7 @@ public class LevelDataTest {
             if (set instanceof LevelProvider) {
                 LevelProvider provider = (LevelProvider) set;
                 for (int i = 0; i < provider.getStars(); i++) {
-                    byte[] png = platform.readFile(provider.getLevelAt(i).getKey(), true);
+                    byte[] png = platform.renderLevel(provider.getLevelAt(i).getKey(), true);
                     assertEquals('P', png[1]);
                     levels++;
                 }

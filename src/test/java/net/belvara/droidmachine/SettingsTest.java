@@ -53,7 +53,7 @@ public class SettingsTest {
         run.tapOn(options, "soundToggle");
         assertFalse(DroidMachineGame.platform.isSoundEnabled());
         run.tapOn(options, "musicToggle");
-        assertFalse(DroidMachineGame.platform.isRunning());
+        assertFalse(DroidMachineGame.platform.isMusicEnabled());
         run.until(() -> !LaunchTest.playing(SoundFile.mainMenuLoop), 3000);
         run.tapOn(options, "musicToggle");
         run.until(() -> LaunchTest.playing(SoundFile.mainMenuLoop), 3000);
@@ -64,7 +64,7 @@ public class SettingsTest {
 
         run = restart();
         assertFalse(DroidMachineGame.platform.isSoundEnabled());
-        assertTrue(DroidMachineGame.platform.isRunning());
+        assertTrue(DroidMachineGame.platform.isMusicEnabled());
         assertEquals(1, StateRegistry.drawState.index());
     }
 

@@ -74,7 +74,7 @@ public class TutorialTest {
         assertFalse((Boolean) GameRun.field(run.screen(), "open"));
         run.menuItem(3);
         assertEquals(5, PlayLevelTest.entities(run).size());
-        assertFalse(DroidMachineGame.platform.getPreference("stage1-0").contains("\"DC\""));
+        assertFalse(DroidMachineGame.platform.loadLevelData("stage1-0").contains("\"DC\""));
 
         run.menuItem(0);
         assertEquals("MainScreen", run.screenName());

@@ -28,7 +28,7 @@ public abstract class ApiCalls {
     }
 
     public static List listEntries(int page, ListType lt, SortOrder so, long userID, String model, String filterModelName, String filterUserName) throws ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        RemoteClient rc = DroidMachineGame.platform.getAssets();
+        RemoteClient rc = DroidMachineGame.platform.getRemoteClient();
         Payload req = rc.createRequest("LIST");
         req.put("page_number", page);
         req.put("type", lt.label);
@@ -52,7 +52,7 @@ public abstract class ApiCalls {
     }
 
     public static void publishModel(String name, String model) throws ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        RemoteClient rc = DroidMachineGame.platform.getAssets();
+        RemoteClient rc = DroidMachineGame.platform.getRemoteClient();
         Payload req = rc.createRequest("PUBLISH");
         req.put("model", model);
         req.put("uuid", name);
@@ -61,7 +61,7 @@ public abstract class ApiCalls {
     }
 
     public static void publishSolution(String uuidModel, int score, String encodedCopy) throws ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        RemoteClient rc = DroidMachineGame.platform.getAssets();
+        RemoteClient rc = DroidMachineGame.platform.getRemoteClient();
         Payload req = rc.createRequest("PUBLISH_SOLUTION");
         req.put("uuid_model", uuidModel);
         req.put("score", score);
@@ -71,7 +71,7 @@ public abstract class ApiCalls {
     }
 
     public static float rateModel(String uuidModel, int rating) throws ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        RemoteClient rc = DroidMachineGame.platform.getAssets();
+        RemoteClient rc = DroidMachineGame.platform.getRemoteClient();
         Payload req = rc.createRequest("RATING");
         req.put("uuid_model", uuidModel);
         req.put("rating", rating);
@@ -81,7 +81,7 @@ public abstract class ApiCalls {
     }
 
     public static void changeName(String name) throws ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        RemoteClient rc = DroidMachineGame.platform.getAssets();
+        RemoteClient rc = DroidMachineGame.platform.getRemoteClient();
         Payload req = rc.createRequest("CHANGE_NAME");
         req.put("newName", name);
         req.put("uuidId", req.getString("USER_UUID"));
@@ -90,7 +90,7 @@ public abstract class ApiCalls {
     }
 
     public static Number[] getRatings(String uuid) throws ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        RemoteClient rc = DroidMachineGame.platform.getAssets();
+        RemoteClient rc = DroidMachineGame.platform.getRemoteClient();
         Payload req = rc.createRequest("GET_RATING_BY_UUID");
         req.put("uuid", uuid);
         Payload rep = rc.send(req);

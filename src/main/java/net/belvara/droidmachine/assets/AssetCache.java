@@ -201,7 +201,7 @@ public final class AssetCache {
 	}
 
 	public static synchronized void restartCurrentMusic() {
-		if(currentSound != null && DroidMachineGame.platform.isRunning()) {
+		if(currentSound != null && DroidMachineGame.platform.isMusicEnabled()) {
 			startFadeIn(currentSound);
 		}
 	}
@@ -236,7 +236,7 @@ public final class AssetCache {
 
     public static synchronized void playMusic(SoundFile sound) {
     	currentSound = sound;
-    	if(DroidMachineGame.platform.isRunning()) {
+    	if(DroidMachineGame.platform.isMusicEnabled()) {
     		startFadeIn(sound);
     	}
     }
@@ -299,7 +299,7 @@ public final class AssetCache {
     	}
     	// Only pauses while music is enabled; when it is off, the music is presumably paused
     	// already through resumeMusic.
-    	if(DroidMachineGame.platform.isRunning()) {
+    	if(DroidMachineGame.platform.isMusicEnabled()) {
     		pauseMusic(sound);
     	}
     }
@@ -332,7 +332,7 @@ public final class AssetCache {
 
     public static synchronized void resumeMusic() {
     	if(currentSound != null) {
-    		if(DroidMachineGame.platform.isRunning()) {
+    		if(DroidMachineGame.platform.isMusicEnabled()) {
     			startFadeIn(currentSound);
     		}
     		else {

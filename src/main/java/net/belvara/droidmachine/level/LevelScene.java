@@ -145,7 +145,7 @@ public abstract class LevelScene extends BaseScreen {
          lEntityInst = 0;
          // replace the level's blocks with the player's stored entities
          if((DroidMachineGame.platform.getEdition() == Edition.PRO || DroidMachineGame.platform.getEdition() == Edition.LITE) && this.levelData != null && this.levelData.isStored()) {
-            String lSavedData = DroidMachineGame.platform.getPreference(this.levelData.getLevelId());
+            String lSavedData = DroidMachineGame.platform.loadLevelData(this.levelData.getLevelId());
             // An empty saved string keeps the level's own blocks. Only non-empty saved data
             // replaces them.
             if(!lSavedData.equals("")) {
@@ -736,7 +736,7 @@ public abstract class LevelScene extends BaseScreen {
          }
 
          lSavedData.put("entities", lSavedEntities);
-         DroidMachineGame.platform.renameLevel(this.levelData.getLevelId(), lSavedData.toJSONString());
+         DroidMachineGame.platform.saveLevelData(this.levelData.getLevelId(), lSavedData.toJSONString());
       }
 
       return lRestored;

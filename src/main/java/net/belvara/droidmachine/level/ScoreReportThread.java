@@ -51,7 +51,7 @@ final class ScoreReportThread extends Thread {
         }
         // The score is saved after it has been compared against the previous best.
         DroidMachineGame.platform.setLevelScore(level.levelData.getLevelId(), score);
-        DroidMachineGame.platform.resumeLevel(level.levelData, level.playMode);
+        DroidMachineGame.platform.recordCompletion(level.levelData, level.playMode);
 
         // This runs on the report thread, not the render thread.
         level.pauseMenu.setLevel(level.playMode, level.levelName, level.levelData, listener, timeValue, count, bonus, score, newBest);

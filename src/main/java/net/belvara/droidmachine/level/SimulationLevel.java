@@ -22,7 +22,7 @@ public abstract class SimulationLevel extends SelectionController {
     protected final synchronized void load(String levelName, Level level, ModeSimulation state, TutorialPages levelData) {
         super.enter(levelName, level, levelData);
 
-        DroidMachineGame.platform.startLevel(level, state);
+        DroidMachineGame.platform.recordLevelLoad(level, state);
 
         // Play and edit modes both start as the loaded state; stopSimulation returns the palette
         // to editMode.

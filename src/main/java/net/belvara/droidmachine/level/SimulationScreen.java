@@ -261,7 +261,7 @@ public final class SimulationScreen
         // still sliding in.
         if ((paramTouchState.screenX >= 0.0F) && (paramTouchState.screenX < 320.0F * DroidMachineGame.screenDensity) && (paramTouchState.screenY >= 0.0F) && (paramTouchState.screenY < bannerY + 50.0F * DroidMachineGame.screenDensity))
         {
-          DroidMachineGame.platform.hide();
+          DroidMachineGame.platform.openProVersion();
           return true;
         }
       }
@@ -306,7 +306,7 @@ public final class SimulationScreen
     else
     {
       bannerVisible = true;
-      DroidMachineGame.platform.dispose();
+      DroidMachineGame.platform.showAd();
     }
   }
   
@@ -314,6 +314,6 @@ public final class SimulationScreen
   public final void onLevelExit()
   {
     bannerVisible = false;
-    DroidMachineGame.platform.show();
+    DroidMachineGame.platform.hideAd();
   }
 }

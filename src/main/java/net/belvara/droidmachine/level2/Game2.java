@@ -9,28 +9,28 @@ import net.belvara.droidmachine.scene.entity.ModeSimulation;
 import net.belvara.droidmachine.levelscreen.SceneFactory;
 
 /**
- * Interface for managing the game state, contains methods for the game loop,
- * levels and simulation, game modes, edition, settings, etc.
+ * What the game asks of the Android host of its edition: stored settings and data, level sets,
+ * analytics, the online client, and intents to other apps.
  */
 public interface Game2 {
     /**
-     * Gets the score.
-     * @return The score
+     * Counts this launch of the game.
+     * @return The number of launches so far, this one included
      */
-    public int getScore();
+    public int getLaunchCount();
 
     /**
-     * Lists the levels in the given scene factory.
-     * @param sceneFactory The scene factory to list levels from
-     * @return A list of levels
+     * Lists the level sets of this edition.
+     * @param sceneFactory Makes the transition scene from one set to the next
+     * @return A list of level sets
      */
     public List listLevels(SceneFactory sceneFactory);
 
     /**
-     * Sets the score.
-     * @param score The new score value
+     * Stores the graphics quality.
+     * @param quality The value of the new render quality
      */
-    public void setScore(int score);
+    public void setQuality(int quality);
 
     /**
      * Logs an error with the given exception.
@@ -39,59 +39,59 @@ public interface Game2 {
     public void logError(Exception exception);
 
     /**
-     * Sets the player name.
-     * @param playerName The new player name
+     * Stores the player's choice of language.
+     * @param language The language code
      */
-    public void setPlayerName(String playerName);
+    public void saveLanguage(String language);
 
     /**
-     * Sets the score for the given level.
+     * Stores the score for the given level if it beats the stored one.
      * @param levelId The ID of the level
      * @param score The new score value
      */
     public void setLevelScore(String levelId, int score);
 
     /**
-     * Puts the value for the given key.
-     * @param key The key for the setting
-     * @param value The value for the setting
+     * Lets the player share a text through another app.
+     * @param title The title of the chooser
+     * @param text The text to share
      */
-    public void putPreference(String key, String value);
+    public void share(String title, String text);
 
     /**
-     * Saves the given level data.
-     * @param levelData The data for the level
-     * @param levelId The ID of the level to save
+     * Stores the free levels of the week.
+     * @param levels The fetched levels by key
+     * @param validUntil The time until which they are valid
      */
-    public void saveLevelData(Map<String, String> levelData, Long levelId);
+    public void setFreeLevelsCache(Map<String, String> levels, Long validUntil);
 
     /**
-     * Starts the given level and simulation.
-     * @param level The level to start
-     * @param simulation The simulation to start
+     * Records that a level was loaded, for the analytics.
+     * @param level The loaded level
+     * @param mode The mode it was loaded in
      */
-    public void startLevel(Level level, ModeSimulation simulation);
+    public void recordLevelLoad(Level level, ModeSimulation mode);
 
     /**
-     * Sets whether sound is enabled.
-     * @param enabled True to enable sound, false to disable it
+     * Closes the stored data and exits the game.
+     * @param finish True to finish the activity as well
      */
-    public void setSoundEnabled(boolean enabled);
+    public void exit(boolean finish);
 
     /**
-     * Reads the given file.
-     * @param filePath The path of the file to read
-     * @param trim True to trim whitespace from the file content, false otherwise
-     * @return The file content as a byte array
-     * @throws LevelException If an error occurs while reading the file
+     * Draws the thumbnail of a level.
+     * @param json The level's JSON text
+     * @param small True for the small thumbnail
+     * @return The PNG image as a byte array
+     * @throws LevelException If the level cannot be read
      */
-    public byte[] readFile(String filePath, boolean trim) throws LevelException;
+    public byte[] renderLevel(String json, boolean small) throws LevelException;
 
     /**
-     * Gets the number of lives.
-     * @return The number of lives
+     * Gets the major version of the device's Android.
+     * @return The major version, or the largest int when it cannot be read
      */
-    public int getLives();
+    public int getHardwareLevel();
 
     /**
      * Gets the high score for the given level.
@@ -101,24 +101,24 @@ public interface Game2 {
     public int getHighScore(String levelId);
 
     /**
-     * Sets the number of lives.
-     * @param lives The new number of lives
+     * Stores the sound effects' volume.
+     * @param volume The value of the new volume level
      */
-    public void setLives(int lives);
+    public void setSoundVolume(int volume);
 
     /**
-     * Stores the given setting.
-     * @param key The key for the setting
-     * @param value The value for the setting
+     * Lets the player send a feedback e-mail.
+     * @param subject The subject of the e-mail
+     * @param body The body of the e-mail
      */
-    public void storePreference(String key, String value);
+    public void sendMessage(String subject, String body);
 
     /**
-     * Resumes the given level and simulation.
-     * @param level The level to resume
-     * @param simulation The simulation to resume
+     * Records that a level was completed, for the analytics.
+     * @param level The completed level
+     * @param mode The mode it was played in
      */
-    public void resumeLevel(Level level, ModeSimulation simulation);
+    public void recordCompletion(Level level, ModeSimulation mode);
 
     /**
      * Sets whether music is enabled.
@@ -127,52 +127,52 @@ public interface Game2 {
     public void setMusicEnabled(boolean enabled);
 
     /**
-     * Resets the game state.
+     * Starts the analytics session.
      */
-    public void reset();
+    public void startSession();
 
     /**
-     * Sets the level number.
-     * @param levelNumber The new level number
+     * Stores the music's volume.
+     * @param volume The value of the new volume level
      */
-    public void setLevel(int levelNumber);
+    public void setMusicVolume(int volume);
 
     /**
-     * Removes the given level.
-     * @param levelId The ID of the level to remove
+     * Opens a web link.
+     * @param url The address to open
      */
-    public void removeLevel(String levelId);
+    public void openLink(String url);
 
     /**
-     * Renames the given level.
-     * @param levelId The ID of the level to rename
-     * @param newName The new name for the level
+     * Stores the player's parts for a level.
+     * @param levelId The ID of the level
+     * @param json The parts as JSON text
      */
-    public void renameLevel(String levelId, String newName);
+    public void saveLevelData(String levelId, String json);
 
     /**
-     * Sets whether the game is in fullscreen mode.
-     * @param fullscreen True to enable fullscreen mode, false to disable it
+     * Sets whether sound is enabled.
+     * @param enabled True to enable sound, false to disable it
      */
-    public void setFullscreen(boolean fullscreen);
+    public void setSoundEnabled(boolean enabled);
 
     /**
-     * Pauses the game.
+     * Ends the analytics session.
      */
-    public void pause();
+    public void endSession();
 
     /**
-     * Selects the given level.
-     * @param levelId The ID of the level to select
+     * Hands a crash report on to the crash report screen.
+     * @param errorReport The report text
      */
-    public void selectLevel(String levelId);
+    public void reportError(String errorReport);
 
     /**
-     * Gets the value for the given key.
-     * @param key The key for the setting
-     * @return The value for the setting
+     * Gets the player's stored parts for a level.
+     * @param levelId The ID of the level
+     * @return The parts as JSON text, or an empty string
      */
-    public String getPreference(String key);
+    public String loadLevelData(String levelId);
 
     /**
      * Gets the current edition of the application.
@@ -181,25 +181,25 @@ public interface Game2 {
     public Edition getEdition();
 
     /**
-     * Disposes the game resources.
+     * Shows the ad banner, where the edition has one.
      */
-    public void dispose();
+    public void showAd();
 
     /**
-     * Shows the game.
+     * Hides the ad banner, where the edition has one.
      */
-    public void show();
+    public void hideAd();
 
     /**
-     * Hides the game.
+     * Opens the market page of the PRO edition.
      */
-    public void hide();
+    public void openProVersion();
 
     /**
-     * Checks if the game is running.
-     * @return True if the game is running, false otherwise
+     * Checks if music is enabled.
+     * @return True if music is enabled, false otherwise
      */
-    public boolean isRunning();
+    public boolean isMusicEnabled();
 
     /**
      * Checks if sound is enabled.
@@ -223,34 +223,34 @@ public interface Game2 {
      * Gets the remote client.
      * @return The remote client
      */
-    public RemoteClient getAssets();
+    public RemoteClient getRemoteClient();
 
     /**
-     * Gets the settings.
-     * @return The settings
+     * Gets the stored free levels of the week.
+     * @return The levels by key and the time until which they are valid
      */
-    public Pair getSettings();
+    public Pair getFreeLevelsCache();
 
     /**
-     * Gets the width of the game.
-     * @return The width of the game
+     * Gets the graphics quality.
+     * @return The value of the render quality
      */
-    public int getWidth();
+    public int getQuality();
 
     /**
-     * Gets the height of the game.
-     * @return The height of the game
+     * Gets the sound effects' volume.
+     * @return The value of the volume level
      */
-    public int getHeight();
+    public int getSoundVolume();
 
     /**
-     * Gets the density of the game.
-     * @return The density of the game
+     * Gets the music's volume.
+     * @return The value of the volume level
      */
-    public int getDensity();
+    public int getMusicVolume();
 
     /**
-     * Resizes the game.
+     * Opens the market page of this app, so that the player can rate it.
      */
-    public void resize();
+    public void rateGame();
 }

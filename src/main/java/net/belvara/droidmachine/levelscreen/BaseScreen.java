@@ -248,13 +248,13 @@ public abstract class BaseScreen implements Screen {
 			}
 		} catch (RuntimeException e) {
 			// Any runtime error in input or drawing turns off rendering and hands a formatted
-			// report to selectLevel, so later frames skip drawFrame.
+			// report to reportError, so later frames skip drawFrame.
 			StringBuilder om = new StringBuilder();
 
 			om.append("\n--").append(ExceptionFormatter.format(e)).append(
 					"\n--");
 			DroidMachineGame.renderEnabled = false;
-			DroidMachineGame.platform.selectLevel(om.toString());
+			DroidMachineGame.platform.reportError(om.toString());
 		}
 	}
 

@@ -43,7 +43,7 @@ public final class FreeLevelsScene extends OnlineLevelListScreen {
   @Override
   public final void onEnter() {
     // An empty cache means no countdown is shown.
-    final Pair<Map<String, Object>, Long> map = DroidMachineGame.platform.getSettings();
+    final Pair<Map<String, Object>, Long> map = DroidMachineGame.platform.getFreeLevelsCache();
     if (map.first.size() != 0) {
       validUntil = map.second;
     } else {
@@ -58,18 +58,18 @@ public final class FreeLevelsScene extends OnlineLevelListScreen {
   protected final List loadItems()
       throws ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException,
       InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-    final Pair<Map<String, Object>, Long> cachedResult = DroidMachineGame.platform.getSettings();
+    final Pair<Map<String, Object>, Long> cachedResult = DroidMachineGame.platform.getFreeLevelsCache();
     final Payload p;
     // Fetches when the cache is empty or its expiry time is now or past.
     if (cachedResult.first.size() == 0
         || cachedResult.second - new Date().getTime() <= 0L) {
       // no valid cached content, fetch
-      RemoteClient remoteClient = DroidMachineGame.platform.getAssets();
+      RemoteClient remoteClient = DroidMachineGame.platform.getRemoteClient();
       p = remoteClient.send(remoteClient.createRequest("FREE_LEVELS_WEEK"));
       // The server gives a relative validity; adding the current time stores an absolute expiry.
       validUntil = p.getLong("validity_time")
           + new Date().getTime();
-      DroidMachineGame.platform.saveLevelData(p.getMap(), validUntil);
+      DroidMachineGame.platform.setFreeLevelsCache(p.getMap(), validUntil);
     } else {
       p = Payload.newEmpty();
       p.setMap(cachedResult.first);

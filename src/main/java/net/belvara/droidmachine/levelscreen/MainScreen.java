@@ -179,12 +179,12 @@ public final class MainScreen extends PhysicsScene {
 
 		// Small screens get a warning; weak devices on early launches get a performance hint,
 		// otherwise the rating prompt shows on the eighth launch
-		final int starts = platform.getScore();
+		final int starts = platform.getLaunchCount();
 		// Either dimension under 800 by 480 counts as too small, and that warning replaces any
 		// other message.
 		if(screenHeight < 480 || screenWidth < 800) {
 			messageBox.show(UiText.NOT_DECENT_SCREEN.toString());
-		} else if(starts > 2 || screenHeight >= 800 || screenWidth >= 1000 || platform.getLives() >= 4 || StateRegistry.themeState.value == RenderQuality.PIXMAP_QUALITY) {
+		} else if(starts > 2 || screenHeight >= 800 || screenWidth >= 1000 || platform.getHardwareLevel() >= 4 || StateRegistry.themeState.value == RenderQuality.PIXMAP_QUALITY) {
 			if(starts == 8)
 				messageBox.show(UiText.RATE_MESSAGE.toString(),
 					new ResultCallback(this), true
@@ -326,7 +326,7 @@ public final class MainScreen extends PhysicsScene {
 				return true;
 		}
 
-		platform.setSoundEnabled(true);
+		platform.exit(true);
 
 		return true;
 	}

@@ -17,7 +17,7 @@ final class ProUpgradeListener implements Sink {
 
 	@Override
 	public final void accept(Object result) {
-		platform.hide();
+		platform.openProVersion();
 	}
 
 }

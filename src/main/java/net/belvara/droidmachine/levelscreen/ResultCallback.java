@@ -14,7 +14,7 @@ final class ResultCallback implements MessageListener {
 	@Override
 	public void onSubmit(final String result) {
 		// Any submitted result only triggers the platform resize; confirm does nothing.
-		DroidMachineGame.platform.resize();
+		DroidMachineGame.platform.rateGame();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ final class SendMessageListener implements Sink {
 				editionName = "[Droid Machine Edu]";
 				break;
 		}
-		platform.storePreference(editionName, "");
+		platform.sendMessage(editionName, "");
 	}
 
 }

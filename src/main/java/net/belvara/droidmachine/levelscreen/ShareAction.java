@@ -16,7 +16,7 @@ final class ShareAction implements Sink {
 	public void accept(final Object item) {
 		// Sends the localized share title and text with the store link appended through the
 		// platform call.
-		DroidMachineGame.platform.putPreference(UiText.SHARE_TITLE.toString(),
+		DroidMachineGame.platform.share(UiText.SHARE_TITLE.toString(),
 				UiText.SHARE_TEXT.toString()
 						+ " https://play.google.com/store/apps/details?id=com.example.game.lite");
 	};

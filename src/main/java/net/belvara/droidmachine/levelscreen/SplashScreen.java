@@ -68,7 +68,7 @@ public final class SplashScreen implements Screen {
             tmp.append("\n--")
                     .append(ExceptionFormatter.format(e))
                     .append("\n--");
-            DroidMachineGame.platform.selectLevel(tmp.toString());
+            DroidMachineGame.platform.reportError(tmp.toString());
         }
     }
 

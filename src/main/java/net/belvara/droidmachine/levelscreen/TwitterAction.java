@@ -14,7 +14,7 @@ final class TwitterAction implements Sink {
 	@Override
 	public void accept(final Object item) {
 		// Passes the fixed account link to the platform call.
-		DroidMachineGame.platform.removeLevel("https://twitter.com/example_account");
+		DroidMachineGame.platform.openLink("https://twitter.com/example_account");
 	};
 
 }

@@ -18,7 +18,7 @@ final class CrashReportRunnable implements Runnable {
 		errorIntent.putExtra("title", String.format("[%s] Crash Report", host.activity.getPackageName()));
 		errorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		host.activity.startActivity(errorIntent);
-		host.setSoundEnabled(true);
+		host.exit(true);
 		host.activity.finish();
 	}
 }

@@ -9,9 +9,9 @@ final class FeedbackEmailRunnable implements Runnable {
 	final String subject;
 	final String body;
 
-	FeedbackEmailRunnable(GameBase host, String address, String body) {
+	FeedbackEmailRunnable(GameBase host, String subject, String body) {
 		this.host = host;
-		this.subject = address;
+		this.subject = subject;
 		this.body = body;
 	}
 

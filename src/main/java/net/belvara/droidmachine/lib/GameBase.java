@@ -2,6 +2,7 @@ package net.belvara.droidmachine.lib;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -50,7 +51,7 @@ public abstract class GameBase implements Game2 {
 	protected final Handler handler;
 	protected final Activity activity;
 	protected final GameSettings gameData;
-	private final LevelRenderer loader;
+	private final LevelRenderer renderer;
 	private RemoteClient api;
 
 	public GameBase(Activity activity) {
@@ -58,7 +59,7 @@ public abstract class GameBase implements Game2 {
 		this.handler = new Handler();
 		this.activity = activity;
 		this.gameData = new GameSettings(activity);
-		this.loader = new LevelRenderer();
+		this.renderer = new LevelRenderer();
 		ServerClient client = new ServerClient(System.getProperty("droidmachine.server", "http://game-server.example:8080"));
 		this.api = new ServerApiImpl(this, client);
 	}
@@ -92,35 +93,35 @@ public abstract class GameBase implements Game2 {
 	}
 
 	public final SessionTracker getSessionTracker() {
-		return gameData.getLevelStore();
+		return gameData.getSessionTracker();
 	}
 
 	@Override
-	public final void reset() {
-		gameData.getLevelStore().startSession(getFlurryKey());
+	public final void startSession() {
+		gameData.getSessionTracker().startSession(getFlurryKey());
 	}
 
 	@Override
-	public final void pause() {
-		gameData.getLevelStore().endSession();
+	public final void endSession() {
+		gameData.getSessionTracker().endSession();
 	}
 
 	@Override
-	public final void setSoundEnabled(boolean session) {
+	public final void exit(boolean finish) {
 		gameData.close();
 		Gdx.app.exit();
-		if (session)
+		if (finish)
 			activity.finish();
 	}
 
 	@Override
-	public final boolean isRunning() {
+	public final boolean isMusicEnabled() {
 		return gameData.isMusicEnabled();
 	}
 
 	@Override
-	public final void setMusicEnabled(boolean session) {
-		gameData.setMusicEnabled(session);
+	public final void setMusicEnabled(boolean enabled) {
+		gameData.setMusicEnabled(enabled);
 	}
 
 	@Override
@@ -129,8 +130,8 @@ public abstract class GameBase implements Game2 {
 	}
 
 	@Override
-	public final void setFullscreen(boolean session) {
-		gameData.setSoundEnabled(session);
+	public final void setSoundEnabled(boolean enabled) {
+		gameData.setSoundEnabled(enabled);
 	}
 
 	/**
@@ -161,26 +162,26 @@ public abstract class GameBase implements Game2 {
 	}
 
 	@Override
-	public void dispose() {
+	public void showAd() {
 	}
 
 	@Override
-	public void show() {
+	public void hideAd() {
 	}
 
 	@Override
-	public final void hide() {
+	public final void openProVersion() {
 		final Intent marketIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=net.belvara.droidmachine.pro"));
 		activity.startActivity(marketIntent);
 	}
 
 	@Override
-	public final void putPreference(String key, String value) {
-		final Intent emailIntent = new Intent(Intent.ACTION_SEND);
-		emailIntent.setType("text/plain");
-		emailIntent.putExtra(Intent.EXTRA_TEXT, value);
-		activity.startActivity(Intent.createChooser(emailIntent, key));
+	public final void share(String title, String text) {
+		final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+		activity.startActivity(Intent.createChooser(shareIntent, title));
 	}
 
 	@Override
@@ -199,17 +200,15 @@ public abstract class GameBase implements Game2 {
 	}
 
 	@Override
-	public final void startLevel(Level config, ModeSimulation reason) {
-		gameData.getLevelStore();
-		Map params = config.toMap(reason);
+	public final void recordLevelLoad(Level level, ModeSimulation mode) {
+		Map params = level.toMap(mode);
 		com.flurry.android.e.a("PlayLevel", params);
 	}
 
 	@Override
-	public final void resumeLevel(Level config, ModeSimulation reason) {
-		gameData.getLevelStore();
-		if (config != null) {
-			Map params = config.toMap(reason);
+	public final void recordCompletion(Level level, ModeSimulation mode) {
+		if (level != null) {
+			Map params = level.toMap(mode);
 			com.flurry.android.e.a("LevelCompleted", params);
 		}
 	}
@@ -227,26 +226,26 @@ public abstract class GameBase implements Game2 {
 	/** The player's stored language choice, else the device's (R.string.lang). */
 	public static String getLanguage(Activity activity) {
 		SharedPreferences storedData = activity.getSharedPreferences("LangDroidMachine",
-				0);
-		String key = storedData.getString("LANG", "");
-		if (key.equals(""))
-			key = activity.getResources().getString(R.string.lang);
-		return key;
+				Context.MODE_PRIVATE);
+		String language = storedData.getString("LANG", "");
+		if (language.equals(""))
+			language = activity.getResources().getString(R.string.lang);
+		return language;
 	}
 
 	@Override
-	public final void setPlayerName(String playerName) {
+	public final void saveLanguage(String language) {
 		final SharedPreferences settings = activity.getSharedPreferences("LangDroidMachine",
-				0);
+				Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
-		editor.putString("LANG", playerName);
+		editor.putString("LANG", language);
 		editor.commit();
 
 	}
 
 	@Override
-	public final byte[] readFile(String fileName, boolean stage) throws LevelException {
-		return loader.renderLevel(fileName, stage);
+	public final byte[] renderLevel(String json, boolean small) throws LevelException {
+		return renderer.renderLevel(json, small);
 	}
 
 	@Override
@@ -255,84 +254,82 @@ public abstract class GameBase implements Game2 {
 	}
 
 	@Override
-	public final RemoteClient getAssets() {
+	public final RemoteClient getRemoteClient() {
 		return api;
 	}
 
 	@Override
-	public final void renameLevel(String id, String value) {
-		gameData.saveLevelData(id, value);
+	public final void saveLevelData(String levelId, String json) {
+		gameData.saveLevelData(levelId, json);
 	}
 
 	@Override
-	public final String getPreference(String name) {
-		return gameData.loadLevelData(name);
+	public final String loadLevelData(String levelId) {
+		return gameData.loadLevelData(levelId);
 	}
 
 	@Override
-	public final Pair getSettings() {
-		final SharedPreferences storedData = activity.getSharedPreferences("FreeLevelsWeekDroidMachine", 0);
+	public final Pair getFreeLevelsCache() {
+		final SharedPreferences storedData = activity.getSharedPreferences("FreeLevelsWeekDroidMachine", Context.MODE_PRIVATE);
 		final Map<String, ?> prefs = storedData.getAll();
 		final Map<String, String> names = new HashMap<String, String>();
 		for (final String name : prefs.keySet())
 			names.put(name, prefs.get(name).toString());
-		final long c = prefs.get(nextRefreshDateKey) != null ? (Long) prefs.get(nextRefreshDateKey) : 0;
-		return new Pair(names, c);
+		final long validUntil = prefs.get(nextRefreshDateKey) != null ? (Long) prefs.get(nextRefreshDateKey) : 0;
+		return new Pair(names, validUntil);
 	}
 
 	@Override
-	public final void saveLevelData(final Map<String, String> levels, final Long c) {
-		final SharedPreferences storedData = activity.getSharedPreferences("FreeLevelsWeekDroidMachine", 0);
+	public final void setFreeLevelsCache(final Map<String, String> levels, final Long validUntil) {
+		final SharedPreferences storedData = activity.getSharedPreferences("FreeLevelsWeekDroidMachine", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor edit = storedData.edit();
 		for (final String name : levels.keySet())
 			edit.putString(name, levels.get(name));
-		edit.putLong(nextRefreshDateKey, c);
+		edit.putLong(nextRefreshDateKey, validUntil);
 		edit.commit();
 	}
 
 	@Override
-	public final void setScore(int score) {
-		gameData.setGraphismQuality(score);
+	public final void setQuality(int quality) {
+		gameData.setGraphismQuality(quality);
 	}
 
 	@Override
-	public final int getWidth() {
+	public final int getQuality() {
 		return gameData.getGraphismQuality();
 	}
 
 	@Override
-	public final void setLives(int lives) {
-		gameData.setSoundVolume(lives);
+	public final void setSoundVolume(int volume) {
+		gameData.setSoundVolume(volume);
 	}
 
 	@Override
-	public final int getHeight() {
+	public final int getSoundVolume() {
 		return gameData.getSoundVolume();
 	}
 
 	@Override
-	public final void setLevel(int level) {
-		gameData.setMusicVolume(level);
+	public final void setMusicVolume(int volume) {
+		gameData.setMusicVolume(volume);
 	}
 
 	@Override
-	public final int getDensity() {
+	public final int getMusicVolume() {
 		return gameData.getMusicVolume();
 	}
 
 	@Override
-	public final void removeLevel(String url) {
+	public final void openLink(String url) {
 		try {
-			Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
-			activity.startActivity(i);
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch (Exception ex) {
-			Intent i1 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-			activity.startActivity(Intent.createChooser(i1, null));
+			activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), null));
 		}
 	}
 
 	@Override
-	public final void selectLevel(final String errorReport) {
+	public final void reportError(final String errorReport) {
 		StringBuilder builder = new StringBuilder("\n- [Crash Report] ------------------------\n")
 				.append(DeviceInfo.describeDevice(activity)).append("\n").append(errorReport)
 				.append("\n- [Crash Report] ------------------------\n\n\n");
@@ -340,26 +337,26 @@ public abstract class GameBase implements Game2 {
 	}
 
 	@Override
-	public final void storePreference(String address, String body) {
-		handler.post(new FeedbackEmailRunnable(this, address, body));
+	public final void sendMessage(String subject, String body) {
+		handler.post(new FeedbackEmailRunnable(this, subject, body));
 	}
 
 	@Override
-	public final int getScore() {
+	public final int getLaunchCount() {
 		return gameData.incrementRunCount();
 	}
 
 	@Override
-	public final int getLives() {
-		String s = Build.VERSION.RELEASE;
-		if (Character.isDigit(s.charAt(0)))
-			return Integer.parseInt(s.split("\\D")[0]);
+	public final int getHardwareLevel() {
+		String release = Build.VERSION.RELEASE;
+		if (Character.isDigit(release.charAt(0)))
+			return Integer.parseInt(release.split("\\D")[0]);
 		else
 			return Integer.MAX_VALUE;
 	}
 
 	@Override
-	public final void resize() {
+	public final void rateGame() {
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 		try {
 			marketIntent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));

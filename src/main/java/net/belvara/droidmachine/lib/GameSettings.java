@@ -33,7 +33,7 @@ public class GameSettings {
     /**
      * Ended in close(), together with releasing the score database.
      */
-    private final SessionTracker levelStore;
+    private final SessionTracker sessionTracker;
 
     /**
      * Construit les réglages du jeu.
@@ -44,7 +44,7 @@ public class GameSettings {
         this.activity = activity;
         assets = activity.getResources().getAssets();
         scoreDatabase = new ScoreDatabase(activity);
-        levelStore = new SessionTracker(activity);
+        sessionTracker = new SessionTracker(activity);
         // Creates a random identifier once, at the first run or when the stored value is empty,
         // and keeps it after that.
         if (this.activity.getPreferences(Context.MODE_PRIVATE).getString("uuid", "").equals("")) {
@@ -174,8 +174,8 @@ public class GameSettings {
      *
      * @return le traceur.
      */
-    public final SessionTracker getLevelStore() {
-        return levelStore;
+    public final SessionTracker getSessionTracker() {
+        return sessionTracker;
     }
 
     /**
@@ -186,8 +186,8 @@ public class GameSettings {
         if (this.scoreDatabase != null) {
             this.scoreDatabase.close();
         }
-        if (this.levelStore != null) {
-            this.levelStore.endSession();
+        if (this.sessionTracker != null) {
+            this.sessionTracker.endSession();
         }
     }
 

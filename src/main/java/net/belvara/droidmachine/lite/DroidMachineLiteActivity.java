@@ -115,7 +115,7 @@ public class DroidMachineLiteActivity extends AndroidApplication {
                     ContentValues values = new ContentValues();
                     values.put("id", (String) e.first);
                     values.put("score", (Integer) e.second);
-                    values.put("json", game.getPreference((String) e.first));
+                    values.put("json", game.loadLevelData((String) e.first));
                     this.getContentResolver().insert(ScoreContract.SCORES_URI, values);
                 }
                 else {
@@ -127,7 +127,7 @@ public class DroidMachineLiteActivity extends AndroidApplication {
                     if(((Integer)e.second).intValue() > oldScore) {
                         values.put("score", (Integer) e.second);
                     }
-                    values.put("json", game.getPreference((String) e.first));
+                    values.put("json", game.loadLevelData((String) e.first));
                     this.getContentResolver().update(ScoreContract.SCORES_URI, values, "id like ?", new String[]{(String) e.first});
                 }
                 cur.close();

@@ -34,13 +34,13 @@ public final class LiteGame extends GameBase {
     }
 
     @Override
-    public final void dispose() {
+    public final void showAd() {
         // show the ad banner, which lies on top of the libgdx surface as an Android View
         ((DroidMachineLiteActivity) getActivity()).setAdVisible(true);
     }
 
     @Override
-    public final void show() {
+    public final void hideAd() {
         // hide the ad banner, which lies on top of the libgdx surface as an Android View
         ((DroidMachineLiteActivity) getActivity()).setAdVisible(false);
     }
@@ -52,7 +52,7 @@ public final class LiteGame extends GameBase {
      */
     final void updateAdBanner() {
         if (DroidMachineGame.getSettings().bannerEnabled) {
-            show();
+            hideAd();
         }
     }
 

@@ -17,7 +17,7 @@ final class LangSelectListener implements MessageListener {
 	public final void onSubmit(final String lang) {
 		// Updated in memory first so the label redraw shows it at once, then saved.
 		LanguageSettings.setLanguage(lang);
-		DroidMachineGame.platform.setPlayerName(lang);
+		DroidMachineGame.platform.saveLanguage(lang);
 	}
 
 	@Override

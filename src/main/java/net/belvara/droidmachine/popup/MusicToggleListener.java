@@ -18,7 +18,7 @@ final class MusicToggleListener implements Sink {
 	@Override
 	public final void accept(final Object obj) {
 		EventBus.post(EventType.MUSIC_OPTIONS);
-		DroidMachineGame.platform.setMusicEnabled(!DroidMachineGame.platform.isRunning());
+		DroidMachineGame.platform.setMusicEnabled(!DroidMachineGame.platform.isMusicEnabled());
 		// Called on every toggle, in both directions.
 		AssetCache.resumeMusic();
 		this.owner.refreshToggles();

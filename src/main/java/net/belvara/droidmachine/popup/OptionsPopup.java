@@ -96,12 +96,12 @@ public final class OptionsPopup implements Sink {
 			this.soundToggle.setSprite(TextureName.levelSoundMenuOff);
 		}
 		this.soundSwitch.setEnabled(DroidMachineGame.platform.isSoundEnabled());
-		if (DroidMachineGame.platform.isRunning()) {
+		if (DroidMachineGame.platform.isMusicEnabled()) {
 			this.musicToggle.setSprite(TextureName.levelMusicMenuOn);
 		} else {
 			this.musicToggle.setSprite(TextureName.levelMusicMenuOff);
 		}
-		this.musicSwitch.setEnabled(DroidMachineGame.platform.isRunning());
+		this.musicSwitch.setEnabled(DroidMachineGame.platform.isMusicEnabled());
 	}
 
 	@Override

@@ -17,7 +17,7 @@ final class SoundToggleListener implements Sink {
 	@Override
 	public final void accept(final Object obj) {
 		// Toggle before refreshing, because refreshToggles reads the new value.
-		DroidMachineGame.platform.setFullscreen(!DroidMachineGame.platform.isSoundEnabled());
+		DroidMachineGame.platform.setSoundEnabled(!DroidMachineGame.platform.isSoundEnabled());
 		EventBus.post(EventType.SOUND_OPTIONS);
 		this.owner.refreshToggles();
 	}

@@ -26,7 +26,7 @@ final class DrawState extends EnumState {
 
 	@Override
 	public final Enum loadValue() {
-		return VolumeLevel.fromValue(DroidMachineGame.platform.getDensity());
+		return VolumeLevel.fromValue(DroidMachineGame.platform.getMusicVolume());
 	}
 
 	@Override
@@ -34,7 +34,7 @@ final class DrawState extends EnumState {
 		VolumeLevel level = (VolumeLevel) value;
 		// The stored mode is written before AssetCache.adjustVolume() runs, so that call sees the
 		// new setting.
-		DroidMachineGame.platform.setLevel(level.value);
+		DroidMachineGame.platform.setMusicVolume(level.value);
 		AssetCache.adjustVolume();
 	}
 

@@ -27,13 +27,13 @@ final class PageState extends EnumState {
 
 	@Override
 	public final Enum loadValue() {
-		return VolumeLevel.fromValue(DroidMachineGame.platform.getHeight());
+		return VolumeLevel.fromValue(DroidMachineGame.platform.getSoundVolume());
 	}
 
 	@Override
 	public final void storeValue(Enum value) {
 		VolumeLevel level = (VolumeLevel) value;
-		DroidMachineGame.platform.setLives(level.value);
+		DroidMachineGame.platform.setSoundVolume(level.value);
 	}
 
 }

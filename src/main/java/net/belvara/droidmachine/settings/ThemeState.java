@@ -26,13 +26,13 @@ final class ThemeState extends EnumState {
 
 	@Override
 	public final Enum loadValue() {
-		return RenderQuality.fromValue(DroidMachineGame.platform.getWidth());
+		return RenderQuality.fromValue(DroidMachineGame.platform.getQuality());
 	}
 
 	@Override
 	public final void storeValue(Enum value) {
 		RenderQuality quality = (RenderQuality) value;
-		DroidMachineGame.platform.setScore(quality.value);
+		DroidMachineGame.platform.setQuality(quality.value);
 	}
 
 }

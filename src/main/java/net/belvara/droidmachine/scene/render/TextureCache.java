@@ -43,7 +43,7 @@ public final class TextureCache {
       } else {
          byte[] textureBytes;
          try {
-            textureBytes = DroidMachineGame.platform.readFile(textureFilePath, internalMemory);
+            textureBytes = DroidMachineGame.platform.renderLevel(textureFilePath, internalMemory);
          } catch (Exception ignored) {
             // unreadable file: a placeholder texture, cached like a loaded one
             texture = new Texture(2, 2, Pixmap.Format.RGBA8888);
