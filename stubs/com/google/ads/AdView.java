@@ -8,29 +8,29 @@ import android.view.View;
 
 /** The banner view: it stays empty. */
 public class AdView extends View {
-    private c listener;
+    private AdListener listener;
 
-    public AdView(Activity activity, g size, String adUnitId) {
+    public AdView(Activity activity, AdSize size, String adUnitId) {
         super(activity);
     }
 
-    public void setAdListener(c listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad: none can be had here, so the listener hears that none was received. */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (listener != null) {
-                    listener.a(new e());
+                    listener.onFailedToReceiveAd(AdRequest.ErrorCode.NO_FILL);
                 }
             }
         });
     }
 
     /** Destroys the view. */
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 }

@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.badlogic.gdx.Gdx;
+import com.flurry.android.FlurryAgent;
 
 import java.math.BigInteger;
 import java.security.InvalidKeyException;
@@ -202,14 +203,14 @@ public abstract class GameBase implements Game2 {
 	@Override
 	public final void recordLevelLoad(Level level, ModeSimulation mode) {
 		Map params = level.toMap(mode);
-		com.flurry.android.e.a("PlayLevel", params);
+		FlurryAgent.logEvent("PlayLevel", params);
 	}
 
 	@Override
 	public final void recordCompletion(Level level, ModeSimulation mode) {
 		if (level != null) {
 			Map params = level.toMap(mode);
-			com.flurry.android.e.a("LevelCompleted", params);
+			FlurryAgent.logEvent("LevelCompleted", params);
 		}
 	}
 

@@ -2,6 +2,8 @@ package net.belvara.droidmachine.lib;
 
 import android.app.Activity;
 
+import com.flurry.android.FlurryAgent;
+
 public final class SessionTracker {
 	private boolean sessionStarted = false;
 	private final Activity activity;
@@ -13,13 +15,13 @@ public final class SessionTracker {
 	public final void startSession(final String key) {
 		if (!sessionStarted) {
 			sessionStarted = true;
-			com.flurry.android.e.a(activity, key);
+			FlurryAgent.onStartSession(activity, key);
 		}
 	}
 
 	public final void endSession() {
 		if (sessionStarted) {
-			com.flurry.android.e.a(activity);
+			FlurryAgent.onEndSession(activity);
 			sessionStarted = false;
 		}
 	}

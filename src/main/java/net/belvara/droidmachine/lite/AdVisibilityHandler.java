@@ -2,6 +2,7 @@ package net.belvara.droidmachine.lite;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 
@@ -10,25 +11,24 @@ import java.lang.ref.WeakReference;
  */
 final class AdVisibilityHandler extends Handler {
 
-    private final WeakReference activityRef;
+    private final WeakReference<DroidMachineLiteActivity> activityRef;
     
     AdVisibilityHandler(final DroidMachineLiteActivity activity) {
-        activityRef = new WeakReference(activity);
+        activityRef = new WeakReference<DroidMachineLiteActivity>(activity);
     }
 
     @Override
     public final void handleMessage(final Message message) {
-        final DroidMachineLiteActivity activity = ((DroidMachineLiteActivity) activityRef.get());
+        final DroidMachineLiteActivity activity = activityRef.get();
         // If the activity has already been collected, the message is dropped.
         if (null != activity) {
             switch (message.what) {
             case 0:
-                // 8 is View.GONE and 0 below is View.VISIBLE.
-                activity.adView.setVisibility(8);
+                activity.adView.setVisibility(View.GONE);
                 break;
     
             case 1:
-                activity.adView.setVisibility(0);
+                activity.adView.setVisibility(View.VISIBLE);
                 break;
             }
         }

@@ -1,5 +1,9 @@
 package net.belvara.droidmachine.lite;
 
+import com.flurry.android.FlurryAgent;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+
 import net.belvara.droidmachine.DroidMachineGame;
 
 import java.util.Date;
@@ -10,7 +14,7 @@ import java.util.Map;
  * Banner listener: records load success or failure in the shared ad state, refreshes the banner,
  * and reports the outcome as analytics events.
  */
-final class BannerAdListener implements com.google.ads.c {
+final class BannerAdListener implements AdListener {
 
     final DroidMachineLiteActivity activity;
 
@@ -18,28 +22,25 @@ final class BannerAdListener implements com.google.ads.c {
         this.activity = activity;
     }
 
-    // the banner failed to load
     @Override
-    public final void a(final com.google.ads.e error) {
+    public final void onFailedToReceiveAd(final AdRequest.ErrorCode error) {
         DroidMachineGame.getSettings().bannerEnabled = true;
         activity.game.updateAdBanner();
-        final String err = error.toString();
         final Map <String, String> map = new HashMap<String, String>();
-        map.put("Error", err);
-        com.flurry.android.e.a("BannerLoadFailed", map);
+        map.put("Error", error.toString());
+        FlurryAgent.logEvent("BannerLoadFailed", map);
     }
 
-    // the banner loaded
     @Override
-    public final void a() {
+    public final void onReceiveAd() {
         DroidMachineGame.getSettings().bannerEnabled = false;
         activity.game.updateAdBanner();
         final Map <String, String> map = new HashMap<String, String>();
-        com.flurry.android.e.a("BannerLoadSucceeded", map);
+        FlurryAgent.logEvent("BannerLoadSucceeded", map);
     }
 
     @Override
-    public final void b() {
+    public final void onPresentScreen() {
         // ten minutes from now
         DroidMachineGame.getSettings().adFreeUntil = (new Date()).getTime() + (10 * 60 * 1000);
     }

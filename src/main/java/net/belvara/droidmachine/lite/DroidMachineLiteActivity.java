@@ -12,8 +12,9 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
-import com.google.ads.g;
 
 import java.util.List;
 
@@ -51,17 +52,17 @@ public class DroidMachineLiteActivity extends AndroidApplication {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
         game = new LiteGame(this);
-        gameView = new DroidMachineGame(width,
+        droidMachineGame = new DroidMachineGame(width,
                                         height,
                                         metrics.density,
                                         game);
         // Passing true makes the libgdx backend use OpenGL ES 2.0 for this view.
-        View droidmachineView = initializeForView(gameView, true);
+        View droidmachineView = initializeForView(droidMachineGame, true);
 
         // creating adview
-        adView = new AdView(this, g.b, "YOUR_ADMOB_PUBLISHER_ID");
+        adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
         adView.setAdListener(new BannerAdListener(this));
-        adView.a(new com.google.ads.d());
+        adView.loadAd(new AdRequest());
 
         // The game view is added first so the banner added after it draws on top.
         layout.addView(droidmachineView);
@@ -76,7 +77,7 @@ public class DroidMachineLiteActivity extends AndroidApplication {
     }
 
     private static final int WC = RelativeLayout.LayoutParams.WRAP_CONTENT;
-	private DroidMachineGame gameView;
+	private DroidMachineGame droidMachineGame;
 
 
     public final void setAdVisible(final boolean visible) {
@@ -103,37 +104,37 @@ public class DroidMachineLiteActivity extends AndroidApplication {
         try {
             // For each score, a row is inserted if its id is new, otherwise updated. The stored
             // score is only raised, never lowered, while json is always overwritten.
-            for(Pair e : (List<Pair>) game.getGameData().getScoreDatabase().getAllScores()) {
+            for(Pair<String, Integer> score : (List<Pair<String, Integer>>) game.getGameData().getScoreDatabase().getAllScores()) {
 
-                Cursor cur = this.getContentResolver().
+                Cursor cursor = this.getContentResolver().
                         query(ScoreContract.SCORES_URI,
                                 new String []{"score"},
                                 "id like ?",
-                                new String[]{(String) e.first}, null);
+                                new String[]{score.first}, null);
                 // Zero rows means no stored entry for this id yet.
-                if(cur.getCount() == 0) {
+                if(cursor.getCount() == 0) {
                     ContentValues values = new ContentValues();
-                    values.put("id", (String) e.first);
-                    values.put("score", (Integer) e.second);
-                    values.put("json", game.loadLevelData((String) e.first));
+                    values.put("id", score.first);
+                    values.put("score", score.second);
+                    values.put("json", game.loadLevelData(score.first));
                     this.getContentResolver().insert(ScoreContract.SCORES_URI, values);
                 }
                 else {
                     // Only the first matching row is read to get the old score.
-                    cur.moveToNext();
-                    int oldScore = cur.getInt(0);
+                    cursor.moveToNext();
+                    int oldScore = cursor.getInt(0);
                     ContentValues values = new ContentValues();
                     // Example: stored 120, current 90 leaves score at 120; current 150 writes 150.
-                    if(((Integer)e.second).intValue() > oldScore) {
-                        values.put("score", (Integer) e.second);
+                    if(score.second > oldScore) {
+                        values.put("score", score.second);
                     }
-                    values.put("json", game.loadLevelData((String) e.first));
-                    this.getContentResolver().update(ScoreContract.SCORES_URI, values, "id like ?", new String[]{(String) e.first});
+                    values.put("json", game.loadLevelData(score.first));
+                    this.getContentResolver().update(ScoreContract.SCORES_URI, values, "id like ?", new String[]{score.first});
                 }
-                cur.close();
+                cursor.close();
             }
-        } catch(Exception ee)  {
-            game.logError(ee);
+        } catch(Exception e)  {
+            game.logError(e);
         }
         // Called after saving so the activity is paused only once the scores are stored.
         super.onPause();
@@ -142,7 +143,7 @@ public class DroidMachineLiteActivity extends AndroidApplication {
 
     @Override
     public void onDestroy() {
-      adView.a();
+      adView.destroy();
       super.onDestroy();
     }
 }

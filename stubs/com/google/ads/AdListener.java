@@ -2,13 +2,13 @@
 package com.google.ads;
 
 /** The ad listener. */
-public interface c {
+public interface AdListener {
     /** No ad was received. */
-    void a(e error);
+    void onFailedToReceiveAd(AdRequest.ErrorCode error);
 
     /** An ad was received. */
-    void a();
+    void onReceiveAd();
 
     /** The user opened the ad. */
-    void b();
+    void onPresentScreen();
 }

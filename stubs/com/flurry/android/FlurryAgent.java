@@ -6,21 +6,21 @@ import android.util.Log;
 
 import java.util.Map;
 
-public class e {
+public class FlurryAgent {
     private static final String TAG = "Analytics";
 
     /** Logs an event with its parameters. */
-    public static void a(String event, Map<String, String> params) {
+    public static void logEvent(String event, Map<String, String> params) {
         Log.d(TAG, event + " " + params);
     }
 
     /** Starts a session. */
-    public static void a(Context context, String apiKey) {
+    public static void onStartSession(Context context, String apiKey) {
         Log.d(TAG, "session start");
     }
 
     /** Ends a session. */
-    public static void a(Context context) {
+    public static void onEndSession(Context context) {
         Log.d(TAG, "session end");
     }
 }
