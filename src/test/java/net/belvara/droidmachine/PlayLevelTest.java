@@ -86,7 +86,7 @@ public class PlayLevelTest {
                 return "nine";
             }
 
-            protected net.belvara.droidmachine.scene.tutorial.TutorialPages createLayout(int index) {
+            protected net.belvara.droidmachine.scene.tutorial.TutorialPages createTutorialPages(int index) {
                 return null;
             }
         });

@@ -190,7 +190,7 @@ public abstract class GameBase implements Game2 {
 		return gameData.getScoreDatabase().getScore(levelId);
 	}
 
-	public final int getLevelScore(String id) {
+	public final int countCompletedLevels(String id) {
 		return gameData.getScoreDatabase().countScores(id);
 	}
 

@@ -1,12 +1,13 @@
 package net.belvara.droidmachine.lib.levels;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.level2.Edition;
 import net.belvara.droidmachine.level2.Level;
+import net.belvara.droidmachine.lib.GameBase;
+import net.belvara.droidmachine.messages.UiText;
 
 /**
  * Bonus set whose availability depends on progress in the four sets passed in; its own eight
@@ -14,14 +15,14 @@ import net.belvara.droidmachine.level2.Level;
  */
 public final class BonusLevels extends LevelSet {
 
-    List levels = new ArrayList();
+    List<LevelSet> levels = new ArrayList<LevelSet>();
     
-    public BonusLevels(net.belvara.droidmachine.lib.GameBase g, LevelSet l1, LevelSet l2, LevelSet l3, LevelSet l4) {
-    	super(g);
-    	levels.add(l1);
-    	levels.add(l2);
-    	levels.add(l3);
-    	levels.add(l4);
+    public BonusLevels(GameBase host, LevelSet tutorial, LevelSet stage1, LevelSet stage2, LevelSet stage3) {
+    	super(host);
+    	levels.add(tutorial);
+    	levels.add(stage1);
+    	levels.add(stage2);
+    	levels.add(stage3);
     }
     
 
@@ -37,51 +38,49 @@ public final class BonusLevels extends LevelSet {
 
     @Override
     public final String getTitle() {
-        return net.belvara.droidmachine.messages.UiText.BONUS_SERIE.toString();
+        return UiText.BONUS_SERIE.toString();
     }
 
     /**
      * Sum of scored levels across the four source sets.
      */
-    private int totalStars() {
-    	Iterator it = levels.iterator();
-    	int st = 0;
-    	while (it.hasNext()) {
-    		st += ((LevelSet)it.next()).getStars2();
+    private int totalCompleted() {
+    	int total = 0;
+    	for (LevelSet set : levels) {
+    		total += set.getCompletedCount();
     	}
-    	return st;
+    	return total;
     }
     
     /**
      * Sum of level counts across the four source sets, for example 8 + 16 + 16 + 16 = 56.
      */
     private int totalLevels() {
-    	Iterator it = levels.iterator();
-    	int st = 0;
-    	while (it.hasNext()) {
-    		st += ((LevelSet)it.next()).getStars();
+    	int total = 0;
+    	for (LevelSet set : levels) {
+    		total += set.getStars();
     	}
-    	return st;
+    	return total;
     }
     
 
     @Override
-    public final Level getLevelAt(final int stars) {
+    public final Level getLevelAt(final int index) {
     	// The cast holds because the base class always builds a LevelItem; past the end it returns
     	// null and unlock would throw.
-    	LevelItem lvl = (LevelItem) super.getLevelAt(stars);
-    	lvl.clearCompleted();
-		return lvl;
+    	LevelItem level = (LevelItem) super.getLevelAt(index);
+    	level.clearCompleted();
+		return level;
     }
     
 
     @Override
     public final String getSubtitle() {
     	// Once every source level has a score, the progress subtitle is dropped.
-    	if (totalStars() == totalLevels())
+    	if (totalCompleted() == totalLevels())
                 return "";
-        return String.format(net.belvara.droidmachine.messages.UiText.BONUS_DESCRIPTION.toString(),
-                totalStars(), totalLevels());
+        return String.format(UiText.BONUS_DESCRIPTION.toString(),
+                totalCompleted(), totalLevels());
     }    
     
     
@@ -90,7 +89,7 @@ public final class BonusLevels extends LevelSet {
         // Outside the PRO edition the set stays locked until every level of the source sets has a
         // score.
         if (DroidMachineGame.platform.getEdition() != Edition.PRO) {
-        	return totalStars() == totalLevels() ? false : true;
+        	return totalCompleted() != totalLevels();
         }
         return false;
     }

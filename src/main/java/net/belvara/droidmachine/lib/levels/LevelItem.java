@@ -2,6 +2,9 @@ package net.belvara.droidmachine.lib.levels;
 
 import net.belvara.droidmachine.level2.SceneLoader;
 import net.belvara.droidmachine.level2.Level;
+import net.belvara.droidmachine.lib.GameBase;
+import net.belvara.droidmachine.scene.tutorial.PageAction;
+import net.belvara.droidmachine.scene.tutorial.TutorialPages;
 
 /**
  * One playable level of a LevelSet; stars is its zero-based index in the set, and the key is
@@ -9,30 +12,30 @@ import net.belvara.droidmachine.level2.Level;
  */
 public final class LevelItem extends Level {
 
-    private final net.belvara.droidmachine.lib.GameBase gameData;
+    private final GameBase host;
     private final String stageId;
     final LevelSet levelSet;
-    private final net.belvara.droidmachine.scene.tutorial.TutorialPages layout;
-    private final net.belvara.droidmachine.scene.tutorial.PageAction onComplete;
+    private final TutorialPages tutorialPages;
+    private final PageAction onComplete;
 
-    public LevelItem(final net.belvara.droidmachine.lib.GameBase gameData,
-                     final String key, final String stageId, final net.belvara.droidmachine.scene.tutorial.TutorialPages layout,
+    public LevelItem(final GameBase host,
+                     final String key, final String stageId, final TutorialPages tutorialPages,
                      final LevelSet levelSet, final int stars, final String description,
-                     final String highscore, final boolean locked, final net.belvara.droidmachine.scene.tutorial.PageAction onComplete) {
+                     final String highscore, final boolean locked, final PageAction onComplete) {
         super(stars, key, description, highscore, locked);
-        this.gameData = gameData;
+        this.host = host;
         this.stageId = stageId;
         this.levelSet = levelSet;
-        this.layout = layout;
+        this.tutorialPages = tutorialPages;
         this.onComplete = onComplete;
     }
 
     @Override
     public final void load(final SceneLoader loader) {
-        // The scene name is derived from the stage id and this level's index, the same value
-        // getKey returns.
-        final String sceneName = this.gameData.getGameData().readLevelFile(this.stageId, this.stars);
-        net.belvara.droidmachine.scene.tutorial.PageAction onComplete = null;
+        // The level file is found by the stage id and this level's index; getKey returns the same
+        // text.
+        final String json = this.host.getGameData().readLevelFile(this.stageId, this.stars);
+        PageAction onComplete = null;
 
         // Every level but the last chains to the next one on completion; only the last level runs
         // the set's own completion action, so a set's action fires once.
@@ -42,12 +45,12 @@ public final class LevelItem extends Level {
         } else if (this.stars == this.levelSet.getStars() - 1) {
             onComplete = this.onComplete;
         }
-        loader.loadScene(sceneName, this, onComplete, this.layout);
+        loader.loadScene(json, this, onComplete, this.tutorialPages);
     }
 
     @Override
     public final String getKey() {
-        return this.gameData.getGameData().readLevelFile(this.stageId, this.stars);
+        return this.host.getGameData().readLevelFile(this.stageId, this.stars);
     }
 
     @Override

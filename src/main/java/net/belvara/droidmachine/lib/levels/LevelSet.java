@@ -4,6 +4,10 @@ import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.level2.Edition;
 import net.belvara.droidmachine.level2.Level;
 import net.belvara.droidmachine.level2.LevelProvider;
+import net.belvara.droidmachine.lib.GameBase;
+import net.belvara.droidmachine.messages.UiText;
+import net.belvara.droidmachine.scene.tutorial.PageAction;
+import net.belvara.droidmachine.scene.tutorial.TutorialPages;
 
 /**
  * Base for a fixed-size group of levels; subclasses supply the count, id, title and optional
@@ -11,61 +15,61 @@ import net.belvara.droidmachine.level2.LevelProvider;
  */
 public abstract class LevelSet implements LevelProvider {
 
-    private net.belvara.droidmachine.scene.tutorial.PageAction onComplete;
-    protected final net.belvara.droidmachine.lib.GameBase gameData;
+    private PageAction onComplete;
+    protected final GameBase host;
 
-    public LevelSet(final net.belvara.droidmachine.lib.GameBase gameData) {
-        this.gameData = gameData;
+    public LevelSet(final GameBase host) {
+        this.host = host;
     }
 
-    public final void setOnComplete(final net.belvara.droidmachine.scene.tutorial.PageAction onComplete) {
+    public final void setOnComplete(final PageAction onComplete) {
         this.onComplete = onComplete;
     }
 
     /**
      * Default is no tutorial pages for any level.
      */
-    protected net.belvara.droidmachine.scene.tutorial.TutorialPages createLayout(final int starIndex) {
+    protected TutorialPages createTutorialPages(final int index) {
         return null;
     }
 
     @Override
     public String getSubtitle() {
-        return String.format(net.belvara.droidmachine.messages.UiText.DESCRIPTION_LEVELS.toString(),
-                getStars2(), getStars());
+        return String.format(UiText.DESCRIPTION_LEVELS.toString(),
+                getCompletedCount(), getStars());
     }
 
     /**
-     * Score for the whole set as stored under its id, shown against the level count in the
+     * Number of this set's levels that have a score, shown against the level count in the
      * subtitle.
      */
-    public final int getStars2() {
-        return this.gameData.getLevelScore(this.getId());
+    public final int getCompletedCount() {
+        return this.host.countCompletedLevels(this.getId());
     }
 
     @Override
-    public Level getLevelAt(final int stars) {
+    public Level getLevelAt(final int index) {
         // Indexes past the last level yield null rather than an item.
-        if (stars > this.getStars() - 1) {
+        if (index > this.getStars() - 1) {
             return null;
         }
 
         boolean locked = false;
     	if (DroidMachineGame.platform.getEdition() != Edition.PRO) {
    	        // Locked until the previous level has a score
-	        locked = stars != 0
-	                && this.gameData.getHighScore(this.getId() + "-" + (stars - 1)) == 0;
+	        locked = index != 0
+	                && this.host.getHighScore(this.getId() + "-" + (index - 1)) == 0;
     	}            
         // Per-level keys take the form id-index, for example stage1-0.
-        final String levelKey = this.getId() + "-" + stars;
-        final int highscoreValue = this.gameData.getHighScore(levelKey);
+        final String levelKey = this.getId() + "-" + index;
+        final int highscoreValue = this.host.getHighScore(levelKey);
         // A zero high score is shown as blank.
         final String highscorePreview = highscoreValue != 0
                 ? Integer.toString(highscoreValue) : "";
 
-        return new LevelItem(this.gameData, levelKey, this.getId(),
-                this.createLayout(stars), this, stars,
-                String.format(net.belvara.droidmachine.messages.UiText.LEVEL_NUMBER.toString(), stars + 1),
+        return new LevelItem(this.host, levelKey, this.getId(),
+                this.createTutorialPages(index), this, index,
+                String.format(UiText.LEVEL_NUMBER.toString(), index + 1),
                 highscorePreview, locked, this.onComplete);
     }
 

@@ -1,12 +1,13 @@
 package net.belvara.droidmachine.lib.levels;
 
 import net.belvara.droidmachine.level2.SceneLoader;
+import net.belvara.droidmachine.scene.tutorial.PageAction;
 
 /**
  * Completion action that loads the level after the given one in the same set, through the same
  * loader.
  */
-final class NextLevelAction implements net.belvara.droidmachine.scene.tutorial.PageAction {
+final class NextLevelAction implements PageAction {
 
     final LevelItem item;
     final SceneLoader menu;

@@ -1,12 +1,16 @@
 package net.belvara.droidmachine.lib.levels;
 
+import net.belvara.droidmachine.lib.GameBase;
+import net.belvara.droidmachine.messages.UiText;
+import net.belvara.droidmachine.scene.tutorial.TutorialPages;
+
 /**
  * Sixteen-level stage; only the sixth level, index 5, carries tutorial pages.
  */
 public final class Stage1Levels extends LevelSet {
 
-    public Stage1Levels(final net.belvara.droidmachine.lib.GameBase gameData) {
-        super(gameData);
+    public Stage1Levels(final GameBase host) {
+        super(host);
     }
 
     @Override
@@ -21,15 +25,15 @@ public final class Stage1Levels extends LevelSet {
 
     @Override
     public final String getTitle() {
-        return net.belvara.droidmachine.messages.UiText.STAGE1.toString();
+        return UiText.STAGE1.toString();
     }
 
     @Override
-    protected final net.belvara.droidmachine.scene.tutorial.TutorialPages createLayout(final int starIndex) {
+    protected final TutorialPages createTutorialPages(final int index) {
         // Index 5 is the sixth level of the stage.
-        if (starIndex == 5) {
+        if (index == 5) {
             return
-                    new net.belvara.droidmachine.scene.tutorial.TutorialPages(
+                    new TutorialPages(
             		           21);
         }
         return null;

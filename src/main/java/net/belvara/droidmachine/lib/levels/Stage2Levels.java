@@ -1,12 +1,15 @@
 package net.belvara.droidmachine.lib.levels;
 
+import net.belvara.droidmachine.lib.GameBase;
+import net.belvara.droidmachine.messages.UiText;
+
 /**
  * Sixteen-level stage with no tutorial pages for any level.
  */
 public final class Stage2Levels extends LevelSet {
 
-    public Stage2Levels(final net.belvara.droidmachine.lib.GameBase gameData) {
-        super(gameData);
+    public Stage2Levels(final GameBase host) {
+        super(host);
     }
 
     @Override
@@ -21,6 +24,6 @@ public final class Stage2Levels extends LevelSet {
 
     @Override
     public final String getTitle() {
-        return net.belvara.droidmachine.messages.UiText.STAGE2.toString();
+        return UiText.STAGE2.toString();
     }
 }

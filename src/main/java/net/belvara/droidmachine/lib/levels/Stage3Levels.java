@@ -1,12 +1,15 @@
 package net.belvara.droidmachine.lib.levels;
 
+import net.belvara.droidmachine.lib.GameBase;
+import net.belvara.droidmachine.messages.UiText;
+
 /**
  * Sixteen-level stage, also without tutorial pages.
  */
 public final class Stage3Levels extends LevelSet {
 
-	public Stage3Levels(final net.belvara.droidmachine.lib.GameBase gameData) {
-		super(gameData);
+	public Stage3Levels(final GameBase host) {
+		super(host);
 	}
 
 	@Override
@@ -21,6 +24,6 @@ public final class Stage3Levels extends LevelSet {
 
 	@Override
 	public final String getTitle() {
-		return net.belvara.droidmachine.messages.UiText.STAGE3.toString();
+		return UiText.STAGE3.toString();
 	}
 }

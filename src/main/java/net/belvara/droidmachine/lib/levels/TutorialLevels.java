@@ -1,14 +1,18 @@
 package net.belvara.droidmachine.lib.levels;
 
 import net.belvara.droidmachine.scene.entity.EntityType;
+import net.belvara.droidmachine.lib.GameBase;
+import net.belvara.droidmachine.messages.UiText;
+import net.belvara.droidmachine.scene.tutorial.EntityTipPage;
+import net.belvara.droidmachine.scene.tutorial.TutorialPages;
 
 /**
  * Eight-level introduction; each index from 0 to 7 gets its own page, so indexes past 7 get none.
  */
 public final class TutorialLevels extends LevelSet {
 
-    public TutorialLevels(final net.belvara.droidmachine.lib.GameBase gameData) {
-        super(gameData);
+    public TutorialLevels(final GameBase host) {
+        super(host);
     }
 
     @Override
@@ -23,15 +27,15 @@ public final class TutorialLevels extends LevelSet {
 
     @Override
     public final String getTitle() {
-        return net.belvara.droidmachine.messages.UiText.TUTORIAL.toString();
+        return UiText.TUTORIAL.toString();
     }
 
     @Override
-    protected final net.belvara.droidmachine.scene.tutorial.TutorialPages createLayout(final int starIndex) {
+    protected final TutorialPages createTutorialPages(final int index) {
         // Each branch builds the page for one level; the seven flags and the numbers that follow
         // differ per level, and the entities added are the ones that page presents.
-        if (starIndex == 0) {
-            final net.belvara.droidmachine.scene.tutorial.EntityTipPage page = new net.belvara.droidmachine.scene.tutorial.EntityTipPage(
+        if (index == 0) {
+            final EntityTipPage page = new EntityTipPage(
                     false, false, false, false, false, false, false,
                     0, 1, 2,
                     3);
@@ -41,38 +45,38 @@ public final class TutorialLevels extends LevelSet {
             page.addEntity(EntityType.DYNAMIC_CIRCLE);
             page.addEntity(EntityType.DYNAMIC_ROD);
             return page;
-        } else if (starIndex == 1) {
-            final net.belvara.droidmachine.scene.tutorial.EntityTipPage page = new net.belvara.droidmachine.scene.tutorial.EntityTipPage(
+        } else if (index == 1) {
+            final EntityTipPage page = new EntityTipPage(
                     false, false, false, false, false, false, false,
                     4, 5);
             page.addEntity(EntityType.DYNAMIC_RECTANGLE);
             page.addEntity(EntityType.DYNAMIC_CIRCLE);
             page.addEntity(EntityType.DYNAMIC_ROD);
             return page;
-        } else if (starIndex == 2) {
-            final net.belvara.droidmachine.scene.tutorial.EntityTipPage page = new net.belvara.droidmachine.scene.tutorial.EntityTipPage(
+        } else if (index == 2) {
+            final EntityTipPage page = new EntityTipPage(
                     true, true, false, false, false, false, false,
                     6, 7, 8);
             // From index 2 on, pages start turning on flags and present fewer entity types.
             page.addEntity(EntityType.DYNAMIC_CIRCLE);
             page.addEntity(EntityType.DYNAMIC_ROD);
             return page;
-        } else if (starIndex == 3) {
-            final net.belvara.droidmachine.scene.tutorial.EntityTipPage page = new net.belvara.droidmachine.scene.tutorial.EntityTipPage(
+        } else if (index == 3) {
+            final EntityTipPage page = new EntityTipPage(
                     true, true, true, false, true, false, false,
                     6, 9);
             page.addEntity(EntityType.DYNAMIC_CIRCLE);
             page.addEntity(EntityType.DYNAMIC_ROD);
             return page;
-        } else if (starIndex == 4) {
-            final net.belvara.droidmachine.scene.tutorial.EntityTipPage page = new net.belvara.droidmachine.scene.tutorial.EntityTipPage(
+        } else if (index == 4) {
+            final EntityTipPage page = new EntityTipPage(
                     true, true, true, false, true, false, false,
                     10);
             page.addEntity(EntityType.DYNAMIC_RECTANGLE);
             page.addEntity(EntityType.DYNAMIC_ROD);
             return page;
-        } else if (starIndex == 5) {
-            final net.belvara.droidmachine.scene.tutorial.EntityTipPage page = new net.belvara.droidmachine.scene.tutorial.EntityTipPage(
+        } else if (index == 5) {
+            final EntityTipPage page = new EntityTipPage(
                     true, true, false, false, false, false, true,
                     11, 12,
                     13);
@@ -80,18 +84,18 @@ public final class TutorialLevels extends LevelSet {
             page.addEntity(EntityType.DYNAMIC_CIRCLE);
             page.addEntity(EntityType.DYNAMIC_ROD);
             return page;
-        } else if (starIndex == 6) {
-            final net.belvara.droidmachine.scene.tutorial.EntityTipPage page = new net.belvara.droidmachine.scene.tutorial.EntityTipPage(
+        } else if (index == 6) {
+            final EntityTipPage page = new EntityTipPage(
                     true, true, true, true, true, true, true,
                     14,
                     15);
             // Index 6 turns on all seven flags and presents only the rectangle.
             page.addEntity(EntityType.DYNAMIC_RECTANGLE);
             return page;
-        } else if (starIndex == 7) {
+        } else if (index == 7) {
             // The last tutorial level shows plain pages with no entities.
             return
-                    new net.belvara.droidmachine.scene.tutorial.TutorialPages(
+                    new TutorialPages(
                             16, 17,
                             18, 19,
                             20);
