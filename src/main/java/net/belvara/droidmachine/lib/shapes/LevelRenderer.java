@@ -75,18 +75,16 @@ public final class LevelRenderer {
             final float totalWidth = levelWidth * this.pixelFactor;
             final float totalHeight = levelHeight * this.pixelFactor;
             // Fits the scaled level into the bitmap by the tighter axis, keeping the aspect ratio.
-            final float levelToView = Math.min((small ? this.smallWidth : this.largeWidth) / totalWidth,
+            this.scale = Math.min((small ? this.smallWidth : this.largeWidth) / totalWidth,
                     (small ? this.smallHeight : this.largeHeight) / totalHeight);
-            this.scale = levelToView;
             // Center the 800x480 scene in the thumbnail
             this.offsetX = (int) (((small ? this.smallWidth : this.largeWidth) / this.scale
                     - 800) / 2 * this.scale);
             this.offsetY = (int) (((small ? this.smallHeight : this.largeHeight) / this.scale
                     - 480) / 2 * this.scale);
 
-            final Bitmap.Config conf = Bitmap.Config.ARGB_8888; 
             final Bitmap bitmap = Bitmap.createBitmap(small ? this.smallWidth : this.largeWidth,
-                    small ? this.smallHeight : this.largeHeight, conf);
+                    small ? this.smallHeight : this.largeHeight, Bitmap.Config.ARGB_8888);
             final Canvas canvas = new Canvas(bitmap);
             final Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -100,7 +98,7 @@ public final class LevelRenderer {
             this.drawEntities(canvas, paint, shapes, SolidRectShape.class, SmallCircleShape.class);
             this.drawEntities(canvas, paint, shapes, PinShape.class);
             this.drawEntities(canvas, paint, shapes, RotatedBoxShape.class);
-            this.drawEntities(canvas, paint, shapes, CircleShape2.class);
+            this.drawEntities(canvas, paint, shapes, DynamicCircleShape.class);
             this.drawEntities(canvas, paint, shapes, RectShape.class);
             this.drawEntities(canvas, paint, shapes, BallShape.class);
             this.drawEntities(canvas, paint, shapes, RodShape.class);
@@ -129,15 +127,15 @@ public final class LevelRenderer {
 
    @SuppressWarnings( { "unchecked", "rawtypes" })
    private void drawEntities(final Canvas canvas, final Paint paint, final List shapes,
-            final Class... clazz) {
+            final Class... classes) {
 
         for (int i = 0; i < shapes.size(); i++) {
             final Shape entity = (Shape) shapes.get(i);
             final Class shapeClass = entity.getClass();
             boolean draw = false;
-            for (int x = 0; x < clazz.length; x++) {
+            for (int c = 0; c < classes.length; c++) {
             	// isAssignableFrom also matches subclasses of a listed class.
-            	if (clazz[x].isAssignableFrom(shapeClass)) {
+            	if (classes[c].isAssignableFrom(shapeClass)) {
             		draw = true;
             		break;
             	}
@@ -152,18 +150,17 @@ public final class LevelRenderer {
 	public final void drawRotatedRect(Canvas canvas, Paint paint, int color, double x, double y, double width, double height, double rotation) {
 		// The canvas is rotated about the shape centre and rotated back afterwards, so the
 		// transform never leaks into later shapes; rotation is negated for the flipped y axis.
-		canvas.rotate(-(new Double(Math.toDegrees(rotation))).floatValue(), (float)(offsetX + scale*x), (float)(offsetY + scale*y));
+		canvas.rotate(-(float) Math.toDegrees(rotation), (float)(offsetX + scale*x), (float)(offsetY + scale*y));
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.FILL);
 		canvas.drawRect((float)(offsetX + scale*(x - width/2)), (float)(offsetY + scale*(y - height/2)), (float)(offsetX + scale*(width/2 + x)), (float)(offsetY + scale*(height/2 + y)), paint);
-		canvas.rotate((new Double(Math.toDegrees(rotation))).floatValue(), (float)(offsetX + scale*x), (float)(offsetY + scale*y));
+		canvas.rotate((float) Math.toDegrees(rotation), (float)(offsetX + scale*x), (float)(offsetY + scale*y));
 	}
 
-	public final void drawCircle(Canvas canvas, Paint paint, int color, double x, double y, double radius) {
+	public final void drawCircle(Canvas canvas, Paint paint, int color, double x, double y, double diameter) {
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.FILL);
-		// The radius argument is treated as a diameter and halved before scaling.
-		canvas.drawCircle((float)(offsetX + scale*x), (float)(offsetY + scale*y), (float)((radius/2)*scale), paint);
+		canvas.drawCircle((float)(offsetX + scale*x), (float)(offsetY + scale*y), (float)((diameter/2)*scale), paint);
 	}
 		    
 }

@@ -24,7 +24,7 @@ public abstract class ShapeFactory {
         	type.equals("SC") ? new SmallCircleShape(x, y, w, h, r) :
         	type.equals("GC") ? new BallShape(x, y, w, h, r) :
         	type.equals("GR") ? new RectShape(x, y, w, h, r) :
-        	type.equals("DC") ? new CircleShape2(x, y, w, h, r) :
+        	type.equals("DC") ? new DynamicCircleShape(x, y, w, h, r) :
         	type.equals("SP") ? new PinShape(x, y, w, h, r) :
         	type.equals("DROD") ? new RodShape(x, y, w, h, r) : null;
 	}

@@ -6,9 +6,9 @@ import android.graphics.Paint;
 /**
  * Uses width as the diameter and ignores height and rotation.
  */
-public class CircleShape2 extends Shape {
+public class DynamicCircleShape extends Shape {
 
-	public CircleShape2(Double x, Double y, Double w, Double h, Double r) {
+	public DynamicCircleShape(Double x, Double y, Double w, Double h, Double r) {
 		super(x, y, w, h, r);
 	}
 
