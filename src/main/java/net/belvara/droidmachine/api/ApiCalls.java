@@ -38,13 +38,13 @@ public abstract class ApiCalls {
         req.put("filter_model_name", filterModelName);
         req.put("filter_user_name", filterUserName);
         Payload response = rc.send(req);
-        int nb = response.getInt("number_values");
+        int count = response.getInt("number_values");
         List entries = new ArrayList();
-        for (int i = 0; i < nb; i++) {
+        for (int i = 0; i < count; i++) {
             if (response.getString("type_" + i).equals("M")) {
-                entries.add(new net.belvara.droidmachine.api.ModelEntry(response, i));
+                entries.add(new ModelEntry(response, i));
             } else {
-                entries.add(new net.belvara.droidmachine.api.SolutionEntry(response, i));
+                entries.add(new SolutionEntry(response, i));
             }
         }
         applyProfile(response);

@@ -10,29 +10,29 @@ final class Base64 {
             ALPHABET[i] = c;
             i++;
         }
-        for (char c2 = 'a'; c2 <= 'z'; c2 = (char) (c2 + 1)) {
-            ALPHABET[i] = c2;
+        for (char c = 'a'; c <= 'z'; c = (char) (c + 1)) {
+            ALPHABET[i] = c;
             i++;
         }
-        for (char c3 = '0'; c3 <= '9'; c3 = (char) (c3 + 1)) {
-            ALPHABET[i] = c3;
+        for (char c = '0'; c <= '9'; c = (char) (c + 1)) {
+            ALPHABET[i] = c;
             i++;
         }
         ALPHABET[i] = '+';
         ALPHABET[i + 1] = '/';
         DECODE_TABLE = new byte[128];
-        for (int i2 = 0; i2 < DECODE_TABLE.length; i2++) {
-            DECODE_TABLE[i2] = -1;
+        for (int j = 0; j < DECODE_TABLE.length; j++) {
+            DECODE_TABLE[j] = -1;
         }
-        for (int i3 = 0; i3 < 64; i3++) {
-            DECODE_TABLE[ALPHABET[i3]] = (byte) i3;
+        for (int j = 0; j < 64; j++) {
+            DECODE_TABLE[ALPHABET[j]] = (byte) j;
         }
     }
 
     static char[] encode(byte[] plainBuffer) {
         int plainLength = plainBuffer.length;
-        // number of significant output characters; the rest is '=' padding
-        int i = (plainLength * 4 + 2) / 3;
+        // the rest of the output is '=' padding
+        int significantLength = (plainLength * 4 + 2) / 3;
         char[] encoded = new char[((plainLength + 2) / 3) * 4];
         int encodedIndex = 0;
         int plainIndex = 0;
@@ -56,9 +56,9 @@ final class Base64 {
             int c4 = b2 & 63;
             encoded[encodedIndex++] = ALPHABET[c1];
             encoded[encodedIndex++] = ALPHABET[c2];
-            encoded[encodedIndex] = encodedIndex < i ? ALPHABET[c3] : '=';
+            encoded[encodedIndex] = encodedIndex < significantLength ? ALPHABET[c3] : '=';
             encodedIndex++;
-            encoded[encodedIndex] = encodedIndex < i ? ALPHABET[c4] : '=';
+            encoded[encodedIndex] = encodedIndex < significantLength ? ALPHABET[c4] : '=';
             encodedIndex++;
         }
         return encoded;

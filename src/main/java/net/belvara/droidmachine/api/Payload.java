@@ -19,11 +19,11 @@ public final class Payload {
     private Payload() {
     }
 
-    private Payload(String signedData, String signature, String uniqId, String cimId) {
+    private Payload(String signedData, String signature, String userUuid, String command) {
         this.put("SIGNED_DATA", signedData);
         this.put("SIGNATURE", signature);
-        this.put("USER_UUID", uniqId);
-        this.put("M", cimId);
+        this.put("USER_UUID", userUuid);
+        this.put("M", command);
     }
 
     public final void put(String k, String v) {
@@ -62,8 +62,8 @@ public final class Payload {
         return new Payload();
     }
 
-    public static Payload newSigned(String signedData, String signature, String uniqId, String cimId) {
-        return new Payload(signedData, signature, uniqId, cimId);
+    public static Payload newSigned(String signedData, String signature, String userUuid, String command) {
+        return new Payload(signedData, signature, userUuid, command);
     }
 
     public static Payload decode(String encoded, RsaCipher decoder) throws ParseException, IOException, BadPaddingException, IllegalBlockSizeException {

@@ -13,7 +13,7 @@ import org.json.simple.parser.ParseException;
 
 public interface RemoteClient {
 
-    Payload createRequest(String cmd);
+    Payload createRequest(String command);
 
     Payload send(Payload payload) throws ParseException, IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
 

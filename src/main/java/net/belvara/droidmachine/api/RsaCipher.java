@@ -3,7 +3,6 @@ package net.belvara.droidmachine.api;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.math.BigInteger;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -29,10 +28,10 @@ public final class RsaCipher {
     public RsaCipher(BigInteger modulus, BigInteger exponent) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException {
         PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(modulus, exponent));
         this.encryptCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        this.encryptCipher.init(1, publicKey);
+        this.encryptCipher.init(Cipher.ENCRYPT_MODE, publicKey);
         PrivateKey privateKey = KeyFactory.getInstance("RSA").generatePrivate(new RSAPrivateKeySpec(modulus, exponent));
         this.decryptCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        this.decryptCipher.init(2, privateKey);
+        this.decryptCipher.init(Cipher.DECRYPT_MODE, privateKey);
     }
 
     // gzips the data, encrypts it in 200-byte blocks and joins the blocks as length-prefixed Base64 text
@@ -55,7 +54,7 @@ public final class RsaCipher {
         bytesOut.close();
         in.close();
         byte[] gziped = bytesOut.toByteArray();
-        byte[][] blocks = (byte[][]) Array.newInstance(Byte.TYPE, new int[]{(gziped.length / 200) + 1, 200});
+        byte[][] blocks = new byte[(gziped.length / 200) + 1][200];
         while (i <= gziped.length / 200) {
             byte[] subbuffer = new byte[Math.min(gziped.length - (i * 200), 200)];
             System.arraycopy(gziped, i * 200, subbuffer, 0, subbuffer.length);
@@ -108,10 +107,10 @@ public final class RsaCipher {
     private static String join(byte[][] blocks) {
         DecimalFormat df = new DecimalFormat("000");
         StringBuffer b = new StringBuffer();
-        b.append(df.format((long) blocks.length));
+        b.append(df.format(blocks.length));
         for (byte[] ba : blocks) {
             String encode = new String(Base64.encode(ba));
-            b.append(df.format((long) encode.length())).append(encode);
+            b.append(df.format(encode.length())).append(encode);
         }
         return b.toString();
     }

@@ -28,9 +28,9 @@ final class ServerApiImpl implements RemoteClient {
 	}
 
 	@Override
-	public final Payload createRequest(final String user) {
+	public final Payload createRequest(final String command) {
 		synchronized (lock) {
-			return Payload.newSigned("anonymous", "anonymous", "anonymous", user);
+			return Payload.newSigned("anonymous", "anonymous", "anonymous", command);
 		}
 	}
 
@@ -40,8 +40,8 @@ final class ServerApiImpl implements RemoteClient {
 			IllegalBlockSizeException, NoSuchPaddingException {
 		synchronized (lock) {
 			RsaCipher cipher = host.getRsaKey();
-			String state = request.encrypt(cipher);
-			String result = (String) client.call("DM", new Object[]{state});
+			String encrypted = request.encrypt(cipher);
+			String result = (String) client.call("DM", new Object[]{encrypted});
 			return Payload.decode(result, cipher);
 		}
 	}
