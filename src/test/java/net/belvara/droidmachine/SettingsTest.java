@@ -60,12 +60,12 @@ public class SettingsTest {
 
         ClickableImage knob = (ClickableImage) GameRun.field(GameRun.field(options, "musicSwitch"), "label");
         run.drag(knob.posX + knob.width / 2, knob.posY + knob.height / 2, knob.posX - 300, knob.posY + knob.height / 2);
-        assertEquals(1, StateRegistry.drawState.index());
+        assertEquals(1, StateRegistry.musicVolume.index());
 
         run = restart();
         assertFalse(DroidMachineGame.platform.isSoundEnabled());
         assertTrue(DroidMachineGame.platform.isMusicEnabled());
-        assertEquals(1, StateRegistry.drawState.index());
+        assertEquals(1, StateRegistry.musicVolume.index());
     }
 
     @Test

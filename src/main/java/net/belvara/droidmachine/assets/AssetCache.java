@@ -10,7 +10,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -30,17 +29,17 @@ public final class AssetCache {
      * Keyed by TextureName; the four maps below hold that region's x, y, width and height, boxed
      * as Integer.
      */
-    private static final Map regions = new HashMap();
-    private static final Map regionXs = new HashMap();
-    private static final Map regionYs = new HashMap();
-    private static final Map regionWidths = new HashMap();
-    private static final Map regionHeights = new HashMap();
-    private static final Map fonts = new HashMap();
+    private static final Map<TextureName, AtlasRegion> regions = new HashMap<TextureName, AtlasRegion>();
+    private static final Map<TextureName, Integer> regionXs = new HashMap<TextureName, Integer>();
+    private static final Map<TextureName, Integer> regionYs = new HashMap<TextureName, Integer>();
+    private static final Map<TextureName, Integer> regionWidths = new HashMap<TextureName, Integer>();
+    private static final Map<TextureName, Integer> regionHeights = new HashMap<TextureName, Integer>();
+    private static final Map<FontFile, BitmapFont> fonts = new HashMap<FontFile, BitmapFont>();
     /**
      * Maps each SoundFile to a list of Music instances, one per weight unit, so a sound with
      * weight 4 can play up to four overlapping copies.
      */
-    private static final Map musics = new HashMap();
+    private static final Map<SoundFile, List<Music>> musics = new HashMap<SoundFile, List<Music>>();
     public static final int totalAssets = TextureName.values().length + 1 + (FontFile.values().length * 5) + SoundFile.totalWeight();
     private static int loadedCount = 0;
     private static SoundFile currentSound = null;
@@ -48,9 +47,7 @@ public final class AssetCache {
 
     private static synchronized void loadAtlas() {
         atlas = new TextureAtlas(Gdx.files.internal("data/textures/pack"), Gdx.files.internal("data/textures"));
-        Iterator it = atlas.getTextures().iterator();
-        while(it.hasNext()) {
-        	Texture texture = (Texture)it.next();
+        for (Texture texture : atlas.getTextures()) {
         	texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
         }
     }
@@ -81,13 +78,9 @@ public final class AssetCache {
 		atlas = null;
 
     	// Unloads all music
-    	Iterator it = musics.values().iterator();
-    	while(it.hasNext()) {
-    		List list = (List)it.next();
+    	for (List<Music> list : musics.values()) {
     		if(list != null) {
-    			Iterator it2 = list.iterator();
-    			while(it2.hasNext()) {
-    				Music music = (Music)it2.next();
+    			for (Music music : list) {
     				if(music != null) {
     					music.dispose();
     				}
@@ -97,9 +90,7 @@ public final class AssetCache {
     	musics.clear();
 
 		// Unloads all fonts
-		it = fonts.values().iterator();
-		while(it.hasNext()) {
-			BitmapFont font = (BitmapFont)it.next();
+		for (BitmapFont font : fonts.values()) {
 			if(font != null) {
 				font.dispose();
 			}
@@ -124,27 +115,27 @@ public final class AssetCache {
      * to keep calling it until it returns true.
      */
     public static synchronized boolean loadNext() {
-    	boolean loadNext = false;
+    	boolean done = false;
     	if(loadedCount == 0) {
     		loadAtlas();
     		loadedCount++;
-    		loadNext = false;
+    		done = false;
     	}
     	else if(loadedCount < TextureName.values().length + 1) {
     		TextureName textureName = TextureName.values()[loadedCount-1];
     		AtlasRegion region = atlas.findRegion(textureName.regionName);
         	if(region != null) {
 	    		regions.put(textureName, region);
-	    		regionXs.put(textureName, Integer.valueOf(region.getRegionX()));
-	    		regionYs.put(textureName, Integer.valueOf(region.getRegionY()));
-	    		regionWidths.put(textureName, Integer.valueOf(region.getRegionWidth()));
-	    		regionHeights.put(textureName, Integer.valueOf(region.getRegionHeight()));
+	    		regionXs.put(textureName, region.getRegionX());
+	    		regionYs.put(textureName, region.getRegionY());
+	    		regionWidths.put(textureName, region.getRegionWidth());
+	    		regionHeights.put(textureName, region.getRegionHeight());
         	}
         	else {
         		throw new RuntimeException(String.format("Cannot load asset for '%s'. ", textureName.regionName));
         	}
         	loadedCount++;
-        	loadNext = false;
+        	done = false;
     	}
     	else if(loadedCount < TextureName.values().length + 1 + (FontFile.values().length * 5)) {
         	// Font steps come in blocks of five, so dividing by 5 gives the font index: the first
@@ -153,7 +144,7 @@ public final class AssetCache {
         	fonts.put(fontFile, new BitmapFont(Gdx.files.internal("data/fonts/" + fontFile.fileName), false));
         	// Moves past the whole five-step block at once, so a font is never loaded twice.
         	loadedCount += 5;
-        	loadNext = false;
+        	done = false;
     	}
     	else if(loadedCount < TextureName.values().length + 1 + (FontFile.values().length * 5) + SoundFile.totalWeight()) {
     		// Finds the sound file this load step belongs to
@@ -162,7 +153,7 @@ public final class AssetCache {
     		// check above rules out.
     		if(sound != null) {
     			if(musics.get(sound) == null) {
-    				musics.put(sound, new ArrayList());
+    				musics.put(sound, new ArrayList<Music>());
     			}
     			Music music = null;
     			try {
@@ -179,18 +170,18 @@ public final class AssetCache {
         				music = null;
         			}
     			}
-				((List)musics.get(sound)).add(music);
+				musics.get(sound).add(music);
     		}
 	    	loadedCount++;
-	    	loadNext = false;
+	    	done = false;
     	}
     	else {
-    		loadNext = true;
+    		done = true;
     		// Everything is loaded: resets the game's timer
     		DroidMachineGame.getInstance().timer = 0L;
     	}
 
-    	return loadNext;
+    	return done;
     }
 
     /**
@@ -207,7 +198,7 @@ public final class AssetCache {
 	}
 
     public static synchronized TextureRegion getTexture(TextureName textureName) {
-    	return (TextureRegion)regions.get(textureName);
+    	return regions.get(textureName);
     }
 
     /**
@@ -215,23 +206,23 @@ public final class AssetCache {
      * unboxing throws a NullPointerException.
      */
     public static synchronized float getRegionWidth(TextureName textureName) {
-    	return ((Integer)regionWidths.get(textureName)).intValue();
+    	return regionWidths.get(textureName);
     }
 
     public static synchronized float getRegionHeight(TextureName textureName) {
-    	return ((Integer)regionHeights.get(textureName)).intValue();
+    	return regionHeights.get(textureName);
     }
     
     public static synchronized float getRegionX(TextureName textureName) {
-    	return ((Integer)regionXs.get(textureName)).intValue();
+    	return regionXs.get(textureName);
     }
 
     public static synchronized float getRegionY(TextureName textureName) {
-    	return ((Integer)regionYs.get(textureName)).intValue();
+    	return regionYs.get(textureName);
     }
 
     public static synchronized BitmapFont getFont(FontFile fontFile) {
-    	return (BitmapFont)fonts.get(fontFile);
+    	return fonts.get(fontFile);
     }
 
     public static synchronized void playMusic(SoundFile sound) {
@@ -246,14 +237,12 @@ public final class AssetCache {
      * call adds at most one playing copy.
      */
     private static synchronized void startFadeIn(SoundFile sound) {
-		Iterator it = ((List)musics.get(sound)).iterator();
-		while(it.hasNext()) {
-			Music music = (Music)it.next();
+		for (Music music : musics.get(sound)) {
 			if(music != null && !isMusicPlaying(music)) {
 				music.play();
 				// Starts at a volume of at most 0.1 and lets fadeTo raise it in steps toward the
 				// music volume setting.
-				fadeTo(music, Math.min(0.1f, ((VolumeLevel)StateRegistry.drawState.value).ratio));
+				fadeTo(music, Math.min(0.1f, ((VolumeLevel)StateRegistry.musicVolume.value).ratio));
 				music.setLooping(true);
 				break;
 			}
@@ -287,7 +276,7 @@ public final class AssetCache {
 	static synchronized void fadeTo(Music music, float toVolume) {
     	if(isMusicPlaying(music)) {
     		music.setVolume(toVolume);
-    		if(toVolume != ((VolumeLevel)StateRegistry.drawState.value).ratio) {
+    		if(toVolume != ((VolumeLevel)StateRegistry.musicVolume.value).ratio) {
     			new MusicFadeThread(toVolume, music).start();
     		}
     	}
@@ -305,9 +294,7 @@ public final class AssetCache {
     }
 
     private static synchronized void pauseMusic(SoundFile sound) {
-		Iterator it = ((List)musics.get(sound)).iterator();
-		while(it.hasNext()) {
-			Music music = (Music)it.next();
+		for (Music music : musics.get(sound)) {
 			if(music != null) {
 				music.pause();
 			}
@@ -319,11 +306,9 @@ public final class AssetCache {
      */
     public static synchronized void adjustVolume() {
     	if(currentSound != null) {
-			Iterator it = ((List)musics.get(currentSound)).iterator();
-			while(it.hasNext()) {
-				Music music = (Music)it.next();
+			for (Music music : musics.get(currentSound)) {
 				if(music != null && isMusicPlaying(music)) {
-					music.setVolume(((VolumeLevel)StateRegistry.drawState.value).ratio);
+					music.setVolume(((VolumeLevel)StateRegistry.musicVolume.value).ratio);
 					break;
 				}
 			}
@@ -342,16 +327,14 @@ public final class AssetCache {
     }
 
 	/**
-	 * Effects use the pageState volume while music uses drawState. A sound is skipped when all of
-	 * its instances are busy.
+	 * Effects use the sound volume while music uses the music volume. A sound is skipped when all
+	 * of its instances are busy.
 	 */
 	public static synchronized void playIfEnabled(SoundFile sound) {
 		if(DroidMachineGame.platform.isSoundEnabled()) {
-			Iterator it = ((List)musics.get(sound)).iterator();
-			while(it.hasNext()) {
-				Music music = (Music)it.next();
+			for (Music music : musics.get(sound)) {
 				if(music != null && !isMusicPlaying(music)) {
-					music.setVolume(((VolumeLevel)StateRegistry.pageState.value).ratio);
+					music.setVolume(((VolumeLevel)StateRegistry.soundVolume.value).ratio);
 					music.play();
 					break;
 				}

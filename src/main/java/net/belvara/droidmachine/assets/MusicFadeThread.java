@@ -10,11 +10,11 @@ import net.belvara.droidmachine.settings.StateRegistry;
  * with a higher volume.
  */
 final class MusicFadeThread extends Thread {
-	final float targetVolume;
+	final float fromVolume;
 	final Music music;
 
-	MusicFadeThread(float targetVolume, Music music) {
-		this.targetVolume = targetVolume;
+	MusicFadeThread(float fromVolume, Music music) {
+		this.fromVolume = fromVolume;
 		this.music = music;
 	}
 
@@ -22,12 +22,12 @@ final class MusicFadeThread extends Thread {
 	public final void run() {
 		try {
 			Thread.sleep(600);
-			float currentVolume = ((VolumeLevel)StateRegistry.drawState.value).ratio;
+			float targetVolume = ((VolumeLevel)StateRegistry.musicVolume.value).ratio;
 			// Raises the volume by a tenth of the setting, capped at the setting. From 0.1 with a
 			// setting of 0.8, the steps go 0.18, 0.26 and so on, ending at 0.8 after about 9 steps
 			// of 600 ms.
-			float nextVolume = targetVolume + (currentVolume / 10);
-			nextVolume = (nextVolume > currentVolume) ? currentVolume : nextVolume;
+			float nextVolume = fromVolume + (targetVolume / 10);
+			nextVolume = (nextVolume > targetVolume) ? targetVolume : nextVolume;
 			AssetCache.fadeTo(music, nextVolume);
 		}
 		catch(InterruptedException e) {

@@ -1,8 +1,5 @@
 package net.belvara.droidmachine.assets;
 
-import java.util.Arrays;
-import java.util.Iterator;
-
 /**
  * Weight is both the number of Music instances loaded for a sound and the number of load steps it
  * uses.
@@ -40,9 +37,8 @@ public enum SoundFile {
 	 */
 	public static int totalWeight() {
 		int totalWeight = 0;
-		Iterator it = Arrays.asList(values()).iterator();
-		while(it.hasNext()) {
-			totalWeight += ((SoundFile)it.next()).weight;
+		for (SoundFile soundFile : values()) {
+			totalWeight += soundFile.weight;
 		}
 		return totalWeight;
 	}
@@ -54,14 +50,12 @@ public enum SoundFile {
 	public static SoundFile getSoundAt(int position) {
 		SoundFile soundFile = null;
 		int pos = 0;
-		Iterator it = Arrays.asList(values()).iterator();
-		while(it.hasNext()) {
-			SoundFile sf = (SoundFile)it.next();
-			if(position >= pos && position < pos + sf.weight) {
-				soundFile = sf;
+		for (SoundFile sound : values()) {
+			if(position >= pos && position < pos + sound.weight) {
+				soundFile = sound;
 				break;
 			}
-			pos += sf.weight;
+			pos += sound.weight;
 		}
 		return soundFile;
 	}

@@ -232,7 +232,7 @@ public abstract class LevelScene extends BaseScreen {
    @Override
    protected final synchronized void drawFrame() {
       // Quality is re-read every frame, so a settings change takes effect on the next frame.
-      this.quality = (RenderQuality) StateRegistry.themeState.value;
+      this.quality = (RenderQuality) StateRegistry.renderQuality.value;
       if(DroidMachineGame.useGl20) {
          Gdx.graphics.getGL20().glClearColor(0.45882353F, 0.72156864F, 0.96862745F, 1.0F);
       } else {

@@ -184,7 +184,7 @@ public final class MainScreen extends PhysicsScene {
 		// other message.
 		if(screenHeight < 480 || screenWidth < 800) {
 			messageBox.show(UiText.NOT_DECENT_SCREEN.toString());
-		} else if(starts > 2 || screenHeight >= 800 || screenWidth >= 1000 || platform.getHardwareLevel() >= 4 || StateRegistry.themeState.value == RenderQuality.PIXMAP_QUALITY) {
+		} else if(starts > 2 || screenHeight >= 800 || screenWidth >= 1000 || platform.getHardwareLevel() >= 4 || StateRegistry.renderQuality.value == RenderQuality.PIXMAP_QUALITY) {
 			if(starts == 8)
 				messageBox.show(UiText.RATE_MESSAGE.toString(),
 					new ResultCallback(this), true

@@ -71,9 +71,9 @@ public final class OptionsPopup implements Sink {
 		// Shows the language code with its first letter upper-cased, e.g. "fr" becomes "Fr". This
 		// needs a language string of at least two characters.
 		this.langButton = new TextLabel(TextureName.mainCreditsLangButton, this.contentX, 0.0f, ("" + LanguageSettings.language.charAt(0)).toUpperCase() + LanguageSettings.language.charAt(1), FontFile.font32, Color.BLACK, new LangButtonListener(this));
-		this.soundSwitch = new EnumSlider(StateRegistry.pageState);
-		this.musicSwitch = new EnumSlider(StateRegistry.drawState);
-		this.graphicsSwitch = new EnumSlider(StateRegistry.themeState);
+		this.soundSwitch = new EnumSlider(StateRegistry.soundVolume);
+		this.musicSwitch = new EnumSlider(StateRegistry.musicVolume);
+		this.graphicsSwitch = new EnumSlider(StateRegistry.renderQuality);
 		this.graphicsSwitch.setEnabled(DroidMachineGame.useGl20);
 		this.languageMenu = new LanguageDialog();
 		// Syncs the icons and slider enabled state with the stored sound and music flags before

@@ -5,7 +5,7 @@ import net.belvara.droidmachine.assets.AssetCache;
 import net.belvara.droidmachine.action.VolumeLevel;
 
 /**
- * Uses VolumeLevel values but persists them as the draw mode.
+ * Music volume setting: maps VolumeLevel to and from the int the platform stores.
  */
 final class DrawState extends EnumState {
 
@@ -32,8 +32,8 @@ final class DrawState extends EnumState {
 	@Override
 	public final void storeValue(Enum value) {
 		VolumeLevel level = (VolumeLevel) value;
-		// The stored mode is written before AssetCache.adjustVolume() runs, so that call sees the
-		// new setting.
+		// The volume is stored before AssetCache.adjustVolume() runs, so that call sees the new
+		// setting.
 		DroidMachineGame.platform.setMusicVolume(level.value);
 		AssetCache.adjustVolume();
 	}

@@ -4,7 +4,7 @@ import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.action.VolumeLevel;
 
 /**
- * Volume setting: maps VolumeLevel to and from the int kept by ErrorHandler.
+ * Sound effects' volume setting: maps VolumeLevel to and from the int the platform stores.
  */
 final class PageState extends EnumState {
 

@@ -5,14 +5,14 @@ package net.belvara.droidmachine.settings;
  */
 public abstract class StateRegistry {
 
-	public static EnumState pageState;
-	public static EnumState drawState;
-	public static EnumState themeState;
+	public static EnumState soundVolume;
+	public static EnumState musicVolume;
+	public static EnumState renderQuality;
 
 	public static void init() {
-		pageState = new PageState();
-		drawState = new DrawState();
-		themeState = new ThemeState();
+		soundVolume = new PageState();
+		musicVolume = new DrawState();
+		renderQuality = new ThemeState();
 	}
 
 }

@@ -4,7 +4,7 @@ import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.level.RenderQuality;
 
 /**
- * Quality setting: converts RenderQuality to and from the int stored by ErrorHandler.
+ * Quality setting: converts RenderQuality to and from the int the platform stores.
  */
 final class ThemeState extends EnumState {
 
