@@ -13,8 +13,8 @@ public abstract class EventBus {
      * Keyed by EventType with List values; nothing shown here fills it, so only the global list
      * gets registrations.
      */
-    static Map listenersByType = new HashMap();
-    static List globalListeners = new CopyOnWriteArrayList();
+    static Map<EventType, List<EventListener>> listenersByType = new HashMap<EventType, List<EventListener>>();
+    static List<EventListener> globalListeners = new CopyOnWriteArrayList<EventListener>();
 
     /**
      * Posts an event of the given type.

@@ -1,8 +1,5 @@
 package net.belvara.droidmachine.event;
 
-import java.util.Iterator;
-import java.util.List;
-
 /**
  * A thread that dispatches an event to all registered listeners.
  * This is used by the {@link EventBus} class to dispatch events to all listeners.
@@ -24,13 +21,13 @@ final class EventDispatcher extends Thread {
 	 */
 	public final void run() {
 		// Global listeners are always notified before type-specific ones.
-		for (final Iterator i = EventBus.globalListeners.iterator(); i.hasNext();) {
-			((EventListener) i.next()).onEvent(this.type);
+		for (final EventListener listener : EventBus.globalListeners) {
+			listener.onEvent(this.type);
 		}
 		// A missing entry for the type means no type-specific listeners, and that step is skipped.
 		if (EventBus.listenersByType.get(type) != null) {
-			for (final Iterator i = ((List) EventBus.listenersByType.get(type)).iterator(); i.hasNext();) {
-				((EventListener) i.next()).onEvent(this.type);
+			for (final EventListener listener : EventBus.listenersByType.get(type)) {
+				listener.onEvent(this.type);
 			}
 		}
 	}

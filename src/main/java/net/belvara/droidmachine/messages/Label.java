@@ -8,8 +8,6 @@ import java.util.Map;
 import net.belvara.droidmachine.assets.AssetCache;
 
 /**
- * Label.java
- * 
  * This enum defines the different labels used in the application.
  * Each label has a corresponding region in the AssetCache.
  * 
@@ -68,7 +66,7 @@ public enum Label {
 	/**
 	 * Shared by all constants and keyed by the constant, so it holds at most one region per label.
 	 */
-	private static final Map regionCache = new HashMap();
+	private static final Map<Label, TextureRegion> regionCache = new HashMap<Label, TextureRegion>();
 	
 	/**
 	 * Constructor for the enum, taking in the Strings for each language
@@ -108,7 +106,7 @@ public enum Label {
 			clearCache();
 			language = LanguageSettings.language;
 		} else if (regionCache.get(this) != null) {
-			return (TextureRegion) regionCache.get(this);
+			return regionCache.get(this);
 		}
 		String name = english;
 		// The language code is matched exactly, so "FR" or "fr_CA" falls back to English.
