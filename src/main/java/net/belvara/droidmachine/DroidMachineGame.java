@@ -205,10 +205,10 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 	 * Loads the level on a separate thread so the render thread keeps drawing the loading screen
 	 * meanwhile.
 	 */
-	public void startSimulation(final String levelName, final Level provider, final ModeSimulation mode,
-								final PageAction provider2, final TutorialPages tutorial) {
+	public void startSimulation(final String levelName, final Level level, final ModeSimulation mode,
+								final PageAction onComplete, final TutorialPages tutorialPages) {
 		EventBus.post(EventType.SIMULATION_SCREEN_SHOW);
-		new SimulationThread(this, levelName, provider, mode, provider2, tutorial).start();
+		new SimulationThread(this, levelName, level, mode, onComplete, tutorialPages).start();
 	}
 
 	public void prepareSimulation() {
@@ -250,7 +250,7 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 			setScreen(levelSerieListScene);
 			activeScreen = levelSerieListScene;
 		} else if (serie instanceof LevelSummary) {
-			levelListScreen.openDialog(new ToastCallback(this));
+			levelListScreen.openDialog(new NewLevelCallback(this));
 
 			// Opens the first level set found in the level list
 			for (final LevelInfo info : levelListScreen.getLevels()) {
@@ -335,10 +335,10 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 		setScreen(continuePopup);
 	}
 
-	public void showToast(final String msg) {
-		// The shown numbers are passed to NewLevel.create as they are; the toast attaches to
-		// serieScene, which exists only in the EDU edition.
-		NewLevel.create(platform, msg, 4000, 2000).load(serieScene);
+	public void createNewMachine(final String name) {
+		// The new machine is 4000 by 2000 and is loaded into serieScene, which exists only in the
+		// EDU edition.
+		NewLevel.create(platform, name, 4000, 2000).load(serieScene);
 		activeScreen = serieScene;
 		showSimulationScreen();
 	}

@@ -20,7 +20,7 @@ final class NameInputListener implements MessageListener {
 
 	@Override
 	public final void onSubmit(String name) {
-		parent.game.showToast(name);
+		parent.game.createNewMachine(name);
 		// Resets the panel after play has started, so it is clear the next time it opens.
 		parent.screen.eduPanel.reset();
 	}
