@@ -1,7 +1,5 @@
 package net.belvara.droidmachine.level;
 
-import net.belvara.droidmachine.DroidMachineGame;
-import net.belvara.droidmachine.level2.Game2;
 import net.belvara.droidmachine.messages.UiText;
 import net.belvara.droidmachine.popup.MessageListener;
 
@@ -13,25 +11,14 @@ final class NameDialogListener
 {
   final SimulationScreen screen;
   
-  private NameDialogListener(SimulationScreen paramSimulationScreen)
+  NameDialogListener(SimulationScreen screen)
   {
-    screen = paramSimulationScreen;
-  }
-  
-  /**
-   * The byte argument is ignored. This constructor only delegates.
-   */
-  NameDialogListener(SimulationScreen paramSimulationScreen, byte paramByte)
-  {
-    this(paramSimulationScreen);
+    this.screen = screen;
   }
   
   @Override
-  public final void onSubmit(String paramString)
+  public final void onSubmit(String name)
   {
-    Game2 localGame2 = DroidMachineGame.platform;
-    // Builds "title : name". For example, "Level 3" and "Bot" give "Level 3 : Bot".
-    String str = new StringBuilder().insert(0, screen.levelData.getDescription()).append(" : ").append(paramString).toString();
     screen.game.getActiveScreen().onEnter();
     
     screen.onOptionToggled(UiText.MACHINE_SAVED.toString(), false);

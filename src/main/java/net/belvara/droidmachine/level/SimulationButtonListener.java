@@ -16,28 +16,26 @@ final class SimulationButtonListener
 {
   final SimulationScreen screen;
   
-  SimulationButtonListener(SimulationScreen paramSimulationScreen)
+  SimulationButtonListener(SimulationScreen screen)
   {
-    screen = paramSimulationScreen;
+    this.screen = screen;
   }
   
   @Override
-  public final void accept(Object paramObject)
+  public final void accept(Object event)
   {
-    SimulationScreen localSimulationScreen = screen;
-    
     // An event is posted before each action, so listeners see the press before the state changes.
-    if ((!localSimulationScreen.running) && (paramObject == localSimulationScreen.startSimulationButton))
+    if ((!screen.running) && (event == screen.startSimulationButton))
     {
       EventBus.post(EventType.BUTTON_START_SIMULATION);
       screen.start2();
     }
-    else if ((localSimulationScreen.running) && (paramObject == localSimulationScreen.stopSimulationButton))
+    else if ((screen.running) && (event == screen.stopSimulationButton))
     {
       EventBus.post(EventType.BUTTON_STOP_SIMULATION);
       screen.stopSimulation();
     }
-    else if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && (!localSimulationScreen.running) && (screen.playMode == ModeSimulation.CREATE) && (paramObject == localSimulationScreen.startTestCreationButton))
+    else if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && (!screen.running) && (screen.playMode == ModeSimulation.CREATE) && (event == screen.startTestCreationButton))
     {
       EventBus.post(EventType.BUTTON_START_TEST_CREATION);
       // Test mode is switched in both the screen and the scene controller. These two must stay in
@@ -45,7 +43,7 @@ final class SimulationButtonListener
       screen.editMode = ModeSimulation.PLAY_LEVEL;
       screen.control.setMode(ModeSimulation.PLAY_LEVEL);
     }
-    else if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && (!localSimulationScreen.running) && (screen.playMode == ModeSimulation.CREATE) && (paramObject == localSimulationScreen.stopTestCreationButton))
+    else if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && (!screen.running) && (screen.playMode == ModeSimulation.CREATE) && (event == screen.stopTestCreationButton))
     {
       EventBus.post(EventType.BUTTON_STOP_TEST_CREATION);
       // The level is reset before returning to CREATE, so edits made during the test run are
@@ -54,11 +52,11 @@ final class SimulationButtonListener
       screen.editMode = ModeSimulation.CREATE;
       screen.control.setMode(ModeSimulation.CREATE);
     }
-    else if ((screen.hasLevelData()) && (paramObject == localSimulationScreen.tipsButton))
+    else if ((screen.hasLevelData()) && (event == screen.tipsButton))
     {
       screen.refreshHud();
     }
-    else if (((DroidMachineGame.platform.getEdition() == Edition.PRO) || (DroidMachineGame.platform.getEdition() == Edition.EDU)) && (paramObject == localSimulationScreen.saveButton))
+    else if (((DroidMachineGame.platform.getEdition() == Edition.PRO) || (DroidMachineGame.platform.getEdition() == Edition.EDU)) && (event == screen.saveButton))
     {
       EventBus.post(EventType.BUTTON_SAVE);
       // Saving goes through updateState, which may open the name dialog instead of saving at once.

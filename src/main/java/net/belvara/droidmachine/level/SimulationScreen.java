@@ -9,7 +9,6 @@ import net.belvara.droidmachine.DroidMachineGame;
 import net.belvara.droidmachine.assets.AssetCache;
 import net.belvara.droidmachine.assets.TextureName;
 import net.belvara.droidmachine.level2.Edition;
-import net.belvara.droidmachine.level2.Game2;
 import net.belvara.droidmachine.level2.Level;
 import net.belvara.droidmachine.messages.UiText;
 import net.belvara.droidmachine.popup.ClickableImage;
@@ -41,24 +40,24 @@ public final class SimulationScreen
   private final float bannerHiddenY;
   private float bannerY;
   
-  public SimulationScreen(DroidMachineGame paramDroidMachineGame)
+  public SimulationScreen(DroidMachineGame game)
   {
-    super(paramDroidMachineGame);
+    super(game);
     
     // The row's y sits one tips-button height plus a 5-unit margin below the top. Every button is
     // sized by the tips button.
-    float f1 = DroidMachineGame.screenHeight - AssetCache.getRegionHeight(TextureName.buttonTips) - 5.0F;
+    float buttonY = DroidMachineGame.screenHeight - AssetCache.getRegionHeight(TextureName.buttonTips) - 5.0F;
     
     // This is the rightmost slot. Its x uses the tips button's region height, so the slots are
     // square.
     buttonColumnX = (DroidMachineGame.screenWidth - AssetCache.getRegionHeight(TextureName.buttonTips) - 5.0F);
-    startSimulationButton = new ClickableImage(TextureName.buttonStartSimulation, buttonColumnX, f1, buttonListener);
-    stopSimulationButton = new ClickableImage(TextureName.buttonStopSimulation, buttonColumnX, f1, buttonListener);
+    startSimulationButton = new ClickableImage(TextureName.buttonStartSimulation, buttonColumnX, buttonY, buttonListener);
+    stopSimulationButton = new ClickableImage(TextureName.buttonStopSimulation, buttonColumnX, buttonY, buttonListener);
     
-    tipsButton = new ClickableImage(TextureName.buttonTips, 0.0F, f1, buttonListener);
-    startTestCreationButton = new ClickableImage(TextureName.buttonStartTestCreation, 0.0F, f1, buttonListener);
-    stopTestCreationButton = new ClickableImage(TextureName.buttonStopTestCreation, 0.0F, f1, buttonListener);
-    saveButton = new ClickableImage(TextureName.buttonSave, 0.0F, f1, buttonListener);
+    tipsButton = new ClickableImage(TextureName.buttonTips, 0.0F, buttonY, buttonListener);
+    startTestCreationButton = new ClickableImage(TextureName.buttonStartTestCreation, 0.0F, buttonY, buttonListener);
+    stopTestCreationButton = new ClickableImage(TextureName.buttonStopTestCreation, 0.0F, buttonY, buttonListener);
+    saveButton = new ClickableImage(TextureName.buttonSave, 0.0F, buttonY, buttonListener);
     nameDialog = new VirtualKeyboard();
     
     // The banner starts fully below the screen. At scale 1 this is -100, which is twice the
@@ -68,11 +67,11 @@ public final class SimulationScreen
   }
   
   @Override
-  public final synchronized void loadLevel(String paramString, Level paramLevel, ModeSimulation paramModeSimulation, PageAction paramPageAction, TutorialPages paramTutorialPages)
+  public final synchronized void loadLevel(String levelName, Level level, ModeSimulation mode, PageAction onComplete, TutorialPages tutorialPages)
   {
     // Banner state is settled before the parent loads the level.
     onLevelEnter();
-    super.loadLevel(paramString, paramLevel, paramModeSimulation, paramPageAction, paramTutorialPages);
+    super.loadLevel(levelName, level, mode, onComplete, tutorialPages);
   }
   
   public final void updateState()
@@ -85,8 +84,6 @@ public final class SimulationScreen
       {
         TextureCache.getInstance().disposeTexture(levelData.getLevelId());
         
-        Game2 localGame2 = DroidMachineGame.platform;
-        levelData.getLevelId();
         game.getActiveScreen().onEnter();
         onOptionToggled(UiText.MODEL_SAVED.toString(), false);
       }
@@ -97,46 +94,44 @@ public final class SimulationScreen
           // one opens the name dialog.
           if (levelData.isStored())
           {
-            Game2 localGame21 = DroidMachineGame.platform;
-            levelData.getLevelId();
             game.getActiveScreen().onEnter();
             
             onOptionToggled(UiText.MACHINE_SAVED.toString(), false);
           }
           else
           {
-            nameDialog.show(UiText.MACHINE_NAME.toString() + " :", new StringBuilder().insert(0, UiText.MACHINE_DEFAULT_NAME.toString()).toString(), new NameDialogListener(this, (byte) 0));
+            nameDialog.show(UiText.MACHINE_NAME.toString() + " :", UiText.MACHINE_DEFAULT_NAME.toString(), new NameDialogListener(this));
           }
         }
         else if (playMode == ModeSimulation.CREATE) {
-          nameDialog.show(UiText.MACHINE_NAME.toString() + " :", new StringBuilder().insert(0, UiText.MACHINE_DEFAULT_NAME.toString()).toString(), new NameDialogListener(this, (byte) 0));
+          nameDialog.show(UiText.MACHINE_NAME.toString() + " :", UiText.MACHINE_DEFAULT_NAME.toString(), new NameDialogListener(this));
         }
       }
     }
   }
   
   @Override
-  protected final void drawHud(SpriteBatch paramSpriteBatch)
+  protected final void drawHud(SpriteBatch spriteBatch)
   {
     // Buttons are packed right to left. Each one shown moves the next slot left by one height plus
     // 5. With a 64-unit height, slots fall at x, x-69, x-138.
-    float f1 = buttonColumnX;
-    float f2 = AssetCache.getRegionHeight(TextureName.buttonTips) + 5.0F;
+    float x = buttonColumnX;
+    float step = AssetCache.getRegionHeight(TextureName.buttonTips) + 5.0F;
     
     // Start and stop never show together, so they share the first slot.
     if (!running)
     {
       // posX is set only here while drawing. Touch hit tests use the position from the last frame
       // drawn.
-      startSimulationButton.posX = f1;
-      startSimulationButton.draw(paramSpriteBatch);
-      f1 -= f2;
+      startSimulationButton.posX = x;
+      startSimulationButton.draw(spriteBatch);
+      x -= step;
     }
     if (running)
     {
-      stopSimulationButton.posX = f1;
-      stopSimulationButton.draw(paramSpriteBatch);
-      f1 -= f2;
+      stopSimulationButton.posX = x;
+      stopSimulationButton.draw(spriteBatch);
+      x -= step;
     }
     // The test toggle shows only when editing a CREATE level while stopped. The current mode picks
     // the start or stop variant.
@@ -145,29 +140,29 @@ public final class SimulationScreen
     {
       if (editMode == ModeSimulation.CREATE)
       {
-        startTestCreationButton.posX = f1;
-        startTestCreationButton.draw(paramSpriteBatch);
-        f1 -= f2;
+        startTestCreationButton.posX = x;
+        startTestCreationButton.draw(spriteBatch);
+        x -= step;
       }
       if (editMode == ModeSimulation.PLAY_LEVEL)
       {
-        stopTestCreationButton.posX = f1;
-        stopTestCreationButton.draw(paramSpriteBatch);
-        f1 -= f2;
+        stopTestCreationButton.posX = x;
+        stopTestCreationButton.draw(spriteBatch);
+        x -= step;
       }
     }
     if ((!running) && ((DroidMachineGame.platform.getEdition() == Edition.PRO) || (DroidMachineGame.platform.getEdition() == Edition.EDU)))
     {
-      saveButton.posX = f1;
-      saveButton.draw(paramSpriteBatch);
-      f1 -= f2;
+      saveButton.posX = x;
+      saveButton.draw(spriteBatch);
+      x -= step;
     }
     if ((!running) && (hasLevelData()))
     {
-      tipsButton.posX = f1;
-      tipsButton.draw(paramSpriteBatch);
+      tipsButton.posX = x;
+      tipsButton.draw(spriteBatch);
     }
-    super.drawHud(paramSpriteBatch);
+    super.drawHud(spriteBatch);
     
     // The banner slides in only while it is visible. Hiding it snaps it back below the screen, so
     // the next showing slides in again.
@@ -185,7 +180,7 @@ public final class SimulationScreen
         if (bannerY > 0.0F) {
           bannerY = 0.0F;
         }
-        paramSpriteBatch.draw(AssetCache.getTexture(TextureName.bannerPro), 0.0F, bannerY, 0.0F, 0.0F, 320.0F * DroidMachineGame.screenDensity, 50.0F * DroidMachineGame.screenDensity, 1.0F, 1.0F, 0.0F);
+        spriteBatch.draw(AssetCache.getTexture(TextureName.bannerPro), 0.0F, bannerY, 0.0F, 0.0F, 320.0F * DroidMachineGame.screenDensity, 50.0F * DroidMachineGame.screenDensity, 1.0F, 1.0F, 0.0F);
         
         // Ad-free time is checked every frame, so the banner hides as soon as that period is
         // active.
@@ -197,7 +192,7 @@ public final class SimulationScreen
       }
     }
     // The name dialog is drawn last so it sits above the HUD and the banner.
-    nameDialog.render(paramSpriteBatch);
+    nameDialog.render(spriteBatch);
   }
   
   @Override
@@ -223,76 +218,74 @@ public final class SimulationScreen
   }
   
   @Override
-  protected final boolean onTouchDown(TouchState paramTouchState)
+  protected final boolean onTouchDown(TouchState gesture)
   {
-    boolean bool = true;
-    
     // The dialog takes touches before any HUD button.
-    if (nameDialog.handleTouch(paramTouchState)) {
+    if (nameDialog.handleTouch(gesture)) {
       return true;
     }
     // HUD buttons react only when no overlay, drag, edit or tutorial is active. These checks
     // repeat the draw conditions, so hidden buttons cannot be hit.
     if ((!isOpen()) && (!playReshapeStart()) && (!hasSelection()) && (!isHudVisible()))
     {
-      if ((!running) && (startSimulationButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
+      if ((!running) && (startSimulationButton.onTouch(gesture.screenX, gesture.screenY))) {
         return true;
       }
-      if ((running) && (stopSimulationButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
+      if ((running) && (stopSimulationButton.onTouch(gesture.screenX, gesture.screenY))) {
         return true;
       }
       if ((DroidMachineGame.platform.getEdition() != Edition.EDU) && (!running) && (playMode == ModeSimulation.CREATE))
       {
-        if ((editMode == ModeSimulation.CREATE) && (startTestCreationButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
+        if ((editMode == ModeSimulation.CREATE) && (startTestCreationButton.onTouch(gesture.screenX, gesture.screenY))) {
           return true;
         }
-        if ((editMode == ModeSimulation.PLAY_LEVEL) && (stopTestCreationButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
+        if ((editMode == ModeSimulation.PLAY_LEVEL) && (stopTestCreationButton.onTouch(gesture.screenX, gesture.screenY))) {
           return true;
         }
       }
-      if ((!running) && (hasLevelData()) && (tipsButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
+      if ((!running) && (hasLevelData()) && (tipsButton.onTouch(gesture.screenX, gesture.screenY))) {
         return true;
       }
-      if ((!running) && ((DroidMachineGame.platform.getEdition() == Edition.PRO) || (DroidMachineGame.platform.getEdition() == Edition.EDU)) && (saveButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
+      if ((!running) && ((DroidMachineGame.platform.getEdition() == Edition.PRO) || (DroidMachineGame.platform.getEdition() == Edition.EDU)) && (saveButton.onTouch(gesture.screenX, gesture.screenY))) {
         return true;
       }
       if ((bannerVisible) && (DroidMachineGame.platform.getEdition() == Edition.LITE) && (DroidMachineGame.getSettings().bannerEnabled)) {
         // Only the visible part of the banner counts. The top bound follows bannerY while it is
         // still sliding in.
-        if ((paramTouchState.screenX >= 0.0F) && (paramTouchState.screenX < 320.0F * DroidMachineGame.screenDensity) && (paramTouchState.screenY >= 0.0F) && (paramTouchState.screenY < bannerY + 50.0F * DroidMachineGame.screenDensity))
+        if ((gesture.screenX >= 0.0F) && (gesture.screenX < 320.0F * DroidMachineGame.screenDensity) && (gesture.screenY >= 0.0F) && (gesture.screenY < bannerY + 50.0F * DroidMachineGame.screenDensity))
         {
           DroidMachineGame.platform.openProVersion();
           return true;
         }
       }
     }
-    if (super.onTouchDown(paramTouchState)) {
+    if (super.onTouchDown(gesture)) {
       return true;
     }
     // Fallback after the parent has handled the touch: the start button can still be hit outside
     // the HUD gating above.
-    if ((!playReshapeStart()) && (!hasSelection()) && (!running) && (startSimulationButton.onTouch(paramTouchState.screenX, paramTouchState.screenY))) {
+    if ((!playReshapeStart()) && (!hasSelection()) && (!running) && (startSimulationButton.onTouch(gesture.screenX, gesture.screenY))) {
       return true;
     }
     return false;
   }
   
   @Override
-  protected final boolean onDrag(TouchState paramTouchState)
+  protected final boolean onDrag(TouchState gesture)
   {
     if (nameDialog.isReady()) {
       return true;
     }
-    return super.onDrag(paramTouchState);
+    return super.onDrag(gesture);
   }
   
   @Override
-  protected final boolean onTouchUp(TouchState paramTouchState)
+  protected final boolean onTouchUp(TouchState gesture)
   {
     if (nameDialog.isAcceptingInput()) {
       return true;
     }
-    return super.onTouchUp(paramTouchState);
+    return super.onTouchUp(gesture);
   }
   
   @Override
