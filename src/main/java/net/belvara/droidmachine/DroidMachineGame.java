@@ -289,8 +289,8 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 
 			// Keeps the details screen from being its own puzzle target by sending it to the
 			// solutions screen instead.
-			if (((Editable) serie).getPuzzle() == onlineDetailsScreen)
-				((Editable) serie).setPuzzle(solutionsScreen);
+			if (((Editable) serie).getBackScreen() == onlineDetailsScreen)
+				((Editable) serie).setBackScreen(solutionsScreen);
 
 			setScreen(onlineDetailsScreen);
 			activeScreen = onlineDetailsScreen;

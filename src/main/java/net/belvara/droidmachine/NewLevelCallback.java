@@ -14,7 +14,7 @@ final class NewLevelCallback implements Callback {
         this.game = game;
     }
 
-    public final void onHit(String name, int width, int height) {
+    public final void createLevel(String name, int width, int height) {
         NewLevel.create(DroidMachineGame.platform, name, width, height).load(this.game.levelListScreen2);
         this.game.showSimulationScreen();
     }

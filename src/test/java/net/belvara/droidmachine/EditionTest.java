@@ -56,7 +56,7 @@ public class EditionTest {
         public String getTitle() { return "My levels"; }
         public String getSubtitle() { return ""; }
         public boolean isLocked() { return false; }
-        public int getStars() { return level == null ? 0 : 1; }
+        public int getLevelCount() { return level == null ? 0 : 1; }
         public Level getLevel() { return level; }
     }
 

@@ -35,7 +35,7 @@ public class LevelDataTest {
         for (Object set : platform.listLevels((provider, title) -> null)) {
             if (set instanceof LevelProvider) {
                 LevelProvider provider = (LevelProvider) set;
-                for (int i = 0; i < provider.getStars(); i++) {
+                for (int i = 0; i < provider.getLevelCount(); i++) {
                     byte[] png = platform.renderLevel(provider.getLevelAt(i).getKey(), true);
                     assertEquals('P', png[1]);
                     levels++;

@@ -74,7 +74,7 @@ public class PlayLevelTest {
     public void theLastRowOfASetWithAnOddCountScrollsIntoView() throws Exception {
         run = new GameRun().toMainScreen();
         run.game().openLevel(new net.belvara.droidmachine.lib.levels.LevelSet((net.belvara.droidmachine.lib.GameBase) DroidMachineGame.platform) {
-            public int getStars() {
+            public int getLevelCount() {
                 return 9;
             }
 
@@ -102,8 +102,8 @@ public class PlayLevelTest {
     public void aLockedLevelDoesNotLoad() throws Exception {
         run = new GameRun().toMainScreen();
         LevelProvider stage1 = (LevelProvider) ((List) ((net.belvara.droidmachine.levelscreen.LevelListScreen) GameRun.field(run.game(), "levelListScreen")).getLevels()).get(1);
-        assertFalse(stage1.getLevelAt(0).isCompleted());
-        assertTrue(stage1.getLevelAt(1).isCompleted());
+        assertFalse(stage1.getLevelAt(0).isLocked());
+        assertTrue(stage1.getLevelAt(1).isLocked());
         run.tapOn(run.screen(), "playButton");
         Object sets = run.screen();
         float rowHeight = AssetCache.getRegionHeight(TextureName.levelProviderMenu);
@@ -132,7 +132,7 @@ public class PlayLevelTest {
         assertEquals(score, GameRun.field(completed, "bestMoves"));
 
         LevelProvider stage1 = (LevelProvider) GameRun.field(GameRun.field(run.game(), "levelSerieListScene"), "source");
-        assertFalse(stage1.getLevelAt(1).isCompleted());
+        assertFalse(stage1.getLevelAt(1).isLocked());
         run.frames(1200);
         run.shown.clear();
         run.tapOn(completed, "nextButton");

@@ -18,19 +18,19 @@ final class DetailsInfo implements Descriptor {
 
     @Override
     public final String getTitle() {
-        return owner.level2.toData().toJSONString();
+        return owner.level.toData().toJSONString();
     }
 
     // the level description
     @Override
     public final String getSubtitle() {
-        return owner.level2.levelData.getDescription();
+        return owner.level.levelData.getDescription();
     }
 
     // the entry title for entry items, otherwise the level id
     @Override
     public final String getIconName() {
         // Entry items show their own title; any other level shows its id.
-        return owner.level2.levelData instanceof EntryItem ? ((EntryItem) owner.level2.levelData).getTitle() : owner.level2.levelData.getLevelId();
+        return owner.level.levelData instanceof EntryItem ? ((EntryItem) owner.level.levelData).getTitle() : owner.level.levelData.getLevelId();
     }
 }

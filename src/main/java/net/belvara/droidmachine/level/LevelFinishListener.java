@@ -17,6 +17,6 @@ final class LevelFinishListener implements PageAction {
         owner.game.showLoadingScreen();
 
         // invoke the navigation action passed to loadLevel
-        ((LevelScreen) owner).levelListener.run();
+        owner.levelListener.run();
     }
 }

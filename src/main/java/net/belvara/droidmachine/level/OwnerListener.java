@@ -2,7 +2,7 @@ package net.belvara.droidmachine.level;
 
 import net.belvara.droidmachine.popup.Sink;
 
-// listener that delegates popup events back to SelectionController.handleEvent
+// listener that delegates popup events back to SelectionController.onButtonTouched
 final class OwnerListener implements Sink {
     // reference to the enclosing controller
     final SelectionController owner;
@@ -12,7 +12,7 @@ final class OwnerListener implements Sink {
         this.owner = owner;
     }
 
-    // delegates to SelectionController.handleEvent
+    // delegates to SelectionController.onButtonTouched
     @Override
     public final void accept(Object event) {
         // Forwards every popup event to the static handler together with the stored owner.

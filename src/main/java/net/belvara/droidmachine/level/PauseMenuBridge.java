@@ -9,19 +9,19 @@ import net.belvara.droidmachine.popup.LevelCompletedPopup;
 
 final class PauseMenuBridge extends LevelCompletedPopup {
     // the parent level
-    final LevelScreen level2;
+    final LevelScreen level;
 
     // creates a pause menu bridge for the given level screen
     PauseMenuBridge(LevelScreen level, DroidMachineGame game) {
         super(game);
-        level2 = level;
+        this.level = level;
     }
 
     // re-enters the level
     @Override
     public final boolean onClose() {
         // Both closing paths re-enter the level and report that the popup may close.
-        level2.onLevelEnter();
+        level.onLevelEnter();
 
         return true;
     }
@@ -29,7 +29,7 @@ final class PauseMenuBridge extends LevelCompletedPopup {
     // re-enters the level
     @Override
     public final boolean canClose() {
-        level2.onLevelEnter();
+        level.onLevelEnter();
 
         return true;
     }
@@ -37,7 +37,7 @@ final class PauseMenuBridge extends LevelCompletedPopup {
     // stops the simulation and returns to edit mode
     @Override
     public final void refresh() {
-        level2.stopSimulation();
+        level.stopSimulation();
     }
 
     // leaves the simulation screen
@@ -47,13 +47,13 @@ final class PauseMenuBridge extends LevelCompletedPopup {
         // posted and the menu shown.
         dismiss();
 
-        if (level2.running) {
-            level2.stopSimulation();
+        if (level.running) {
+            level.stopSimulation();
         }
 
         EventBus.post(EventType.SIMULATION_SCREEN_EXIT);
 
-        level2.game.restoreScreen();
+        level.game.restoreScreen();
 
         return true;
     }

@@ -225,7 +225,7 @@ public abstract class PhysicsScene extends LevelScene implements EntityListListe
     }
 
     // starts the simulation: creates all joints, resets timing, resets and counts the blocks
-    public void start2() {
+    public void startSimulation() {
         running = true;
 
         // Joints are created before the blocks are counted, and addConnection registers rods on

@@ -23,7 +23,7 @@ final class ProgressInfo implements Configurable {
     // the level id as label
     @Override
     public final String getLabel() {
-        return owner.level2.levelData.getLevelId();
+        return owner.level.levelData.getLevelId();
     }
 
     // stores the count

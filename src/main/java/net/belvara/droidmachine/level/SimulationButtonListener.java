@@ -28,7 +28,7 @@ final class SimulationButtonListener
     if ((!screen.running) && (event == screen.startSimulationButton))
     {
       EventBus.post(EventType.BUTTON_START_SIMULATION);
-      screen.start2();
+      screen.startSimulation();
     }
     else if ((screen.running) && (event == screen.stopSimulationButton))
     {

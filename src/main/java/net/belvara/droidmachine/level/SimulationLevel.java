@@ -33,13 +33,13 @@ public abstract class SimulationLevel extends SelectionController {
 
     // switches the palette to SOLUTION mode, clears the selection, and starts the simulation
     @Override
-    public final void start2() {
+    public final void startSimulation() {
         // The palette is put into SOLUTION mode and the selection cleared before the physics world
         // is built.
         control.setMode(ModeSimulation.SOLUTION);
         clearSelection();
 
-        super.start2();
+        super.startSimulation();
     }
 
     @Override

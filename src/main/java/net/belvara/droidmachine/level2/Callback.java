@@ -1,14 +1,14 @@
 package net.belvara.droidmachine.level2;
 
 /**
- * Interface for handling hit events.
+ * Interface for the new-level dialog's answer.
  */
 public interface Callback {
     /**
-     * Handles a hit event.
-     * @param elementId The ID of the element being hit
-     * @param life The life of the hit element
-     * @param otherLife The life of the other element
+     * Creates a new level.
+     * @param name The name of the level
+     * @param width The width of the level
+     * @param height The height of the level
      */
-    public void onHit(String elementId, int life, int otherLife);
+    public void createLevel(String name, int width, int height);
 }

@@ -4,30 +4,30 @@ import net.belvara.droidmachine.api.BaseEntry;
 import net.belvara.droidmachine.levelscreen.MenuScreen;
 
 /**
- * Interface for a editable level, which has the same behavior of Titled interface with additional methods for setting a puzzle, getting a solver, checking if solved, and getting the current puzzle.
+ * Interface for an online entry to open, which has the same behavior of Titled interface with additional methods for the screen that back returns to, the entry itself, and whether it can be rated.
  */
 public interface Editable extends Titled {
     /**
-     * Sets the puzzle for this editable level.
-     * @param puzzle The puzzle to set
+     * Sets the screen that back returns to.
+     * @param screen The screen to return to
      */
-    void setPuzzle(MenuScreen puzzle);
+    void setBackScreen(MenuScreen screen);
 
     /**
-     * Gets the solver for this editable level.
-     * @return The solver for this editable level
+     * Gets the online entry.
+     * @return The online entry
      */
-    BaseEntry getSolver();
+    BaseEntry getEntry();
 
     /**
-     * Checks if this editable level is solved.
-     * @return True if this editable level is solved, otherwise false
+     * Checks if the player may rate this entry.
+     * @return True if this entry can be rated, otherwise false
      */
-    boolean isSolved();
+    boolean isRateable();
 
     /**
-     * Gets the current puzzle for this editable level.
-     * @return The current puzzle for this editable level
+     * Gets the screen that back returns to.
+     * @return The screen to return to
      */
-    MenuScreen getPuzzle();
+    MenuScreen getBackScreen();
 }

@@ -6,38 +6,38 @@ import java.util.Map;
 import net.belvara.droidmachine.scene.entity.ModeSimulation;
 
 /**
- * Class for handling level data, contains information about the level, such as id, description, preview, and completion status.
+ * Class for handling level data, contains information about the level, such as id, description, score text, and lock status.
  * Each level must implement the load method which is used to load the level through a SceneLoader.
  * 
  * @see net.belvara.droidmachine.level2.SceneLoader
  */
 public abstract class Level {
     /**
-     * Public and mutable, so callers may change the star count after construction.
+     * The level's index in its set; public and mutable, so callers may change it after construction.
      */
-    public int stars = 0;
-    protected String description = "", preview = "";
-    protected boolean completed = false;
+    public int index = 0;
+    protected String description = "", scoreText = "";
+    protected boolean locked = false;
     /**
      * Final, so a level's id never changes after construction.
      */
     private final String levelId;
 
     /**
-     * Class constructor that sets the level id, description, preview, and completion status.
-     * @param stars The number of stars awarded for completing the level
+     * Class constructor that sets the level id, description, score text, and lock status.
+     * @param index The level's index in its set
      * @param levelId The id of the level
      * @param description The description of the level
-     * @param preview The preview of the level
-     * @param completed The completion status of the level
+     * @param scoreText The best score shown with the level
+     * @param locked The lock status of the level
      */
-    public Level(int stars, String levelId, String description, String preview, boolean completed) {
+    public Level(int index, String levelId, String description, String scoreText, boolean locked) {
         // No range check is done, so any int, including negative, is stored as given.
-        this.stars = stars;
+        this.index = index;
         this.levelId = levelId;
         this.description = description;
-        this.preview = preview;
-        this.completed = completed;
+        this.scoreText = scoreText;
+        this.locked = locked;
     }
 
     /**
@@ -64,11 +64,11 @@ public abstract class Level {
     }
 
     /**
-     * Method that returns the level preview.
-     * @return The preview of the level
+     * Method that returns the best score shown with the level.
+     * @return The score text of the level
      */
-    public final String getPreview() {
-        return preview;
+    public final String getScoreText() {
+        return scoreText;
     }
 
     /**
@@ -78,19 +78,19 @@ public abstract class Level {
     public abstract String getKey();
 
     /**
-     * Method that clears the completed status of the level.
+     * Method that unlocks the level.
      */
-    public final void clearCompleted() {
+    public final void unlock() {
         // Only ever clears the flag; no method in this class sets it back to true.
-        this.completed = false;
+        this.locked = false;
     }
 
     /**
-     * Method that checks if the level is completed.
-     * @return True if the level is completed, false otherwise
+     * Method that checks if the level is locked.
+     * @return True if the level is locked, false otherwise
      */
-    public final boolean isCompleted() {
-        return completed;
+    public final boolean isLocked() {
+        return locked;
     }
 
     /**

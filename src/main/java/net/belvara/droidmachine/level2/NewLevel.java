@@ -27,8 +27,8 @@ public final class NewLevel extends Level {
     }
 
     private NewLevel(String playerName, String name, String newLevel) {
-        // A new level starts with zero stars, not completed, with the name as description and an
-        // empty preview.
+        // A new level starts at index zero, unlocked, with the name as description and no score
+        // text.
         super(0, playerName, name, "", false);
         this.json = newLevel;
     }

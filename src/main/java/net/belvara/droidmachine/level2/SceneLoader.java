@@ -11,8 +11,8 @@ public interface SceneLoader {
      * Load a scene
      * @param jsonEntities Json string of scene entities
      * @param level The level to load
-     * @param tutorialPages The tutorial page to load with given level
-     * @param exitAction The exit action to perform when the level is exited
+     * @param onComplete The action to run when the level is completed
+     * @param tutorialPages The tutorial pages to show with the given level
      */
-    public void loadScene(String jsonEntities, Level level, PageAction tutorialPages, TutorialPages exitAction);
+    public void loadScene(String jsonEntities, Level level, PageAction onComplete, TutorialPages tutorialPages);
 }

@@ -19,7 +19,7 @@ final class LevelInfoListener implements Sink {
 		// The level is built from the entry's model and loaded through the details screen, which
 		// acts as the SceneLoader.
 		game.showLoadingScreen();
-		new EntryItem(((Editable) owner.listener).getSolver()).load(owner);
+		new EntryItem(((Editable) owner.listener).getEntry()).load(owner);
 	}
 
 }

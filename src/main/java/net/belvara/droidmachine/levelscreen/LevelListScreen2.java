@@ -114,7 +114,7 @@ public class LevelListScreen2 extends BaseListScreen
     @Override
     protected final List getLocalItems() {
         final ArrayList<ObserverLabel> list = new ArrayList<ObserverLabel>();
-        for (int i = 0; i < ((LevelSetView)super.listener).getStars(); ++i) {
+        for (int i = 0; i < ((LevelSetView)super.listener).getLevelCount(); ++i) {
             list.add(new ObserverLabel(((LevelSetView)super.listener).getLevel()));
         }
         return list;

@@ -63,14 +63,14 @@ public final class LevelOnlineDetailsScreen extends OnlineLevelListScreen {
     public void setDetails(final Editable item) {
         // A Solution maps to BY_LEVELS and anything else to BY_SOLUTIONS, so the list shows the
         // other side of the pairing.
-        this.browseMode = item.getSolver() instanceof net.belvara.droidmachine.api.SolutionEntry
+        this.browseMode = item.getEntry() instanceof net.belvara.droidmachine.api.SolutionEntry
         ? ListType.BY_LEVELS
         : ListType.BY_SOLUTIONS;
         // The list, page count and refresh state are reset only when the uuid differs from the
         // current entry, so reopening the same entry keeps its loaded pages.
         if (
             this.listener == null ||
-            !((Editable) this.listener).getSolver().uuid.equals(item.getSolver().uuid)
+            !((Editable) this.listener).getEntry().uuid.equals(item.getEntry().uuid)
         ) {
             this.items.clear();
             this.updateLayout();
@@ -97,12 +97,12 @@ public final class LevelOnlineDetailsScreen extends OnlineLevelListScreen {
         // ModelEntry lists solutions and anything else lists levels.
         return ApiCalls.listEntries(
             this.pageCount,
-            ((Editable) this.listener).getSolver() instanceof ModelEntry
+            ((Editable) this.listener).getEntry() instanceof ModelEntry
             ? ListType.BY_SOLUTIONS
             : ListType.BY_LEVELS,
             this.sortOrder,
             0,
-            ((Editable) this.listener).getSolver().uuid,
+            ((Editable) this.listener).getEntry().uuid,
             "",
             ""
         );
@@ -111,12 +111,12 @@ public final class LevelOnlineDetailsScreen extends OnlineLevelListScreen {
     @Override
     protected void goBack() {
         // With no puzzle screen to return to, back does nothing.
-        if (((Editable) this.listener).getPuzzle() != null) {
+        if (((Editable) this.listener).getBackScreen() != null) {
             // The entry's preview texture is released under its uuid before leaving, since
             // drawHeader loads it on each frame under that key.
             TextureCache.getInstance()
-                       .disposeTexture(((Editable) this.listener).getSolver().uuid);
-            MenuScreen screen = ((Editable) this.listener).getPuzzle();
+                       .disposeTexture(((Editable) this.listener).getEntry().uuid);
+            MenuScreen screen = ((Editable) this.listener).getBackScreen();
             this.game.setActiveScreen(screen);
             this.game.setScreen(screen);
         }
@@ -128,7 +128,7 @@ public final class LevelOnlineDetailsScreen extends OnlineLevelListScreen {
         // The chosen entry is wrapped with the current puzzle screen, so back from the opened
         // entry returns to the same screen.
         this.game.openLevel(
-            new SolutionEntry(item, ((Editable) this.listener).getPuzzle())
+            new SolutionEntry(item, ((Editable) this.listener).getBackScreen())
         );
         return true;
     }
@@ -138,8 +138,8 @@ public final class LevelOnlineDetailsScreen extends OnlineLevelListScreen {
         // Falls back to the model header while no listener or solver is set, so it is safe to call
         // before setDetails.
         return this.listener != null &&
-            ((Editable) this.listener).getSolver() != null &&
-            !(((Editable) this.listener).getSolver() instanceof ModelEntry)
+            ((Editable) this.listener).getEntry() != null &&
+            !(((Editable) this.listener).getEntry() instanceof ModelEntry)
             ? TextureName.levelOnlineDetailsSolutionSerieTop
             : TextureName.levelOnlineDetailsModelSerieTop;
     }
@@ -163,8 +163,8 @@ public final class LevelOnlineDetailsScreen extends OnlineLevelListScreen {
             TextureCache
                 .getInstance()
                 .loadTexture(
-                ((Editable) this.listener).getSolver().uuid,
-                ((Editable) this.listener).getSolver().model,
+                ((Editable) this.listener).getEntry().uuid,
+                ((Editable) this.listener).getEntry().model,
                 false
             ),
             startX,
@@ -174,7 +174,7 @@ public final class LevelOnlineDetailsScreen extends OnlineLevelListScreen {
             .getFont(FontFile.font24)
             .draw(
                 batch,
-                ((Editable) this.listener).getSolver().name,
+                ((Editable) this.listener).getEntry().name,
                 startX + 268f,
                 startY
             );
@@ -188,7 +188,7 @@ public final class LevelOnlineDetailsScreen extends OnlineLevelListScreen {
             .getFont(FontFile.font16)
             .draw(
                 batch,
-                ((Editable) this.listener).getSolver().userName,
+                ((Editable) this.listener).getEntry().userName,
                 (startX +
                 268f +
                 AssetCache.getRegionWidth(TextureName.levelOnlineUserButton)) +

@@ -87,7 +87,7 @@ public final class MachineListScreen extends BaseListScreen
     @Override
     protected final List getLocalItems() {
         final ArrayList<ObserverPanel> list = new ArrayList<ObserverPanel>();
-        for (int i = 0; i < ((ExtendedLevelSet)super.listener).getStars(); ++i) {
+        for (int i = 0; i < ((ExtendedLevelSet)super.listener).getLevelCount(); ++i) {
             list.add(new ObserverPanel(((ExtendedLevelSet)super.listener).getLevel()));
         }
         return list;

@@ -172,7 +172,7 @@ public final class MainScreen extends PhysicsScene {
 			ModeSimulation.CREATE, EntityType.STATIC_RECTANGLE,
 			screenWidth + 100f, topMargin * 1.75f, 400f, 100f, 0f));
 
-		start2();
+		startSimulation();
 
 		messageBox = new MessageDialog();
 		dialogBox = new OptionsPopup();

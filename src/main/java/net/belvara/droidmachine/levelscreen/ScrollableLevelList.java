@@ -65,14 +65,14 @@ public abstract class ScrollableLevelList extends MenuScreen implements SceneLoa
   }
 
   /**
-   * Resets cache, item count and scroll bounds; the number of items comes from getStars of the
-   * source.
+   * Resets cache, item count and scroll bounds; the number of items comes from getLevelCount of
+   * the source.
    */
   public final void bind(ScoredLevel source) {
     this.source = source;
     levelCache.clear();
     
-    itemCount = this.source.getStars();
+    itemCount = this.source.getLevelCount();
     scrollOffset = DroidMachineGame.screenHeight
         - AssetCache.getRegionHeight(getHeaderButton())
         - AssetCache.getRegionHeight(TextureName.levelItem);
@@ -163,10 +163,10 @@ public abstract class ScrollableLevelList extends MenuScreen implements SceneLoa
       sb.draw(AssetCache.getTexture(TextureName.levelItem), x, y);
       AssetCache.getFont(FontFile.font20).draw(sb, level.getDescription(),
           x + 15 + 128 + 5, y + AssetCache.getRegionHeight(TextureName.levelItem) - 15);
-      AssetCache.getFont(FontFile.font16).draw(sb, level.getPreview(),
+      AssetCache.getFont(FontFile.font16).draw(sb, level.getScoreText(),
           x + 15 + 128 + 5, y + AssetCache.getRegionHeight(TextureName.levelItem) / 2 - 5);
       // Completed levels draw the locked overlay in place of their preview texture.
-      if (level.isCompleted()) {
+      if (level.isLocked()) {
         sb.draw(AssetCache.getTexture(TextureName.levelLockedItemLevel), x + 15,
             y + 15);
         sb.draw(AssetCache.getTexture(TextureName.levelLockedItem), x,
@@ -287,7 +287,7 @@ public abstract class ScrollableLevelList extends MenuScreen implements SceneLoa
             t.screenY >= y && t.screenY < y + itemHeight) {
           final Level l = getLevel(i);
           // Completed levels cannot be started from the list.
-          if (l != null && !l.isCompleted()) {
+          if (l != null && !l.isLocked()) {
             game.showLoadingScreen();
             l.load(this);
             EventBus.post(EventType.LIST_LEVELS_LEVEL_SELECTED_FROM_LIST);

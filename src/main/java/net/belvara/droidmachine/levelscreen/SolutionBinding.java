@@ -17,32 +17,32 @@ final class SolutionBinding implements Configurable {
 	public void setProgress(final float rating) {
 		// Rating updates are written straight onto the shared solver entry, so every holder of
 		// that entry sees them.
-		this.item.getSolver().rating = rating;
+		this.item.getEntry().rating = rating;
 	}
 
 	@Override
 	public void setCount(final int ratingCount) {
-		item.getSolver().userRating = ratingCount;
+		item.getEntry().userRating = ratingCount;
 	}
 
 	@Override
 	public String getLabel() {
-		return item.getSolver().uuid;
+		return item.getEntry().uuid;
 	}
 
 	@Override
 	public int getCount() {
-		return item.getSolver().userRating;
+		return item.getEntry().userRating;
 	}
 
 	@Override
 	public float getProgress() {
-		return item.getSolver().rating;
+		return item.getEntry().rating;
 	}
 
 	@Override
 	public boolean isEnabled() {
-		return item.isSolved();
+		return item.isRateable();
 	}
 
 }

@@ -22,22 +22,22 @@ public final class SolutionEntry implements Editable {
     }
 
     @Override
-    public BaseEntry getSolver() {
+    public BaseEntry getEntry() {
         return this.info;
     }
 
     @Override
-    public boolean isSolved() {
+    public boolean isRateable() {
         return false;
     }
 
     @Override
-    public MenuScreen getPuzzle() {
+    public MenuScreen getBackScreen() {
         return this.screen;
     }
 
     @Override
-    public void setPuzzle(final MenuScreen screen2) {
+    public void setBackScreen(final MenuScreen screen2) {
         this.screen = screen2;
 
     }

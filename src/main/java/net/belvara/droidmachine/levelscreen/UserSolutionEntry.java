@@ -35,22 +35,22 @@ public final class UserSolutionEntry implements Editable {
     }
 
     @Override
-    public MenuScreen getPuzzle() {
+    public MenuScreen getBackScreen() {
         return this.screen;
     }
 
     @Override
-    public void setPuzzle(final MenuScreen screen2) {
+    public void setBackScreen(final MenuScreen screen2) {
         this.screen = screen2;
     }
 
     @Override
-    public BaseEntry getSolver() {
+    public BaseEntry getEntry() {
         return this.info;
     }
 
     @Override
-    public boolean isSolved() {
+    public boolean isRateable() {
         return true;
     }
 

@@ -49,7 +49,7 @@ public final class LevelDialog {
     private final float heightY = this.widthY - 80.0f;
 
     /**
-     * Range 1000 to 4000 starting at 1500; the value passed to onHit on OK.
+     * Range 1000 to 4000 starting at 1500; the value passed to createLevel on OK.
      */
     private final IntSlider widthSlider = new IntSlider("%d px", 1000, 4000, 1500);
     private final IntSlider heightSlider = new IntSlider("%d px", 500, 1500, 1000);
@@ -219,7 +219,7 @@ public final class LevelDialog {
                 this.messageBox.show(UiText.LEVEL_MUST_HAVE_NAME.toString());
             } else {
                 if (this.listener != null) {
-                    this.listener.onHit(this.name, this.widthSlider.getValue(), this.heightSlider.getValue());
+                    this.listener.createLevel(this.name, this.widthSlider.getValue(), this.heightSlider.getValue());
                 }
                 close();
                 // Finishes the animation right away, unlike Cancel, which lets the dialog slide

@@ -27,7 +27,7 @@ public final class BonusLevels extends LevelSet {
     
 
     @Override
-    public final int getStars() {
+    public final int getLevelCount() {
         return 8;
     }
 
@@ -58,7 +58,7 @@ public final class BonusLevels extends LevelSet {
     private int totalLevels() {
     	int total = 0;
     	for (LevelSet set : levels) {
-    		total += set.getStars();
+    		total += set.getLevelCount();
     	}
     	return total;
     }
@@ -69,7 +69,7 @@ public final class BonusLevels extends LevelSet {
     	// The cast holds because the base class always builds a LevelItem; past the end it returns
     	// null and unlock would throw.
     	LevelItem level = (LevelItem) super.getLevelAt(index);
-    	level.clearCompleted();
+    	level.unlock();
 		return level;
     }
     

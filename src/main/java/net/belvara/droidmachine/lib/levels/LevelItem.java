@@ -7,7 +7,7 @@ import net.belvara.droidmachine.scene.tutorial.PageAction;
 import net.belvara.droidmachine.scene.tutorial.TutorialPages;
 
 /**
- * One playable level of a LevelSet; stars is its zero-based index in the set, and the key is
+ * One playable level of a LevelSet; index is its zero-based index in the set, and the key is
  * rebuilt from the stage id and that index.
  */
 public final class LevelItem extends Level {
@@ -20,9 +20,9 @@ public final class LevelItem extends Level {
 
     public LevelItem(final GameBase host,
                      final String key, final String stageId, final TutorialPages tutorialPages,
-                     final LevelSet levelSet, final int stars, final String description,
+                     final LevelSet levelSet, final int index, final String description,
                      final String highscore, final boolean locked, final PageAction onComplete) {
-        super(stars, key, description, highscore, locked);
+        super(index, key, description, highscore, locked);
         this.host = host;
         this.stageId = stageId;
         this.levelSet = levelSet;
@@ -34,15 +34,15 @@ public final class LevelItem extends Level {
     public final void load(final SceneLoader loader) {
         // The level file is found by the stage id and this level's index; getKey returns the same
         // text.
-        final String json = this.host.getGameData().readLevelFile(this.stageId, this.stars);
+        final String json = this.host.getGameData().readLevelFile(this.stageId, this.index);
         PageAction onComplete = null;
 
         // Every level but the last chains to the next one on completion; only the last level runs
         // the set's own completion action, so a set's action fires once.
-        if (this.stars < this.levelSet.getStars() - 1) {
+        if (this.index < this.levelSet.getLevelCount() - 1) {
             // Chain to the next level of the set
             onComplete = new NextLevelAction(this, loader);
-        } else if (this.stars == this.levelSet.getStars() - 1) {
+        } else if (this.index == this.levelSet.getLevelCount() - 1) {
             onComplete = this.onComplete;
         }
         loader.loadScene(json, this, onComplete, this.tutorialPages);
@@ -50,7 +50,7 @@ public final class LevelItem extends Level {
 
     @Override
     public final String getKey() {
-        return this.host.getGameData().readLevelFile(this.stageId, this.stars);
+        return this.host.getGameData().readLevelFile(this.stageId, this.index);
     }
 
     @Override

@@ -36,7 +36,7 @@ public abstract class LevelSet implements LevelProvider {
     @Override
     public String getSubtitle() {
         return String.format(UiText.DESCRIPTION_LEVELS.toString(),
-                getCompletedCount(), getStars());
+                getCompletedCount(), getLevelCount());
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class LevelSet implements LevelProvider {
     @Override
     public Level getLevelAt(final int index) {
         // Indexes past the last level yield null rather than an item.
-        if (index > this.getStars() - 1) {
+        if (index > this.getLevelCount() - 1) {
             return null;
         }
 

@@ -21,6 +21,6 @@ final class NextLevelAction implements PageAction {
     public final void run() {
         // Safe only for levels before the last, since getLevelAt returns null past the end;
         // LevelItem never attaches this action to the last level.
-        this.item.levelSet.getLevelAt(this.item.stars + 1).load(this.menu);
+        this.item.levelSet.getLevelAt(this.item.index + 1).load(this.menu);
     }
 }

@@ -14,7 +14,7 @@ public final class Stage1Levels extends LevelSet {
     }
 
     @Override
-    public final int getStars() {
+    public final int getLevelCount() {
         return 16;
     }
 

@@ -13,7 +13,7 @@ public final class Stage2Levels extends LevelSet {
     }
 
     @Override
-    public final int getStars() {
+    public final int getLevelCount() {
         return 16;
     }
 

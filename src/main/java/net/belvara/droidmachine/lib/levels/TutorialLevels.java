@@ -16,7 +16,7 @@ public final class TutorialLevels extends LevelSet {
     }
 
     @Override
-    public final int getStars() {
+    public final int getLevelCount() {
         return 8;
     }
 
