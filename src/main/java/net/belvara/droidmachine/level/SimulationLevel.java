@@ -19,16 +19,16 @@ public abstract class SimulationLevel extends SelectionController {
     }
 
     // initializes this level and sets both the play and the edit mode
-    protected final synchronized void load(String levelName, Level level, ModeSimulation state, TutorialPages levelData) {
-        super.enter(levelName, level, levelData);
+    protected final synchronized void load(String levelName, Level level, ModeSimulation mode, TutorialPages tutorialPages) {
+        super.enter(levelName, level, tutorialPages);
 
-        DroidMachineGame.platform.recordLevelLoad(level, state);
+        DroidMachineGame.platform.recordLevelLoad(level, mode);
 
-        // Play and edit modes both start as the loaded state; stopSimulation returns the palette
+        // Play and edit modes both start as the loaded mode; stopSimulation returns the palette
         // to editMode.
-        playMode = editMode = state;
+        playMode = editMode = mode;
 
-        control.changeMode(state);
+        control.changeMode(mode);
     }
 
     // switches the palette to SOLUTION mode, clears the selection, and starts the simulation
