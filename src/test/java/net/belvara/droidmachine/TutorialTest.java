@@ -40,7 +40,7 @@ public class TutorialTest {
         Object level = run.screen();
         MessagePopup tips = (MessagePopup) GameRun.field(level, "hud");
         assertTrue(tips.isShowing());
-        TutorialPages pages = (TutorialPages) GameRun.field(level, "levelData2");
+        TutorialPages pages = (TutorialPages) GameRun.field(level, "tutorialPages");
         assertEquals("tips6", pages.currentImage().name);
         run.frames(1200);
         run.tapOn(tips, "nextButton");

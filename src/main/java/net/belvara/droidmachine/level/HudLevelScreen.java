@@ -12,7 +12,7 @@ import net.belvara.droidmachine.scene.tutorial.TutorialPages;
 
 public abstract class HudLevelScreen extends LevelScreen {
     // instruction pages shown in the HUD; see loadLevel and refreshHud
-    private TutorialPages levelData2;
+    private TutorialPages tutorialPages;
     // instructions HUD popup
     private final MessagePopup hud = new MessagePopup();
 
@@ -21,8 +21,8 @@ public abstract class HudLevelScreen extends LevelScreen {
     }
 
     // true if this level has HUD instructions loaded
-    protected final boolean hasLevelData() {
-        return levelData2 != null;
+    protected final boolean hasTutorialPages() {
+        return tutorialPages != null;
     }
 
     // true if the HUD instructions popup is currently visible
@@ -32,17 +32,17 @@ public abstract class HudLevelScreen extends LevelScreen {
 
     // stores the instruction pages and, if present, resets them and opens the HUD
     @Override
-    public synchronized void loadLevel(String levelName, Level levelData, ModeSimulation editMode, PageAction finishListener, TutorialPages levelData1) {
-        super.loadLevel(levelName, levelData, editMode, finishListener, levelData1);
+    public synchronized void loadLevel(String levelName, Level levelData, ModeSimulation editMode, PageAction finishListener, TutorialPages pages) {
+        super.loadLevel(levelName, levelData, editMode, finishListener, pages);
 
-        // A null page set leaves the HUD closed and makes hasLevelData false.
-        this.levelData2 = levelData1;
-        if (this.levelData2 != null) {
-            this.levelData2.reset();
-            // The level is exited before the HUD opens; finishListener re-enters it when the pages
+        // A null page set leaves the HUD closed and makes hasTutorialPages false.
+        this.tutorialPages = pages;
+        if (this.tutorialPages != null) {
+            this.tutorialPages.reset();
+            // The level is exited before the HUD opens; reenterListener re-enters it when the pages
             // are done.
             onLevelExit();
-            hud.open(levelData2, this.finishListener);
+            hud.open(tutorialPages, this.reenterListener);
         }
     }
 
@@ -55,9 +55,9 @@ public abstract class HudLevelScreen extends LevelScreen {
 
     // restores the level instructions HUD
     protected final void refreshHud() {
-        if (levelData2 != null) {
+        if (tutorialPages != null) {
             onLevelExit();
-            hud.open(levelData2, finishListener);
+            hud.open(tutorialPages, reenterListener);
         }
     }
 

@@ -15,7 +15,7 @@ public abstract class LevelScreen extends SimulationLevel implements Dismissible
     // navigation action passed to loadLevel, run after the level is completed
     PageAction levelListener = null;
     // action that re-enters the level; see LevelCompleteListener
-    protected final PageAction finishListener = new LevelCompleteListener(this);
+    protected final PageAction reenterListener = new LevelCompleteListener(this);
     // pause/completion popup for this level
     final LevelCompletedPopup pauseMenu;
 
@@ -27,13 +27,13 @@ public abstract class LevelScreen extends SimulationLevel implements Dismissible
     }
 
     // true if the pause menu is showing
-    protected final boolean playReshapeStart() {
+    protected final boolean isPauseMenuShowing() {
         return pauseMenu.isShowing();
     }
 
     // initializes this level and stores the navigation action to run after completion
-    public synchronized void loadLevel(String levelName, Level levelData, ModeSimulation editMode, PageAction finishListener, TutorialPages levelData1) {
-        super.load(levelName, levelData, editMode, levelData1);
+    public synchronized void loadLevel(String levelName, Level levelData, ModeSimulation editMode, PageAction finishListener, TutorialPages tutorialPages) {
+        super.load(levelName, levelData, editMode, tutorialPages);
 
         levelListener = finishListener;
     }

@@ -52,7 +52,7 @@ final class SimulationButtonListener
       screen.editMode = ModeSimulation.CREATE;
       screen.control.setMode(ModeSimulation.CREATE);
     }
-    else if ((screen.hasLevelData()) && (event == screen.tipsButton))
+    else if ((screen.hasTutorialPages()) && (event == screen.tipsButton))
     {
       screen.refreshHud();
     }

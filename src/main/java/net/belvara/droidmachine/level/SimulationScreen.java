@@ -157,7 +157,7 @@ public final class SimulationScreen
       saveButton.draw(spriteBatch);
       x -= step;
     }
-    if ((!running) && (hasLevelData()))
+    if ((!running) && (hasTutorialPages()))
     {
       tipsButton.posX = x;
       tipsButton.draw(spriteBatch);
@@ -226,7 +226,7 @@ public final class SimulationScreen
     }
     // HUD buttons react only when no overlay, drag, edit or tutorial is active. These checks
     // repeat the draw conditions, so hidden buttons cannot be hit.
-    if ((!isOpen()) && (!playReshapeStart()) && (!hasSelection()) && (!isHudVisible()))
+    if ((!isOpen()) && (!isPauseMenuShowing()) && (!hasSelection()) && (!isHudVisible()))
     {
       if ((!running) && (startSimulationButton.onTouch(gesture.screenX, gesture.screenY))) {
         return true;
@@ -243,7 +243,7 @@ public final class SimulationScreen
           return true;
         }
       }
-      if ((!running) && (hasLevelData()) && (tipsButton.onTouch(gesture.screenX, gesture.screenY))) {
+      if ((!running) && (hasTutorialPages()) && (tipsButton.onTouch(gesture.screenX, gesture.screenY))) {
         return true;
       }
       if ((!running) && ((DroidMachineGame.platform.getEdition() == Edition.PRO) || (DroidMachineGame.platform.getEdition() == Edition.EDU)) && (saveButton.onTouch(gesture.screenX, gesture.screenY))) {
@@ -264,7 +264,7 @@ public final class SimulationScreen
     }
     // Fallback after the parent has handled the touch: the start button can still be hit outside
     // the HUD gating above.
-    if ((!playReshapeStart()) && (!hasSelection()) && (!running) && (startSimulationButton.onTouch(gesture.screenX, gesture.screenY))) {
+    if ((!isPauseMenuShowing()) && (!hasSelection()) && (!running) && (startSimulationButton.onTouch(gesture.screenX, gesture.screenY))) {
       return true;
     }
     return false;
