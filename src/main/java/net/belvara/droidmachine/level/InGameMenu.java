@@ -40,7 +40,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 	private float offset = DroidMachineGame.screenWidth;
 	private final TextureName buttonSprite = TextureName.menuButton;
 	private final float itemsX;
-	private final OptionsPopup inputHandler;
+	private final OptionsPopup optionsPopup;
 
 	// ============= CONSTRUCTOR ============================
 	public InGameMenu(final DroidMachineGame game) {
@@ -50,7 +50,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 		// Centres the buttons horizontally, e.g. a 400-wide button on an 800-wide screen gives
 		// itemsX = 200.
 		itemsX = (DroidMachineGame.screenWidth - AssetCache.getRegionWidth(buttonSprite)) * 0.5f;
-		this.inputHandler = new OptionsPopup(new MenuCallback(this));
+		this.optionsPopup = new OptionsPopup(new MenuCallback(this));
 	}
 
 	// ============= DRAW ===================================
@@ -80,7 +80,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 		}
 
 		// 2. draw left slide
-		if (inputHandler.isVisible()) {
+		if (optionsPopup.isVisible()) {
 			// While the options popup is visible the slide is pinned fully open behind it.
 			drawSlide(batch, -100);
 		} else if (offset < DroidMachineGame.screenWidth) {
@@ -93,7 +93,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 
 		// 2-1. draw items
 		if (slide < DroidMachineGame.screenWidth) {
-			if (!inputHandler.isVisible()) {
+			if (!optionsPopup.isVisible()) {
 				// draw left slide
 				drawSlide(batch, slide);
 			}
@@ -124,7 +124,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 		}
 
 		// Popup drawn last so it sits above the slide and the buttons.
-		inputHandler.draw(batch);
+		optionsPopup.draw(batch);
 	}
 
 	private static void drawSlide(final SpriteBatch batch, final float x) {
@@ -164,7 +164,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 	// ============= INPUTS =================================
 	// Opens or closes the menu depending on the current slide position;
 	// returns false when the slide is in between.
-	private boolean updateState() {
+	private boolean toggle() {
 		// Halfway is the cutoff, so a key press during the animation reverses it only after it has
 		// passed the midpoint.
 		if (open && slide < DroidMachineGame.screenWidth / 2) {
@@ -190,12 +190,12 @@ public abstract class InGameMenu extends HudLevelScreen {
 	@Override
 	protected boolean onSecondaryKey() {
 		// Short-circuit order: the base screen, then the popup, and only then the menu toggles.
-		return super.onSecondaryKey() || inputHandler.tick() || updateState();
+		return super.onSecondaryKey() || optionsPopup.tick() || toggle();
 	}
 
 	@Override
 	protected boolean onPrimaryKey() {
-		return super.onPrimaryKey() || inputHandler.isActive() || updateState();
+		return super.onPrimaryKey() || optionsPopup.isActive() || toggle();
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public abstract class InGameMenu extends HudLevelScreen {
 							// Keeps the slide fully open behind the options popup so it can ease
 							// out after the popup closes.
 							offset = -100;
-							inputHandler.show(false);
+							optionsPopup.show(false);
 						}
 						return true;
 					}
@@ -253,20 +253,20 @@ public abstract class InGameMenu extends HudLevelScreen {
 			return true;
 		} else {
 			// While the menu is closed the popup gets the touch first, then the base screen.
-			return inputHandler.handleTouch(touch) || super.onTouchDown(touch);
+			return optionsPopup.handleTouch(touch) || super.onTouchDown(touch);
 		}
 	}
 
 	@Override
 	protected boolean onDrag(final TouchState touch) {
 		// An open menu swallows drags and touch-ups so the level below never sees them.
-		return open || inputHandler.handleTouchMove(touch)
+		return open || optionsPopup.handleTouchMove(touch)
 				|| super.onDrag(touch);
 	}
 
 	@Override
 	protected boolean onTouchUp(final TouchState touch) {
-		return open || inputHandler.handleTouchUp() || super.onTouchUp(touch);
+		return open || optionsPopup.handleTouchUp() || super.onTouchUp(touch);
 	}
 	// ============= SCREEN =================================
 

@@ -1,6 +1,7 @@
 package net.belvara.droidmachine.level;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public abstract class LevelScene extends BaseScreen {
    private Cloud eduLayer3;
    final ClickableImage zoomInButton;
    final ClickableImage zoomOutButton;
-   protected final SkyBackground shapeBatch;
+   protected final SkyBackground skyBackground;
 
    public LevelScene(DroidMachineGame pGame) {
       super(pGame);
@@ -80,7 +81,7 @@ public abstract class LevelScene extends BaseScreen {
 
       this.zoomInButton = new ClickableImage(TextureName.buttonZoomIn, (float)DroidMachineGame.screenWidth - 5.0F - (float)AssetCache.getRegionWidth(TextureName.buttonZoomIn), 10.0F + (float)AssetCache.getRegionHeight(TextureName.buttonZoomIn), this.inputListener);
       this.zoomOutButton = new ClickableImage(TextureName.buttonZoomOut, (float)DroidMachineGame.screenWidth - 5.0F - (float)AssetCache.getRegionWidth(TextureName.buttonZoomOut), 5.0F, this.inputListener);
-      this.shapeBatch = new SkyBackground();
+      this.skyBackground = new SkyBackground();
    }
 
    /**
@@ -201,7 +202,7 @@ public abstract class LevelScene extends BaseScreen {
 
          // The camera starts centred on the 800x480 design area, not on the level's own middle.
          this.camera.position.set((float)(DroidMachineGame.screenWidth / 2) - lXoffset, (float)(DroidMachineGame.screenHeight / 2) - lYoffset, 0.0F);
-         this.shapeBatch.setGeometry(this.minX, this.minY, this.width, this.height);
+         this.skyBackground.setGeometry(this.minX, this.minY, this.width, this.height);
       } catch (Exception ex) {
          DroidMachineGame.platform.logError(ex);
       }
@@ -241,14 +242,14 @@ public abstract class LevelScene extends BaseScreen {
 
       this.batch.getBatch().setProjectionMatrix(this.camera.combined);
       if(DroidMachineGame.useGl20) {
-         Gdx.gl20.glActiveTexture(33984);
+         Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE0);
       }
 
       SpriteBatch batch = this.batch.getBatch();
       batch.begin();
       // In PIXMAP_QUALITY the sky shape is skipped and only the clouds draw.
       if(this.quality != RenderQuality.PIXMAP_QUALITY) {
-         this.shapeBatch.draw(batch);
+         this.skyBackground.draw(batch);
       }
 
       this.layer0.render(batch);
@@ -267,7 +268,7 @@ public abstract class LevelScene extends BaseScreen {
       batch.end();
       this.entityBatch.getBatch().setProjectionMatrix(this.camera.combined);
       if(DroidMachineGame.useGl20) {
-         Gdx.gl20.glActiveTexture(33984);
+         Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE0);
       }
 
       this.entityBatch.getBatch().begin();
@@ -343,7 +344,7 @@ public abstract class LevelScene extends BaseScreen {
 
       this.entityBatch.getBatch().setProjectionMatrix(this.camera.combined);
       if(DroidMachineGame.useGl20) {
-         Gdx.gl20.glActiveTexture(33984);
+         Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE0);
       }
 
       this.entityBatch.getBatch().begin();
@@ -364,7 +365,7 @@ public abstract class LevelScene extends BaseScreen {
 
       this.entityBatch.getBatch().end();
       if(DroidMachineGame.useGl20) {
-         Gdx.gl20.glActiveTexture(33984);
+         Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE0);
       }
 
       this.hudBatch.getBatch().begin();
