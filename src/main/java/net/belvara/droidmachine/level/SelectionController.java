@@ -126,8 +126,8 @@ public abstract class SelectionController extends PhysicsScene implements Option
 						iterator.remove();
 					}
 				}
-				// carveHatch replaces the whole selection and posts SELECT_ENTITY itself.
-				owner.carveHatch(candidates);
+				// setSelection replaces the whole selection and posts SELECT_ENTITY itself.
+				owner.setSelection(candidates);
 				EventBus.post(EventType.BUTTON_SELECT_ALL);
 			} else if (button == owner.copyButton) {
 				// The copy anchor is the mean position of the selection. For example, entities at
@@ -191,12 +191,12 @@ public abstract class SelectionController extends PhysicsScene implements Option
 
 	/** Clears the selection, swaps the policy and loads the level.
 	 *
-	 * @param tutorialKey passed on to the level loader
+	 * @param levelJson   passed on to the level loader
 	 * @param level       the level to load
 	 * @param newPolicy   mode-specific behaviour; {@code null} selects
 	 *                    the idle policy
 	 */
-	protected final synchronized void enter(String tutorialKey, Level level,
+	protected final synchronized void enter(String levelJson, Level level,
 			LevelRequest newPolicy) {
 		// The old selection is dropped before the policy swap, so no entity keeps its selected
 		// flag under the new mode.
@@ -208,11 +208,11 @@ public abstract class SelectionController extends PhysicsScene implements Option
 		}
 
 		// The level is loaded only after the policy is in place.
-		super.loadLevel(tutorialKey, level);
+		super.loadLevel(levelJson, level);
 	}
 
 	/** Returns the currently-active {@link LevelRequest}. */
-	public final LevelRequest clampView() {
+	public final LevelRequest getPolicy() {
 		return this.policy;
 	}
 
@@ -822,7 +822,7 @@ public abstract class SelectionController extends PhysicsScene implements Option
 
 	/** Replaces the selection with <i>shapes</i> if the policy allows
 	 * selecting. */
-	public final void carveHatch(List shapes) {
+	public final void setSelection(List shapes) {
 		this.clearSelection();
 		if (this.policy.allowsSelection()) {
 			// Each added entity is flagged selected. The list is taken as given, and duplicates

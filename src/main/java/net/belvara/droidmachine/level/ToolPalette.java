@@ -237,7 +237,7 @@ public final class ToolPalette {
 	 * an exclusion set.
 	 */
 	private boolean isAvailable(EntityType type) {
-		return !scene.clampView().getEntities().contains(type);
+		return !scene.getPolicy().getEntities().contains(type);
 	}
 
 	/**
@@ -343,7 +343,7 @@ public final class ToolPalette {
 		if (selectedType != null && entities.size() == 0) {
 			
 			entities.add(scene.spawnEntity(selectedType, scene.editMode, event.worldX, event.worldY, true));
-			scene.carveHatch(entities);
+			scene.setSelection(entities);
 			scene.updateSimulationFlags(entities);
 			
 			dragStartX = event.worldX;
@@ -383,7 +383,7 @@ public final class ToolPalette {
 		// Later drags then reposition it instead of stretching it.
 		if (!isTouchingButton(event.screenX, event.screenY) && selectedType != null && entities.size() == 0) {
 			entities.add(scene.spawnEntity(selectedType, scene.editMode, event.worldX, event.worldY, false));
-			scene.carveHatch(entities);
+			scene.setSelection(entities);
 			
 			selectedType = null;
 			

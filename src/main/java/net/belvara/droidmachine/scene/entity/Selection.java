@@ -69,7 +69,7 @@ public final class Selection {
             controller.entities.add(newEntity);
          }
 
-         controller.carveHatch(this.movingEntities);
+         controller.setSelection(this.movingEntities);
          controller.updateSimulationFlags(this.movingEntities);
          // Sources are cleared, so a second paste needs another begin.
          this.entities.clear();
