@@ -222,7 +222,7 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 
 	public void showLoadingScreen() {
 		platform.hideAd();
-		loadingScreen.clampView();
+		loadingScreen.startLoading();
 		setScreen(loadingScreen);
 	}
 
@@ -230,7 +230,7 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 		platform.hideAd();
 
 		if (platform.getEdition() != Edition.EDU) {
-			levelListScreen.clampView();
+			levelListScreen.refreshLabels();
 			setScreen(levelListScreen);
 		} else {
 			setScreen(mainScreen);

@@ -5,8 +5,8 @@ import net.belvara.droidmachine.popup.Sink;
 final class ContinueAction implements Sink {
   final ContinuePopup popup;
 
-  ContinueAction(final ContinuePopup popup2) {
-    this.popup = popup2;
+  ContinueAction(final ContinuePopup popup) {
+    this.popup = popup;
   }
 
   @Override

@@ -14,7 +14,6 @@ final class DeleteLevelCallback implements MessageListener
      */
     @Override
     public final void onSubmit(final String s) {
-        final String uuid = this.level.uuid;
         this.screen.onEnter();
     }
 

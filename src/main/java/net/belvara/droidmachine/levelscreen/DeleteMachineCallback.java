@@ -27,7 +27,6 @@ final class DeleteMachineCallback implements MessageListener
      */
     @Override
     public final void onSubmit(final String s) {
-        final String uuid = this.machine.uuid;
         this.screen.onEnter();
     }
 }

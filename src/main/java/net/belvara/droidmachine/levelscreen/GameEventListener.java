@@ -4,23 +4,23 @@ import net.belvara.droidmachine.popup.ChoiceListener;
 
 final class GameEventListener implements ChoiceListener {
 
-	final OnlineLevelListScreen game;
+	final OnlineLevelListScreen screen;
 
-	GameEventListener(final OnlineLevelListScreen game2) {
-		game = game2;
+	GameEventListener(final OnlineLevelListScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override
 	public void onYes() {
-		game.items.clear();
-		game.updateLayout();
-		game.pageCount = 0;
+		screen.items.clear();
+		screen.updateLayout();
+		screen.pageCount = 0;
 
 	}
 
 	@Override
 	public void onNo() {
-		game.fetchItems();
+		screen.fetchItems();
 	}
 
 }

@@ -9,9 +9,9 @@ final class LevelInfoListener implements Sink {
 	final LevelOnlineDetailsScreen owner;
 	final DroidMachineGame game;
 
-	LevelInfoListener(final LevelOnlineDetailsScreen owner2, final DroidMachineGame game2) {
-		this.owner = owner2;
-		this.game = game2;
+	LevelInfoListener(final LevelOnlineDetailsScreen owner, final DroidMachineGame game) {
+		this.owner = owner;
+		this.game = game;
 	}
 
 	@Override

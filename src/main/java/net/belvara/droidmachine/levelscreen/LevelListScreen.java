@@ -90,7 +90,7 @@ public final class LevelListScreen extends MenuScreen implements SceneFactory {
 			scrollOffset = minOffset;
 		}
 
-		clampView();
+		refreshLabels();
 
 		gestures = new LevelDialog();
 	}
@@ -103,7 +103,7 @@ public final class LevelListScreen extends MenuScreen implements SceneFactory {
 	 * Copies each level's title, subtitle and lock flag into maps keyed by index, replacing
 	 * existing entries.
 	 */
-	public final void clampView() {
+	public final void refreshLabels() {
 		for (int i = 0; i < levels.size(); i++) {
 			titles.put(new Integer(i), levels.get(i).getTitle());
 			subtitles.put(new Integer(i), levels.get(i).getSubtitle());

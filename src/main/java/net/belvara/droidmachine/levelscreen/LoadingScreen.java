@@ -75,7 +75,7 @@ public final class LoadingScreen extends MenuScreen {
 
 	}
 
-	public final void clampView() {
+	public final void startLoading() {
 		state = LoadingState.LOADING;
 	}
 

@@ -107,13 +107,13 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 	}
 
 	@Override
-	public final void store(final String nameFilter, final String userNameFilter) {
+	public final void setFilters(final String nameFilter, final String userNameFilter) {
 		this.nameFilter = nameFilter;
 		this.userFilter = userNameFilter;
 	}
 
 	@Override
-	public final void clampView() {
+	public final void reload() {
 		refreshButton.enable();
 		onEnter();
 	}

@@ -26,7 +26,6 @@ final class RenameLevelCallback implements MessageListener
      */
     @Override
     public final void onSubmit(final String s) {
-        final String uuid = this.level.uuid;
         this.screen.onEnter();
     }
 }

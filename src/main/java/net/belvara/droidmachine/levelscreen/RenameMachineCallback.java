@@ -26,7 +26,6 @@ final class RenameMachineCallback implements MessageListener
      */
     @Override
     public final void onSubmit(final String s) {
-        final String uuid = this.machine.uuid;
         this.screen.onEnter();
     }
 }

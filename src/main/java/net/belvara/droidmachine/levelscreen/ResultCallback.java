@@ -7,8 +7,8 @@ final class ResultCallback implements MessageListener {
 
 	final MainScreen owner;
 
-	ResultCallback(final MainScreen owner2) {
-		this.owner = owner2;
+	ResultCallback(final MainScreen owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import net.belvara.droidmachine.api.SortOrder;
  * Callbacks a list screen uses to query and change its host's view, sort order and stored values.
  */
 public interface ScreenHost {
-  public void clampView();
+  public void reload();
   
-  public void store(final String key, final String value);
+  public void setFilters(final String nameFilter, final String userNameFilter);
   
   public void setBrowseMode(ListType viewMode);
   

@@ -8,8 +8,8 @@ final class ShareAction implements Sink {
 
 	final MainScreen owner;
 
-	ShareAction(final MainScreen owner2) {
-		this.owner = owner2;
+	ShareAction(final MainScreen owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ final class SolutionBinding implements Configurable {
 	final LevelOnlineDetailsScreen owner;
 	final Editable item;
 
-	SolutionBinding(final LevelOnlineDetailsScreen owner2, final Editable item2) {
-		this.owner = owner2;
-		this.item = item2;
+	SolutionBinding(final LevelOnlineDetailsScreen owner, final Editable item) {
+		this.owner = owner;
+		this.item = item;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ public final class SolutionEntry implements Editable {
         return false;
     }
 
-    public SolutionEntry(final BaseEntry info2, final MenuScreen screen2) {
-        this.info = info2;
-        this.screen = screen2;
+    public SolutionEntry(final BaseEntry info, final MenuScreen screen) {
+        this.info = info;
+        this.screen = screen;
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class SolutionEntry implements Editable {
     }
 
     @Override
-    public void setBackScreen(final MenuScreen screen2) {
-        this.screen = screen2;
+    public void setBackScreen(final MenuScreen screen) {
+        this.screen = screen;
 
     }
 

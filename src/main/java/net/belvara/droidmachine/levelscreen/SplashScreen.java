@@ -39,8 +39,8 @@ public final class SplashScreen implements Screen {
     public void dispose() {
     }
 
-    public SplashScreen(final DroidMachineGame game2) {
-        this.game = game2;
+    public SplashScreen(final DroidMachineGame game) {
+        this.game = game;
     }
 
     @Override

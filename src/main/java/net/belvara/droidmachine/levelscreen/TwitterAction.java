@@ -7,8 +7,8 @@ final class TwitterAction implements Sink {
 
 	final MainScreen owner;
 
-	TwitterAction(final MainScreen owner2) {
-		this.owner = owner2;
+	TwitterAction(final MainScreen owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -16,22 +16,22 @@ public final class UserSolutionEntry implements Editable {
         return false;
     }
 
-    public UserSolutionEntry(final String name, final String modelId, final String uuid, final String solution, final MenuScreen screen2) {
+    public UserSolutionEntry(final String name, final String modelId, final String uuid, final String solution, final MenuScreen screen) {
         this.info = new ModelEntry();
         // The combined uuid joins model id and solution uuid with a dash, e.g. "m1" and "s9" give
         // "m1-s9".
         this.info.uuid = modelId + "-" + uuid;
         this.info.name = name;
         this.info.model = solution;
-        this.screen = screen2;
+        this.screen = screen;
     }
 
-    public UserSolutionEntry(final String name, final String uuid, final String solution, final MenuScreen screen2) {
+    public UserSolutionEntry(final String name, final String uuid, final String solution, final MenuScreen screen) {
         this.info = new ModelEntry();
         this.info.uuid = uuid;
         this.info.name = name;
         this.info.model = solution;
-        this.screen = screen2;
+        this.screen = screen;
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class UserSolutionEntry implements Editable {
     }
 
     @Override
-    public void setBackScreen(final MenuScreen screen2) {
-        this.screen = screen2;
+    public void setBackScreen(final MenuScreen screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -17,16 +17,16 @@ final class FilterDialogListener implements MessageListener {
 	public final void onSubmit(String text) {
 		// Only one of title and subtitle is set, which drives the level or user filter display.
 		if (browseByLevel)
-			owner.model.store(text, "");
+			owner.model.setFilters(text, "");
 		else
-			owner.model.store("", text);
-		owner.model.clampView();
+			owner.model.setFilters("", text);
+		owner.model.reload();
 	}
 
 	@Override
 	public final void onConfirm() {
 		// Clears both fields, so the view returns to having no filter.
-		owner.model.store("", "");
+		owner.model.setFilters("", "");
 	}
 
 }

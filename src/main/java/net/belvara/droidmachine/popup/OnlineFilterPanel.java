@@ -177,22 +177,22 @@ public final class OnlineFilterPanel implements Sink {
 		// Buttons are compared by identity, since each TextLabel passes itself as the argument.
 		if (arg == sortDateButton) {
 			model.setSortOrder(SortOrder.BY_DATE);
-			model.clampView();
+			model.reload();
 		} else if (arg == sortRatingButton) {
 			model.setSortOrder(SortOrder.BY_RATING);
-			model.clampView();
+			model.reload();
 		} else if (arg == sortRandomButton) {
 			model.setSortOrder(SortOrder.BY_RANDOM);
-			model.clampView();
+			model.reload();
 		} else if (scoreSortEnabled && (arg == sortScoreButton)) {
 			model.setSortOrder(SortOrder.BY_SCORE);
-			model.clampView();
+			model.reload();
 		} else if (typeEnabled && (arg == typeLevelsButton)) {
 			model.setBrowseMode(ListType.BY_LEVELS);
-			model.clampView();
+			model.reload();
 		} else if (typeEnabled && (arg == typeSolutionsButton)) {
 			model.setBrowseMode(ListType.BY_SOLUTIONS);
-			model.clampView();
+			model.reload();
 		} else if (filterEnabled) {
 			// With no filter set, only the name and user buttons act; once one is set, only cancel
 			// acts.
@@ -204,8 +204,8 @@ public final class OnlineFilterPanel implements Sink {
 			} else if (arg == cancelButton) {
 				// Clearing both fields returns the panel to the no-filter layout on the next
 				// frame.
-				model.store("", "");
-				model.clampView();
+				model.setFilters("", "");
+				model.reload();
 			}
 		}
 	}
