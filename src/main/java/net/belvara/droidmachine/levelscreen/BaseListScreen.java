@@ -36,7 +36,7 @@ public abstract class BaseListScreen extends OnlineLevelListScreen {
 	private final DetailPanel detailPanel;
 	protected boolean enabled;
 
-	protected abstract String getTitle2();
+	protected abstract String getListTitle();
 
 
 	private final class ScreenCallback implements Sink {
@@ -165,14 +165,14 @@ public abstract class BaseListScreen extends OnlineLevelListScreen {
 			}
 			}
 		}
-		super.drawTitleBar(batch, this.getTitle2(), modeTitle);
+		super.drawTitleBar(batch, this.getListTitle(), modeTitle);
 	}
 
 	/**
 	 * Draws the item texture, the trimmed name, the thumbnail and the action buttons. Model
 	 * entries and solution entries use different item textures.
 	 */
-	protected final void drawItem2(final SpriteBatch batch, final BaseEntry information, final float posX, final float posY) {
+	protected final void drawLocalItem(final SpriteBatch batch, final BaseEntry information, final float posX, final float posY) {
 		batch.draw(AssetCache.getTexture((information instanceof ModelEntry) ? TextureName.levelOnlineModelItem : TextureName.levelOnlineSolutionItem), posX, posY);
 		// The text starts 128 + 15 + 5 = 148 px right of the item's left edge.
 		float textPosX = posX + 128 + 15;

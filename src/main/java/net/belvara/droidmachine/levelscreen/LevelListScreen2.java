@@ -71,12 +71,12 @@ public class LevelListScreen2 extends BaseListScreen
     }
     
     @Override
-    protected final void drawItem(final SpriteBatch spriteBatch, final BaseEntry baseEntry, final float n, final float n2) {
+    protected final void drawItem(final SpriteBatch spriteBatch, final BaseEntry baseEntry, final float x, final float y) {
         if (baseEntry instanceof ObserverLabel) {
-            super.drawItem2(spriteBatch, baseEntry, n, n2);
+            super.drawLocalItem(spriteBatch, baseEntry, x, y);
         }
         else {
-            super.drawItem(spriteBatch, baseEntry, n, n2);
+            super.drawItem(spriteBatch, baseEntry, x, y);
         }
     }
     
@@ -107,7 +107,7 @@ public class LevelListScreen2 extends BaseListScreen
     }
     
     @Override
-    protected final String getTitle2() {
+    protected final String getListTitle() {
         return super.local ? UiText.MY_LOCAL_LEVELS.toString() : UiText.MY_ONLINE_LEVELS.toString();
     }
     

@@ -80,7 +80,7 @@ public final class MachineListScreen extends BaseListScreen
     }
     
     @Override
-    protected final String getTitle2() {
+    protected final String getListTitle() {
         return super.local ? UiText.MY_LOCAL_MACHINES.toString() : UiText.MY_ONLINE_MACHINES.toString();
     }
     
@@ -94,12 +94,12 @@ public final class MachineListScreen extends BaseListScreen
     }
     
     @Override
-    protected final void drawItem(final SpriteBatch spriteBatch, final BaseEntry baseEntry, final float n, final float n2) {
+    protected final void drawItem(final SpriteBatch spriteBatch, final BaseEntry baseEntry, final float x, final float y) {
         if (baseEntry instanceof ObserverPanel) {
-            super.drawItem2(spriteBatch, baseEntry, n, n2);
+            super.drawLocalItem(spriteBatch, baseEntry, x, y);
         }
         else {
-            super.drawItem(spriteBatch, baseEntry, n, n2);
+            super.drawItem(spriteBatch, baseEntry, x, y);
         }
     }
 }

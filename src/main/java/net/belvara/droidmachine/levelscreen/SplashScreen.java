@@ -1,6 +1,7 @@
 package net.belvara.droidmachine.levelscreen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -53,8 +54,7 @@ public final class SplashScreen implements Screen {
         try {
             // GL support is re-read on every frame before drawing.
             DroidMachineGame.useGl20 = Gdx.graphics.isGL20Available();
-            // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared.
-            Gdx.gl.glClear(16384);
+            Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
             batch.begin();
             drawSplash(batch);
             batch.end();
