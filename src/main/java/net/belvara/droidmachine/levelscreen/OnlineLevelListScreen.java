@@ -68,10 +68,10 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 	protected InfoPopup      infoPopup;
 	protected OnlineFilterPanel filterBar;
 
-	protected final float margin2 = 12;
+	protected final float itemMargin = 12;
 	protected final float spacing = 20;
 	final float inset = 15;
-	protected float dragStartY2 = 0;
+	protected float listDragStartY = 0;
 	protected float touchX;
 	protected float touchY;
 	protected boolean      dragging     = false;
@@ -100,7 +100,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 		filterBar = new OnlineFilterPanel(this, topY, browseModeEnabled, sortOrderEnabled, nameFilterEnabled, userNameEnabled);
 
 		final float buttonY = DroidMachineGame.screenHeight - AssetCache.getRegionHeight(TextureName.levelOnlineOptionsButton);
-		final float buttonX = AssetCache.getRegionWidth(TextureName.levelGoMain) + margin2;
+		final float buttonX = AssetCache.getRegionWidth(TextureName.levelGoMain) + itemMargin;
 		// The refresh button sits 37 units below the options button's top row, beside the go-main
 		// button.
 		this.refreshButton = new ActionButton(buttonX, buttonY - 5.0f - 32.0f, new GameEventListener(this));
@@ -156,16 +156,16 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 		// scrollOffset is the screen y of the first item's bottom edge, placed just under the
 		// header. For example, with screen height 800, header 100, item 150 and margin 12, this
 		// gives 538.
-		scrollOffset = DroidMachineGame.screenHeight - AssetCache.getRegionHeight(getHeaderButton()) - AssetCache.getRegionHeight(TextureName.levelOnlineModelItem) - margin2;
+		scrollOffset = DroidMachineGame.screenHeight - AssetCache.getRegionHeight(getHeaderButton()) - AssetCache.getRegionHeight(TextureName.levelOnlineModelItem) - itemMargin;
 		scrollMin = scrollOffset;
 		// scrollMax is how far the list can be pushed up before the last item reaches the bottom.
 		// With 3 items of height 150, 2 * (150 + 12) + 12 = 336. An empty list gives -150, so the
 		// branch below collapses the range.
-		scrollMax = (items.size() - 1) * (AssetCache.getRegionHeight(TextureName.levelOnlineModelItem) + margin2) + margin2;
+		scrollMax = (items.size() - 1) * (AssetCache.getRegionHeight(TextureName.levelOnlineModelItem) + itemMargin) + itemMargin;
 
 		// allow padding for the loaded more items.
 		if (loadState != LoadState.ENDED) {
-			scrollMax += (AssetCache.getRegionHeight(TextureName.levelOnlineButton) + margin2);
+			scrollMax += (AssetCache.getRegionHeight(TextureName.levelOnlineButton) + itemMargin);
 		}
 
 		// if we get too big, lets put us in the middle
@@ -257,7 +257,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 			}
 		}
 
-		final float heightWithMargin = AssetCache.getRegionHeight(TextureName.levelOnlineModelItem) + margin2;
+		final float heightWithMargin = AssetCache.getRegionHeight(TextureName.levelOnlineModelItem) + itemMargin;
 		synchronized (items) {
 			for (int i = 0; i < items.size(); i++) {
 				final float itemY = -i * heightWithMargin;
@@ -272,7 +272,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 
 			// The load-more button sits one margin below the last item, using the same row step as
 			// the items.
-			final float moreButtonY = scrollOffset + (-(items.size() - 1) * heightWithMargin - margin2 - AssetCache.getRegionHeight(TextureName.levelOnlineButton));
+			final float moreButtonY = scrollOffset + (-(items.size() - 1) * heightWithMargin - itemMargin - AssetCache.getRegionHeight(TextureName.levelOnlineButton));
 			final float x = listX;
 
 			// load more button
@@ -511,7 +511,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 		}
 
 		dragging = true;
-		dragStartY2 = touch.screenY;
+		listDragStartY = touch.screenY;
 
 		touchX = touch.screenX;
 		touchY = touch.screenY;
@@ -564,15 +564,15 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 			return false;
 		}
 
-		// A dragStartY2 of 0 means no drag origin is set (see onTouchUp), so a touch starting
+		// A listDragStartY of 0 means no drag origin is set (see onTouchUp), so a touch starting
 		// exactly at touch.screenY == 0 does not scroll.
-		if (dragStartY2 != 0) {
+		if (listDragStartY != 0) {
 			final float translatedDragY = touch.screenY;
 
 			// The list moves by the change in touch.screenY since the last event, and that point then
 			// becomes the new origin.
-			scrollOffset += (translatedDragY - dragStartY2);
-			dragStartY2 = translatedDragY;
+			scrollOffset += (translatedDragY - listDragStartY);
+			listDragStartY = translatedDragY;
 		}
 		return true;
 	}
@@ -588,7 +588,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 
 		// Clearing the origin and the drag flag lets drawBackground ease the offset back into
 		// range.
-		this.dragStartY2 = 0;
+		this.listDragStartY = 0;
 		dragging = false;
 
 		// Only a release within 10 units of the press counts as a tap on an item or a button.
@@ -596,7 +596,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 			if (Math.abs(touch.screenX - touchX) < 10 && Math.abs(touch.screenY - touchY) < 10) {
 				final float listWidth = AssetCache.getRegionWidth(TextureName.levelOnlineModelItem);
 				final float listHeight = AssetCache.getRegionHeight(TextureName.levelOnlineModelItem);
-				final float heightWithMargin = listHeight + margin2;
+				final float heightWithMargin = listHeight + itemMargin;
 
 				// check for field touches
 				if (touch.screenY < DroidMachineGame.screenHeight - AssetCache.getRegionHeight(getHeaderButton())) {
@@ -636,7 +636,7 @@ public abstract class OnlineLevelListScreen extends MenuScreen implements SceneL
 
 				// manage fetching more
 				if (loadState == LoadState.FETCH_MORE) {
-					final float y = -(items.size() - 1) * heightWithMargin - margin2 - AssetCache.getRegionHeight(TextureName.levelOnlineButton) + scrollOffset;
+					final float y = -(items.size() - 1) * heightWithMargin - itemMargin - AssetCache.getRegionHeight(TextureName.levelOnlineButton) + scrollOffset;
 					if (touch.screenX >= listX && touch.screenX < listX + AssetCache.getRegionWidth(TextureName.levelOnlineButton)) {
 						if (touch.screenY >= y && touch.screenY < y + AssetCache.getRegionHeight(TextureName.levelOnlineButton)) {
 							// pageCount is raised before trigger so that the loader asks for the

@@ -25,7 +25,6 @@ public final class SeriesSolutionsScreen extends MenuScreen
   public SeriesSolutionsScreen(DroidMachineGame game) { super(game, true); }
 
   private static final float margin = 5f;
-  protected final float margin3 = margin + 7f;
   protected final float titleX = (DroidMachineGame.screenWidth - AssetCache.getRegionWidth(TextureName.levelTitle)) / 2f;
   protected final float titleY = DroidMachineGame.screenHeight - AssetCache.getRegionHeight(TextureName.levelTitle) - margin;
 
