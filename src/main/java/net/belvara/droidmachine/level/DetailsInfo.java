@@ -3,7 +3,7 @@ package net.belvara.droidmachine.level;
 import net.belvara.droidmachine.levelscreen.EntryItem;
 import net.belvara.droidmachine.popup.Descriptor;
 
-// level details shown by the pause menu
+// the solution the completed popup publishes: score, machine JSON, name and model uuid
 final class DetailsInfo implements Descriptor {
     final PauseMenuBridge owner;
 
@@ -12,24 +12,24 @@ final class DetailsInfo implements Descriptor {
     }
 
     @Override
-    public final int getSize() {
+    public final int getScore() {
         return owner.bestMoves;
     }
 
     @Override
-    public final String getTitle() {
+    public final String getSolution() {
         return owner.level.toData().toJSONString();
     }
 
     // the level description
     @Override
-    public final String getSubtitle() {
+    public final String getName() {
         return owner.level.levelData.getDescription();
     }
 
     // the entry title for entry items, otherwise the level id
     @Override
-    public final String getIconName() {
+    public final String getModelUuid() {
         // Entry items show their own title; any other level shows its id.
         return owner.level.levelData instanceof EntryItem ? ((EntryItem) owner.level.levelData).getTitle() : owner.level.levelData.getLevelId();
     }

@@ -58,15 +58,15 @@ final class PauseMenuBridge extends LevelCompletedPopup {
         return true;
     }
 
-    // returns the level info shown by the popup
+    // returns the level rating shown by the popup
     @Override
-    public final Configurable createRateLevelButton() {
+    public final Configurable createRating() {
         return new ProgressInfo(this);
     }
 
-    // returns the level details shown by the popup
+    // returns the solution the popup publishes
     @Override
-    public final Descriptor createRateSolutionButton() {
+    public final Descriptor createSolutionInfo() {
         return new DetailsInfo(this);
     }
 }

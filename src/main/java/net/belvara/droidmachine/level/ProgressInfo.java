@@ -2,55 +2,55 @@ package net.belvara.droidmachine.level;
 
 import net.belvara.droidmachine.popup.Configurable;
 
-// level info with a stored count and progress value
+// the level's rating binding, with the stored user rating and rating
 final class ProgressInfo implements Configurable {
     final PauseMenuBridge owner;
 
-    // stored count
-    private int score;
+    // stored user rating
+    private int userRating;
 
-    // stored progress
-    private float time;
+    // stored rating
+    private float rating;
 
     ProgressInfo(PauseMenuBridge owner) {
         this.owner = owner;
 
-        // Count and progress start at zero until the popup sets them.
-        score = 0;
-        time = 0f;
+        // Both ratings start at zero until the popup sets them.
+        userRating = 0;
+        rating = 0f;
     }
 
-    // the level id as label
+    // the level id as uuid
     @Override
-    public final String getLabel() {
+    public final String getUuid() {
         return owner.level.levelData.getLevelId();
     }
 
-    // stores the count
+    // stores the user rating
     @Override
-    public final void setCount(int count) {
-        score = count;
+    public final void setUserRating(int userRating) {
+        this.userRating = userRating;
     }
 
-    // stores the progress
+    // stores the rating
     @Override
-    public final void setProgress(float progress) {
-        time = progress;
-    }
-
-    @Override
-    public final int getCount() {
-        return score;
+    public final void setRating(float rating) {
+        this.rating = rating;
     }
 
     @Override
-    public final float getProgress() {
-        return time;
+    public final int getUserRating() {
+        return userRating;
     }
 
-    // always enabled
     @Override
-    public final boolean isEnabled() {
+    public final float getRating() {
+        return rating;
+    }
+
+    // always rateable
+    @Override
+    public final boolean isRateable() {
         return true;
     }
 }

@@ -14,34 +14,34 @@ final class SolutionBinding implements Configurable {
 	}
 
 	@Override
-	public void setProgress(final float rating) {
+	public void setRating(final float rating) {
 		// Rating updates are written straight onto the shared solver entry, so every holder of
 		// that entry sees them.
 		this.item.getEntry().rating = rating;
 	}
 
 	@Override
-	public void setCount(final int ratingCount) {
+	public void setUserRating(final int ratingCount) {
 		item.getEntry().userRating = ratingCount;
 	}
 
 	@Override
-	public String getLabel() {
+	public String getUuid() {
 		return item.getEntry().uuid;
 	}
 
 	@Override
-	public int getCount() {
+	public int getUserRating() {
 		return item.getEntry().userRating;
 	}
 
 	@Override
-	public float getProgress() {
+	public float getRating() {
 		return item.getEntry().rating;
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isRateable() {
 		return item.isRateable();
 	}
 

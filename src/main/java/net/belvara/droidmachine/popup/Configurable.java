@@ -1,19 +1,19 @@
 package net.belvara.droidmachine.popup;
 
 public interface Configurable {
-    String getLabel();
+    String getUuid();
 
-    boolean isEnabled();
+    boolean isRateable();
 
     /**
      * Pairs with setProgress for reading and writing a stored progress value.
      */
-    float getProgress();
+    float getRating();
 
-    void setProgress(float progress);
+    void setRating(float rating);
 
-    void setCount(int count);
+    void setUserRating(int userRating);
 
-    int getCount();
+    int getUserRating();
 
 }

@@ -4,9 +4,9 @@ public interface Descriptor {
     /**
      * Numeric size of the described item.
      */
-    int getSize();
+    int getScore();
 
-    String getTitle();
-    String getSubtitle();
-    String getIconName();
+    String getSolution();
+    String getName();
+    String getModelUuid();
 }

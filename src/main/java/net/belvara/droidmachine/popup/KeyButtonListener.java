@@ -40,7 +40,6 @@ final class KeyButtonListener implements Sink {
             while (iterator.hasNext()) {
                 KeyButton keyButton = (KeyButton) iterator.next();
                 TextLabel keyLabel = keyButton.label;
-                VirtualKeyboard owner = this.button.keyboard;
                 String text = keyButton.key;
                 boolean shifted = this.button.keyboard.shifted;
                 byte digitIndex;
@@ -136,22 +135,21 @@ final class KeyButtonListener implements Sink {
 
             if (this.button.keyboard.shifted) {
                 this.button.keyboard.shifted = !this.button.keyboard.shifted;
-                Iterator iterator1 = this.button.keyboard.buttons.iterator();
+                Iterator iterator = this.button.keyboard.buttons.iterator();
 
-                while (iterator1.hasNext()) {
-                    KeyButton keyButton = (KeyButton) iterator1.next();
+                while (iterator.hasNext()) {
+                    KeyButton keyButton = (KeyButton) iterator.next();
                     TextLabel keyLabel = keyButton.label;
-                    VirtualKeyboard owner = this.button.keyboard;
-                    String text1 = keyButton.key;
-                    boolean shifted1 = this.button.keyboard.shifted;
+                    String text = keyButton.key;
+                    boolean shifted = this.button.keyboard.shifted;
                     byte digitIndex;
 
-                    if (!text1.equals("BACKSPACE") && !text1.equals("CAPSLOCK") && !text1.equals("SPACE")) {
-                        if (shifted1 && Character.isDigit(text1.charAt(0))) {
+                    if (!text.equals("BACKSPACE") && !text.equals("CAPSLOCK") && !text.equals("SPACE")) {
+                        if (shifted && Character.isDigit(text.charAt(0))) {
                             digitIndex = -1;
 
 
-                            switch (text1.charAt(0)) {
+                            switch (text.charAt(0)) {
                                 case '0':
                                     digitIndex = 0;
                                     break;
@@ -185,46 +183,46 @@ final class KeyButtonListener implements Sink {
 
                             switch (digitIndex) {
                                 case 0:
-                                    text1 = "-";
+                                    text = "-";
                                     break;
                                 case 1:
-                                    text1 = ".";
+                                    text = ".";
                                     break;
                                 case 2:
-                                    text1 = "_";
+                                    text = "_";
                                     break;
                                 case 3:
-                                    text1 = ",";
+                                    text = ",";
                                     break;
                                 case 4:
-                                    text1 = "+";
+                                    text = "+";
                                     break;
                                 case 5:
-                                    text1 = "=";
+                                    text = "=";
                                     break;
                                 case 6:
-                                    text1 = "'";
+                                    text = "'";
                                     break;
                                 case 7:
-                                    text1 = ":";
+                                    text = ":";
                                     break;
                                 case 8:
-                                    text1 = "(";
+                                    text = "(";
                                     break;
                                 case 9:
-                                    text1 = ")";
+                                    text = ")";
                                     break;
                                 default:
-                                    text1 = "";
+                                    text = "";
                             }
-                        } else if (shifted1) {
-                            text1 = text1.toUpperCase();
+                        } else if (shifted) {
+                            text = text.toUpperCase();
                         }
                     } else {
-                        text1 = "";
+                        text = "";
                     }
 
-                    keyLabel.text = text1;
+                    keyLabel.text = text;
                 }
             }
         }

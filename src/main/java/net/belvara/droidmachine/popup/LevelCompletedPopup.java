@@ -187,8 +187,8 @@ public abstract class LevelCompletedPopup extends PopupBase implements OptionLis
 			if (!this.ratingShown) {
 				this.ratingShown = true;
 				if (hasRatingSupport()) {
-					this.rateLevelButton.setRating(this.createRateLevelButton());
-					this.rateSolutionButton.setLevel(this.createRateSolutionButton());
+					this.rateLevelButton.setRating(this.createRating());
+					this.rateSolutionButton.setLevel(this.createSolutionInfo());
 				}
 				// The rating page adds Previous to return to results, and shows Next only if there
 				// is an action to continue to.
@@ -218,7 +218,7 @@ public abstract class LevelCompletedPopup extends PopupBase implements OptionLis
 
 	public abstract void refresh();
 
-	public abstract Configurable createRateLevelButton();
+	public abstract Configurable createRating();
 
-	public abstract Descriptor createRateSolutionButton();
+	public abstract Descriptor createSolutionInfo();
 }

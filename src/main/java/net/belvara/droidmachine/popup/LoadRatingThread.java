@@ -23,8 +23,8 @@ final class LoadRatingThread extends Thread {
 			Number[] ratings = ApiCalls.getRatings(ratingText);
 			// Index 0 holds the count and index 1 the progress; too short an array ends in the
 			// catch branch.
-			owner.rating.setCount(ratings[0].intValue());
-			owner.rating.setProgress(ratings[1].floatValue());
+			owner.rating.setUserRating(ratings[0].intValue());
+			owner.rating.setRating(ratings[1].floatValue());
 			owner.spinner.setActive(false);
 		} catch (Exception e) {
 			owner.spinner.setActive(false);

@@ -97,7 +97,7 @@ public final class OnlinePanel {
 			EventBus.post(EventType.DIALOG_PRO_SOLUTIONS);
 			// The panel is dismissed before the solutions screen opens.
 			this.panel.dismiss();
-			activity.openLevel(new UserSolutionEntry(this.level.getSubtitle(), this.level.getIconName(), this.level.getTitle(),
+			activity.openLevel(new UserSolutionEntry(this.level.getName(), this.level.getModelUuid(), this.level.getSolution(),
 					activity.getActiveScreen()));
 
 			return true;

@@ -21,7 +21,7 @@ final class PublishThread extends Thread {
 
 			// Runs on the worker thread. The spinner is turned off before the notifier is called,
 			// whether the call succeeds or fails.
-			ApiCalls.publishSolution(this.owner.level.getIconName(), this.owner.level.getSize(), this.owner.level.getTitle());
+			ApiCalls.publishSolution(this.owner.level.getModelUuid(), this.owner.level.getScore(), this.owner.level.getSolution());
 
 			this.owner.spinner.setActive(false);
 			this.owner.notifier.onOptionToggled(UiText.MODEL_SAVED_PUBLISHED.toString(), false);

@@ -42,8 +42,8 @@ public final class RatingWidget {
 	 */
 	public final void setRating(Configurable rating) {
 		this.rating = rating;
-		if (rating.isEnabled()) {
-			new LoadRatingThread(this, rating.getLabel()).start();
+		if (rating.isRateable()) {
+			new LoadRatingThread(this, rating.getUuid()).start();
 		}
 	}
 	
@@ -60,14 +60,14 @@ public final class RatingWidget {
 		spriteBatch.draw(AssetCache.getTexture(TextureName.ratingBigStarsBack).getTexture(), starsX, starsY,
 				(int) AssetCache.getRegionX(TextureName.ratingBigStarsBack),
 				(int) AssetCache.getRegionY(TextureName.ratingBigStarsBack),
-				(int) (AssetCache.getRegionWidth(TextureName.ratingBigStarsBack) * rating.getCount() / 5f),
+				(int) (AssetCache.getRegionWidth(TextureName.ratingBigStarsBack) * rating.getUserRating() / 5f),
 				(int) AssetCache.getRegionHeight(TextureName.ratingBigStarsBack));
 		spriteBatch.draw(AssetCache.getTexture(TextureName.ratingBigStarsBorders), starsX, starsY);
-		AssetCache.getFont(FontFile.font24).draw(spriteBatch, format.format(rating.getCount()), starsX + 12 +
+		AssetCache.getFont(FontFile.font24).draw(spriteBatch, format.format(rating.getUserRating()), starsX + 12 +
 				AssetCache.getRegionWidth(TextureName.ratingBigStarsBack) + 5, originY - 14);
 		// The progress row reuses starsX - originX as its offset so its stars line up under the
 		// big ones.
-		drawRatingRow(spriteBatch, UiText.RATING.toString(), originX, starsX - originX, originY, rating.getProgress());
+		drawRatingRow(spriteBatch, UiText.RATING.toString(), originX, starsX - originX, originY, rating.getRating());
 	}
 	public final boolean onTouch(float x, float y) {
 		if (x >= starsX && x < starsX + AssetCache.getRegionWidth(TextureName.ratingBigStarsBorders)

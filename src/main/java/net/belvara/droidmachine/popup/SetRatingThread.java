@@ -24,8 +24,8 @@ final class SetRatingThread extends Thread {
 			Configurable config = owner.rating;
 			// The server's answer replaces the progress; the count changes only after that call
 			// returns without throwing.
-			config.setProgress(ApiCalls.rateModel(owner.rating.getLabel(), stars));
-			owner.rating.setCount(stars);
+			config.setRating(ApiCalls.rateModel(owner.rating.getUuid(), stars));
+			owner.rating.setUserRating(stars);
 			owner.spinner.setActive(false);
 			owner.messages.onOptionToggled(String.format(UiText.RATING_SETTED.toString(), stars), false);
 		} catch (Exception e) {
