@@ -129,7 +129,7 @@ public class PlayLevelTest {
         assertEquals(0, GameRun.field(level, "remainingBodies"));
         int score = DroidMachineGame.platform.getHighScore("stage1-0");
         assertTrue(score > 0);
-        assertEquals(score, GameRun.field(completed, "bestMoves"));
+        assertEquals(score, GameRun.field(completed, "score"));
 
         LevelProvider stage1 = (LevelProvider) GameRun.field(GameRun.field(run.game(), "levelSerieListScene"), "source");
         assertFalse(stage1.getLevelAt(1).isLocked());

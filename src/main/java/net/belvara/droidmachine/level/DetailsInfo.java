@@ -13,7 +13,7 @@ final class DetailsInfo implements Descriptor {
 
     @Override
     public final int getScore() {
-        return owner.bestMoves;
+        return owner.score;
     }
 
     @Override

@@ -26,10 +26,10 @@ public abstract class LevelCompletedPopup extends PopupBase implements OptionLis
 	private PageAction onDone;
 	private boolean hideBestScore;
 	private boolean ratingShown = false;
-	public int bestMoves = 0;
-	protected int moves = 0;
-	protected int timeSeconds = 0;
-	protected int bestTime = 0;
+	public int score = 0;
+	protected int bonus = 0;
+	protected int partCount = 0;
+	protected int time = 0;
 	private final InfoPopup messageBox;
 	private final Spinner ratingBar;
 	private final RatingWidget rateLevelButton;
@@ -47,15 +47,15 @@ public abstract class LevelCompletedPopup extends PopupBase implements OptionLis
 	}
 
 	public final void setLevel(final ModeSimulation mode, final String name, final Level level,
-			final PageAction action, final int bestBestTime, final int score,
-			final int numMoves, final int bestNumMoves, final boolean hideBest) {
+			final PageAction action, final int time, final int partCount,
+			final int bonus, final int score, final boolean hideBest) {
 		this.level = level;
 		this.onDone = action;
 		this.levelName = name;
-		this.bestTime = bestBestTime;
-		this.timeSeconds = score;
-		this.moves = numMoves;
-		this.bestMoves = bestNumMoves;
+		this.time = time;
+		this.partCount = partCount;
+		this.bonus = bonus;
+		this.score = score;
 		this.hideBestScore = hideBest;
 		this.ratingShown = false;
 		// Holds isModelSerie() when the level is an EntryItem; a true value makes the level
@@ -96,32 +96,32 @@ public abstract class LevelCompletedPopup extends PopupBase implements OptionLis
 			// Numbers are right-aligned on x by subtracting their rendered width.
 			AssetCache
 					.getFont(FontFile.font24)
-					.draw(batch, Integer.toString(this.timeSeconds),
+					.draw(batch, Integer.toString(this.partCount),
 							x
 									- AssetCache.getFont(FontFile.font24)
-											.getBounds(Integer.toString(this.timeSeconds)).width,
+											.getBounds(Integer.toString(this.partCount)).width,
 							this.originY + 220.0f + this.animation.progress);
 			AssetCache
 					.getFont(FontFile.font24)
-					.draw(batch, Integer.toString(this.bestTime),
+					.draw(batch, Integer.toString(this.time),
 							x
 									- AssetCache.getFont(FontFile.font24)
-											.getBounds(Integer.toString(this.bestTime)).width,
+											.getBounds(Integer.toString(this.time)).width,
 							this.originY + 188.0f + this.animation.progress);
 			AssetCache
 					.getFont(FontFile.font24)
-					.draw(batch, Integer.toString(this.moves),
+					.draw(batch, Integer.toString(this.bonus),
 							x
 									- AssetCache.getFont(FontFile.font24)
-											.getBounds(Integer.toString(this.moves)).width,
+											.getBounds(Integer.toString(this.bonus)).width,
 							this.originY + 156.0f + this.animation.progress);
 			AssetCache
 					.getFont(FontFile.font32)
-					.draw(batch, Integer.toString(this.bestMoves),
+					.draw(batch, Integer.toString(this.score),
 							x
 									+ 220.0f
 									- AssetCache.getFont(FontFile.font32)
-											.getBounds(Integer.toString(this.bestMoves)).width,
+											.getBounds(Integer.toString(this.score)).width,
 							this.originY + 175.0f + this.animation.progress);
 		} else if (hasRatingSupport()) {
 			if (this.ratingBar.isActive()) {
