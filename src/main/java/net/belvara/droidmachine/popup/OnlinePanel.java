@@ -19,7 +19,7 @@ public final class OnlinePanel {
 	private float solutionsX;
 	private float buttonY;
 
-	private final DroidMachineGame activity;
+	private final DroidMachineGame game;
 	private final Dismissible panel;
 	final Spinner spinner;
 	final OptionListener notifier;
@@ -28,9 +28,9 @@ public final class OnlinePanel {
 
 	// ------------------------------------------------------------------
 
-	public OnlinePanel(DroidMachineGame activity, Dismissible panel, Spinner spinner, OptionListener notifier) {
+	public OnlinePanel(DroidMachineGame game, Dismissible panel, Spinner spinner, OptionListener notifier) {
 		this.published = false;
-		this.activity = activity;
+		this.game = game;
 		this.panel = panel;
 		this.spinner = spinner;
 		this.notifier = notifier;
@@ -97,8 +97,8 @@ public final class OnlinePanel {
 			EventBus.post(EventType.DIALOG_PRO_SOLUTIONS);
 			// The panel is dismissed before the solutions screen opens.
 			this.panel.dismiss();
-			activity.openLevel(new UserSolutionEntry(this.level.getName(), this.level.getModelUuid(), this.level.getSolution(),
-					activity.getActiveScreen()));
+			game.openLevel(new UserSolutionEntry(this.level.getName(), this.level.getModelUuid(), this.level.getSolution(),
+					game.getActiveScreen()));
 
 			return true;
 		}
