@@ -409,8 +409,8 @@ public abstract class LevelScene extends BaseScreen {
       while(true) {
          while(lEntityIter.hasNext()) {
             lEntity = (Entity)lEntityIter.next();
-            // A BlockEntity with selected2 set is left out of this pass.
-            if(lEntity instanceof BlockEntity && !((BlockEntity)lEntity).selected2) {
+            // A BlockEntity that has collided is left out of this pass.
+            if(lEntity instanceof BlockEntity && !((BlockEntity)lEntity).collided) {
                SpriteDrawer.drawSprite(batch, lEntity instanceof BigBlockEntity ? TextureName.sceneGoalCircle : TextureName.sceneGoalRectangle, lEntity.posX, lEntity.posY, 50.0F, 50.0F, lEntity.angle);
             }
          }
@@ -423,7 +423,7 @@ public abstract class LevelScene extends BaseScreen {
          while(lEntityIter.hasNext()) {
             lEntity = (Entity)lEntityIter.next();
             if(lEntity instanceof RodEntity) {
-               ((RodEntity)lEntity).draw1(batch);
+               ((RodEntity)lEntity).drawRod(batch);
             }
          }
 

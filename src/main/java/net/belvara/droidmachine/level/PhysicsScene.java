@@ -93,7 +93,7 @@ public abstract class PhysicsScene extends LevelScene implements EntityListListe
                             BlockEntity blockB = (BlockEntity) contact.getFixtureB().getBody().getUserData();
 
                             // only handle first collision per block
-                            if (!blockA.selected2 && !blockB.selected2) {
+                            if (!blockA.collided && !blockB.collided) {
                                 // Tick number at which this collision finished, used for the
                                 // elapsed time; the steps before it are counted from zero.
                                 long finishTick = simStep + 1;
@@ -113,10 +113,9 @@ public abstract class PhysicsScene extends LevelScene implements EntityListListe
 
                                 // detach all RodEntity joints from blockA
                                 for (Placement p : (List<Placement>) blockA.getConnections()) {
-                                    // The valid flag of a Placement records which rod end is
-                                    // attached: true is the start end, false the end end, matching
+                                    // atStart records which rod end is attached, matching
                                     // addConnection in createJoints.
-                                    if (p.valid) {
+                                    if (p.atStart) {
                                         world.destroyJoint(p.entity.startAttachJoint);
                                         p.entity.startAttachJoint = null;
                                         p.entity.startAttachedBody = null;
@@ -132,7 +131,7 @@ public abstract class PhysicsScene extends LevelScene implements EntityListListe
 
                                 // detach all RodEntity joints from blockB
                                 for (Placement p : (List<Placement>) blockB.getConnections()) {
-                                    if (p.valid) {
+                                    if (p.atStart) {
                                         world.destroyJoint(p.entity.startAttachJoint);
                                         p.entity.startAttachJoint = null;
                                         p.entity.startAttachedBody = null;
@@ -146,9 +145,9 @@ public abstract class PhysicsScene extends LevelScene implements EntityListListe
 
                                 // remove blocks from world and mark as collided
                                 blockA.removeFromWorld(world);
-                                blockA.selected2 = true;
+                                blockA.collided = true;
                                 blockB.removeFromWorld(world);
-                                blockB.selected2 = true;
+                                blockB.collided = true;
 
                                 // spawn a DroidEntity in their place
                                 DroidEntity droid = new DroidEntity(droidX, droidY);
@@ -239,7 +238,7 @@ public abstract class PhysicsScene extends LevelScene implements EntityListListe
         // reset the collision flag of every block and count them
         for (Entity e : (List<Entity>) entities) {
             if (e instanceof BlockEntity) {
-                ((BlockEntity) e).selected2 = false;
+                ((BlockEntity) e).collided = false;
                 remainingBodies++;
             }
         }
@@ -381,7 +380,7 @@ public abstract class PhysicsScene extends LevelScene implements EntityListListe
         for (Entity o : (List<Entity>) list) {
             o.removeFromWorld(world);
             if (o instanceof BlockEntity) {
-                ((BlockEntity) o).selected2 = false;
+                ((BlockEntity) o).collided = false;
             }
         }
     }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public abstract class BlockEntity extends Entity {
 
-    public boolean selected2;
+    public boolean collided;
     /**
      * Connections pile up on each addConnection; clearConnections must be called before rebuilding
      * them, or duplicates remain.
@@ -18,7 +18,7 @@ public abstract class BlockEntity extends Entity {
     private final List<Placement> connections;
 
     public BlockEntity() {
-        this.selected2 = false;
+        this.collided = false;
         this.connections = new ArrayList<>();
     }
 
@@ -42,8 +42,8 @@ public abstract class BlockEntity extends Entity {
         this.connections.clear();
     }
 
-    public final void addConnection(boolean edge, RodEntity rod) {
-        this.connections.add(new Placement(edge, rod));
+    public final void addConnection(boolean atStart, RodEntity rod) {
+        this.connections.add(new Placement(atStart, rod));
     }
 
     @Override

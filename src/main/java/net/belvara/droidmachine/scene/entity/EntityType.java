@@ -12,10 +12,7 @@ public enum EntityType {
    STATIC_CIRCLE("SC", CircleStaticEntity.class),
    DYNAMIC_CIRCLE("DC", DynamicCircle.class),
    DYNAMIC_RECTANGLE("DR", DynamicRectangle.class),
-   /**
-    * Tag names and class names are paired as written; GOAL_RECTANGLE maps to BlockEntity2.
-    */
-   GOAL_RECTANGLE("GR", BlockEntity2.class),
+   GOAL_RECTANGLE("GR", GoalRectangleEntity.class),
    GOAL_CIRCLE("GC", BigBlockEntity.class),
    DYNAMIC_ROD("DROD", RodEntity.class),
    STATIC_PLOT("SP", StaticPlotEntity.class);

@@ -1,14 +1,14 @@
 package net.belvara.droidmachine.scene.entity;
 
 /**
- * Result of a rod placement check: whether it is valid, and the rod it concerns.
+ * A rod attached to a block, and which of its ends is attached: the start end when atStart is true.
  */
 public final class Placement {
-   public boolean valid;
+   public boolean atStart;
    public RodEntity entity;
 
-   public Placement(boolean valid, RodEntity entity) {
-      this.valid = valid;
+   public Placement(boolean atStart, RodEntity entity) {
+      this.atStart = atStart;
       this.entity = entity;
    }
 }

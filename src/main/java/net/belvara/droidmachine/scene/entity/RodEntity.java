@@ -54,8 +54,8 @@ public class RodEntity extends Entity {
         this.endAngle = 0f;
     }
 
-    public final void draw1(SpriteBatch batch1) {
-        SpriteDrawer.drawSprite(batch1, TextureName.sceneDynamicRod, this.posX, this.posY, 30f, this.height, this.angle);
+    public final void drawRod(SpriteBatch batch) {
+        SpriteDrawer.drawSprite(batch, TextureName.sceneDynamicRod, this.posX, this.posY, 30f, this.height, this.angle);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class RodEntity extends Entity {
         this.width = 30f;
     }
 
-    public final void drawJoints(SpriteBatch batch1) {
+    public final void drawJoints(SpriteBatch batch) {
         float[] sPoint;
         float[] ePoint;
         sPoint = this.startPoint();
@@ -72,14 +72,14 @@ public class RodEntity extends Entity {
         // only whether an end is attached to a body decides it.
         if (this.body == null) {
             if (this.startJointed) {
-                SpriteDrawer.drawSprite(batch1, this.startJointType.getSceneJoint(), sPoint[0], sPoint[1], 30f, 30f, this.angle);
+                SpriteDrawer.drawSprite(batch, this.startJointType.getSceneJoint(), sPoint[0], sPoint[1], 30f, 30f, this.angle);
             } else {
-                SpriteDrawer.drawSprite(batch1, TextureName.sceneJointNone, sPoint[0], sPoint[1], 30f, 30f, this.angle);
+                SpriteDrawer.drawSprite(batch, TextureName.sceneJointNone, sPoint[0], sPoint[1], 30f, 30f, this.angle);
             }
             if (this.endJointed) {
-                SpriteDrawer.drawSprite(batch1, this.endJointType.getSceneJoint(), ePoint[0], ePoint[1], 30f, 30f, this.angle);
+                SpriteDrawer.drawSprite(batch, this.endJointType.getSceneJoint(), ePoint[0], ePoint[1], 30f, 30f, this.angle);
             } else {
-                SpriteDrawer.drawSprite(batch1, TextureName.sceneJointNone, ePoint[0], ePoint[1], 30f, 30f, this.angle);
+                SpriteDrawer.drawSprite(batch, TextureName.sceneJointNone, ePoint[0], ePoint[1], 30f, 30f, this.angle);
             }
         } else {
             // Rotating joints turn along with the body they are attached to
@@ -88,21 +88,21 @@ public class RodEntity extends Entity {
                     // Rotating joints add how far the attached body has turned since startAngle
                     // was recorded, so the icon spins with that body; other types keep the rod's
                     // angle.
-                    SpriteDrawer.drawSprite(batch1, this.startJointType.getSceneJoint(), sPoint[0], sPoint[1], 30f, 30f, this.angle + this.startAttachedBody.getAngle() - this.startAngle);
+                    SpriteDrawer.drawSprite(batch, this.startJointType.getSceneJoint(), sPoint[0], sPoint[1], 30f, 30f, this.angle + this.startAttachedBody.getAngle() - this.startAngle);
                 } else {
-                    SpriteDrawer.drawSprite(batch1, this.startJointType.getSceneJoint(), sPoint[0], sPoint[1], 30f, 30f, this.angle);
+                    SpriteDrawer.drawSprite(batch, this.startJointType.getSceneJoint(), sPoint[0], sPoint[1], 30f, 30f, this.angle);
                 }
             } else {
-                SpriteDrawer.drawSprite(batch1, TextureName.sceneJointNone, sPoint[0], sPoint[1], 30f, 30f, this.angle);
+                SpriteDrawer.drawSprite(batch, TextureName.sceneJointNone, sPoint[0], sPoint[1], 30f, 30f, this.angle);
             }
             if (this.endAttachedBody != null) {
                 if (this.endJointType == JointType.ROTATE_CLOCKWISE || this.endJointType == JointType.ROTATE_COUNTERCLOCKWISE || this.endJointType == JointType.ROTATE_FREE) {
-                    SpriteDrawer.drawSprite(batch1, this.endJointType.getSceneJoint(), ePoint[0], ePoint[1], 30f, 30f, this.angle + this.endAttachedBody.getAngle() - this.endAngle);
+                    SpriteDrawer.drawSprite(batch, this.endJointType.getSceneJoint(), ePoint[0], ePoint[1], 30f, 30f, this.angle + this.endAttachedBody.getAngle() - this.endAngle);
                 } else {
-                    SpriteDrawer.drawSprite(batch1, this.endJointType.getSceneJoint(), ePoint[0], ePoint[1], 30f, 30f, this.angle);
+                    SpriteDrawer.drawSprite(batch, this.endJointType.getSceneJoint(), ePoint[0], ePoint[1], 30f, 30f, this.angle);
                 }
             } else {
-                SpriteDrawer.drawSprite(batch1, TextureName.sceneJointNone, ePoint[0], ePoint[1], 30f, 30f, this.angle);
+                SpriteDrawer.drawSprite(batch, TextureName.sceneJointNone, ePoint[0], ePoint[1], 30f, 30f, this.angle);
             }
         }
     }

@@ -3,7 +3,7 @@ package net.belvara.droidmachine.scene.entity;
 /**
  * A plain 50-unit block that keeps the base class's rotatable setting.
  */
-public class BlockEntity2 extends BlockEntity {
+public class GoalRectangleEntity extends BlockEntity {
 
     @Override
     public final void init() {
