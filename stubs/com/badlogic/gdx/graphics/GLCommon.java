@@ -9,6 +9,9 @@ public interface GLCommon {
     int GL_TEXTURE0 = 0x84C0;
     int GL_TEXTURE1 = 0x84C1;
     int GL_TEXTURE2 = 0x84C2;
+    int GL_BLEND = 0xBE2;
+    int GL_SRC_ALPHA = 0x302;
+    int GL_ONE_MINUS_SRC_ALPHA = 0x303;
 
     void glClear(int mask);
 

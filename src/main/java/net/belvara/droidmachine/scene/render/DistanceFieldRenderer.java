@@ -1,6 +1,7 @@
 package net.belvara.droidmachine.scene.render;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
@@ -60,8 +61,8 @@ public class DistanceFieldRenderer
   public final void begin(OrthographicCamera camera)
   {
     // standard alpha blending
-    Gdx.gl20.glBlendFunc(770, 771);
-    Gdx.gl20.glEnable(3042);
+    Gdx.gl20.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+    Gdx.gl20.glEnable(GL20.GL_BLEND);
     bindTextures();
     this.shader.begin();
     this.projectionMatrix.set(camera.combined);
@@ -83,7 +84,7 @@ public class DistanceFieldRenderer
 
 	// The distance field always sits on texture unit 0, which is the value given to
 	// u_texture_dfield.
-	Gdx.gl20.glActiveTexture(33984);
+	Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE0);
 	if (e.isCircle())
 		DistanceFieldTextures.getInstance().getCircleTexture().bind();
 	else {

@@ -1,6 +1,7 @@
 package net.belvara.droidmachine.scene.render;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector3;
 
@@ -45,7 +46,7 @@ public final class OverlayFieldRenderer extends DistanceFieldRenderer {
   {
     super.bindTextures();
     // overlay texture goes to texture unit 1
-    Gdx.gl20.glActiveTexture(33985);
+    Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE1);
     this.frontTexture.bind();
   }
 
