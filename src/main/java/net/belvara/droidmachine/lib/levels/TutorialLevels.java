@@ -33,13 +33,13 @@ public final class TutorialLevels extends LevelSet {
     @Override
     protected final TutorialPages createTutorialPages(final int index) {
         // Each branch builds the page for one level; the seven flags and the numbers that follow
-        // differ per level, and the entities added are the ones that page presents.
+        // differ per level, and the entities added are the tools that page leaves out of the palette.
         if (index == 0) {
             final EntityTipPage page = new EntityTipPage(
                     false, false, false, false, false, false, false,
                     0, 1, 2,
                     3);
-            // Entities are added in the order listed; the first levels present rectangle, circle
+            // Entities are added in the order listed; the first levels leave out rectangle, circle
             // and rod together.
             page.addEntity(EntityType.DYNAMIC_RECTANGLE);
             page.addEntity(EntityType.DYNAMIC_CIRCLE);
@@ -57,7 +57,7 @@ public final class TutorialLevels extends LevelSet {
             final EntityTipPage page = new EntityTipPage(
                     true, true, false, false, false, false, false,
                     6, 7, 8);
-            // From index 2 on, pages start turning on flags and present fewer entity types.
+            // From index 2 on, pages start turning on flags and leave out fewer tools.
             page.addEntity(EntityType.DYNAMIC_CIRCLE);
             page.addEntity(EntityType.DYNAMIC_ROD);
             return page;
@@ -89,11 +89,11 @@ public final class TutorialLevels extends LevelSet {
                     true, true, true, true, true, true, true,
                     14,
                     15);
-            // Index 6 turns on all seven flags and presents only the rectangle.
+            // Index 6 turns on all seven flags and leaves out only the rectangle.
             page.addEntity(EntityType.DYNAMIC_RECTANGLE);
             return page;
         } else if (index == 7) {
-            // The last tutorial level shows plain pages with no entities.
+            // The last tutorial level shows plain pages that leave out no tool.
             return
                     new TutorialPages(
                             16, 17,

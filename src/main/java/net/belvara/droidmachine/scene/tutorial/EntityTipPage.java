@@ -11,36 +11,36 @@ import net.belvara.droidmachine.scene.entity.EntityType;
  */
 public final class EntityTipPage extends TutorialPages {
 
-  private final boolean allowBack;
-  private final boolean allowNext;
-  private final boolean allowSkip;
-  private final boolean allowHint;
-  private final boolean allowRetry;
-  private final boolean allowExit;
-  private final boolean allowPause;
-  private final boolean allowRestart;
-  private final boolean allowSave;
+  private final boolean selection;
+  private final boolean copyButton;
+  private final boolean removeButton;
+  private final boolean selectAllButton;
+  private final boolean widthReshape;
+  private final boolean diagonalReshape;
+  private final boolean heightReshape;
+  private final boolean rotation;
+  private final boolean jointEdit;
 
   List entities;
 
   /**
-   * Next and hint are not parameters: the constructor always sets them false, whatever the caller
-   * wants.
+   * The copy and select-all buttons are not parameters: the constructor always sets them false,
+   * whatever the caller wants.
    */
-  public EntityTipPage(boolean back, boolean skip, boolean retry,
-      boolean exit, boolean pause, boolean restart, boolean save,
+  public EntityTipPage(boolean selection, boolean removeButton, boolean widthReshape,
+      boolean diagonalReshape, boolean heightReshape, boolean rotation, boolean jointEdit,
       int... tipIds) {
     super(tipIds);
-    this.allowBack = back;
-    // next and hint are never offered on entity tip pages
-    this.allowNext = false;
-    this.allowSkip = skip;
-    this.allowHint = false;
-    this.allowRetry = retry;
-    this.allowExit = exit;
-    this.allowPause = pause;
-    this.allowRestart = restart;
-    this.allowSave = save;
+    this.selection = selection;
+    // copy and select-all are never offered on entity tip pages
+    this.copyButton = false;
+    this.removeButton = removeButton;
+    this.selectAllButton = false;
+    this.widthReshape = widthReshape;
+    this.diagonalReshape = diagonalReshape;
+    this.heightReshape = heightReshape;
+    this.rotation = rotation;
+    this.jointEdit = jointEdit;
     // Entities start empty and are added one by one through addEntity; duplicates are kept.
     this.entities = new ArrayList();
   }
@@ -57,38 +57,38 @@ public final class EntityTipPage extends TutorialPages {
   }
 
   public final boolean allowsSelection() {
-    return this.allowBack;
+    return this.selection;
   }
 
   public final boolean hasCopyButton() {
-    return this.allowNext;
+    return this.copyButton;
   }
 
   public final boolean hasRemoveButton() {
-    return this.allowSkip;
+    return this.removeButton;
   }
 
   public final boolean hasSelectAllButton() {
-    return this.allowHint;
+    return this.selectAllButton;
   }
 
   public final boolean allowsWidthReshape() {
-    return this.allowRetry;
+    return this.widthReshape;
   }
 
   public final boolean allowsDiagonalReshape() {
-    return this.allowExit;
+    return this.diagonalReshape;
   }
 
   public final boolean allowsHeightReshape() {
-    return allowPause;
+    return heightReshape;
   }
 
   public final boolean allowsRotation() {
-    return allowRestart;
+    return rotation;
   }
 
   public final boolean allowsJointEdit() {
-    return allowSave;
+    return jointEdit;
   }
 }
