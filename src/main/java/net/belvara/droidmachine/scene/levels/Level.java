@@ -38,9 +38,9 @@ public abstract class Level {
         view.onEntitiesAdded(dst);
     }
 
-    protected final void addRod(final float x, final float y, final float lenght, final float angle,
+    protected final void addRod(final float x, final float y, final float length, final float angle,
                                 final JointType beginJointType, final JointType endJointType) {
-        final RodEntity e = (RodEntity) Entity.create(ModeSimulation.PLAY_LEVEL, EntityType.DYNAMIC_ROD, x, y, 0, lenght, angle);
+        final RodEntity e = (RodEntity) Entity.create(ModeSimulation.PLAY_LEVEL, EntityType.DYNAMIC_ROD, x, y, 0, length, angle);
         e.setStartJointType(beginJointType);
         e.setEndJointType(endJointType);
         entities.add(e);

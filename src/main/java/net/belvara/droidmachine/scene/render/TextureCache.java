@@ -4,19 +4,18 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import net.belvara.droidmachine.DroidMachineGame;
 
 /**
- * Process-wide texture cache with separate maps for internal and external storage, so one name can
- * map to two textures.
+ * Process-wide cache of level thumbnails with separate maps for the small and the large size, so
+ * one name can map to two textures.
  */
 public final class TextureCache {
    private static TextureCache instance;
-   private final Map internalTextures = new HashMap();
-   private final Map externalTextures = new HashMap();
+   private final Map<String, Texture> smallTextures = new HashMap<String, Texture>();
+   private final Map<String, Texture> largeTextures = new HashMap<String, Texture>();
 
    private TextureCache() {
    }
@@ -30,24 +29,24 @@ public final class TextureCache {
    }
 
    /**
-    * Returns the cached texture for name, or loads and caches it. Later calls with the same name
-    * return the cached texture even if the path differs. The result is owned by the cache; callers
-    * must not dispose it.
+    * Returns the cached texture for name, or draws the level's thumbnail and caches it. Later calls
+    * with the same name return the cached texture even if the level differs. The result is owned
+    * by the cache; callers must not dispose it.
     */
-   public final Texture loadTexture(String name, String textureFilePath, boolean internalMemory) {
+   public final Texture loadTexture(String name, String levelJson, boolean small) {
       Texture texture;
-      if(internalMemory && this.internalTextures.get(name) != null) {
-         texture = (Texture)this.internalTextures.get(name);
-      } else if(!internalMemory && this.externalTextures.get(name) != null) {
-         texture = (Texture)this.externalTextures.get(name);
+      if(small && this.smallTextures.get(name) != null) {
+         texture = this.smallTextures.get(name);
+      } else if(!small && this.largeTextures.get(name) != null) {
+         texture = this.largeTextures.get(name);
       } else {
          byte[] textureBytes;
          try {
-            textureBytes = DroidMachineGame.platform.renderLevel(textureFilePath, internalMemory);
+            textureBytes = DroidMachineGame.platform.renderLevel(levelJson, small);
          } catch (Exception ignored) {
-            // unreadable file: a placeholder texture, cached like a loaded one
+            // unreadable level: a placeholder texture, cached like a loaded one
             texture = new Texture(2, 2, Pixmap.Format.RGBA8888);
-            (internalMemory ? this.internalTextures : this.externalTextures).put(name, texture);
+            (small ? this.smallTextures : this.largeTextures).put(name, texture);
             return texture;
          }
 
@@ -57,10 +56,10 @@ public final class TextureCache {
          texture = new Texture(textureMap.getWidth(), textureMap.getHeight(), Pixmap.Format.RGBA8888);
          texture.draw(textureMap, 0, 0);
          textureMap.dispose();
-         if(internalMemory) {
-            this.internalTextures.put(name, texture);
+         if(small) {
+            this.smallTextures.put(name, texture);
          } else {
-            this.externalTextures.put(name, texture);
+            this.largeTextures.put(name, texture);
          }
       }
 
@@ -71,37 +70,31 @@ public final class TextureCache {
     * Invalidates every texture handed out by loadTexture; callers must reload afterwards.
     */
    public final void disposeAll() {
-      Iterator iterator = this.internalTextures.values().iterator();
-
-      Texture texture;
-      while(iterator.hasNext()) {
-         texture = (Texture)iterator.next();
+      for (Texture texture : this.smallTextures.values()) {
          texture.dispose();
       }
 
-      this.internalTextures.clear();
-      iterator = this.externalTextures.values().iterator();
+      this.smallTextures.clear();
 
-      while(iterator.hasNext()) {
-         texture = (Texture)iterator.next();
+      for (Texture texture : this.largeTextures.values()) {
          texture.dispose();
       }
 
-      this.externalTextures.clear();
+      this.largeTextures.clear();
    }
 
    /**
     * Removes the name from both maps, as both may hold an entry under it.
     */
    public final void disposeTexture(String name) {
-      if(this.internalTextures.get(name) != null) {
-         ((Texture)this.internalTextures.get(name)).dispose();
-         this.internalTextures.remove(name);
+      if(this.smallTextures.get(name) != null) {
+         (this.smallTextures.get(name)).dispose();
+         this.smallTextures.remove(name);
       }
 
-      if(this.externalTextures.get(name) != null) {
-         ((Texture)this.externalTextures.get(name)).dispose();
-         this.externalTextures.remove(name);
+      if(this.largeTextures.get(name) != null) {
+         (this.largeTextures.get(name)).dispose();
+         this.largeTextures.remove(name);
       }
 
    }
