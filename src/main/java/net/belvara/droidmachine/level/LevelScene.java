@@ -211,8 +211,8 @@ public abstract class LevelScene extends BaseScreen {
 
    public final JSONObject toData() {
       JSONObject lLevelData = new JSONObject();
-      lLevelData.put("width", new Integer(this.width));
-      lLevelData.put("height", new Integer(this.height));
+      lLevelData.put("width", this.width);
+      lLevelData.put("height", this.height);
       if(this.levelName == null) {
          this.levelName = "";
       }

@@ -105,9 +105,9 @@ public final class LevelListScreen extends MenuScreen implements SceneFactory {
 	 */
 	public final void refreshLabels() {
 		for (int i = 0; i < levels.size(); i++) {
-			titles.put(new Integer(i), levels.get(i).getTitle());
-			subtitles.put(new Integer(i), levels.get(i).getSubtitle());
-			locked.put(new Integer(i), levels.get(i).isLocked());
+			titles.put(i, levels.get(i).getTitle());
+			subtitles.put(i, levels.get(i).getSubtitle());
+			locked.put(i, levels.get(i).isLocked());
 		}
 	}
 
