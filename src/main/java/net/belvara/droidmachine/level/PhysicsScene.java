@@ -56,12 +56,12 @@ public abstract class PhysicsScene extends LevelScene implements EntityListListe
     protected void drawEntities(SpriteBatch spriteBatch) {
         if (running) {
             // simulate based on real time since start
-            long simStep2 = ((System.nanoTime() - startNanos) / stepNanos);
+            long targetTicks = ((System.nanoTime() - startNanos) / stepNanos);
             // Catch-up is capped at 59 ticks; a larger backlog, such as after a pause, is dropped
             // by shifting startNanos instead of stepping the world many times in one frame.
-            if (simStep2 - simulatedTicks < 60l) {
+            if (targetTicks - simulatedTicks < 60l) {
                 // step the world for each elapsed simulation tick
-                for (long simStep = simulatedTicks; simStep < simStep2; simStep++) {
+                for (long simStep = simulatedTicks; simStep < targetTicks; simStep++) {
                     // Thirty velocity and twenty position iterations per step.
                     world.step(stepSeconds, 30, 20);
 
@@ -203,7 +203,7 @@ public abstract class PhysicsScene extends LevelScene implements EntityListListe
                     }
                 }
                 // Recorded after the loop so the next frame resumes from the last tick stepped.
-                simulatedTicks = simStep2;
+                simulatedTicks = targetTicks;
             } else {
                 // reset start time if too many frames elapsed
                 startNanos = System.nanoTime() - (simulatedTicks * stepNanos);

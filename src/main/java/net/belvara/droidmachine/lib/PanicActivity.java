@@ -51,14 +51,14 @@ public class PanicActivity extends Activity implements DialogInterface.OnClickLi
         // Weight 1 lets the scroll view take the space left in the vertical layout, so a long
         // message scrolls.
         layout.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-        final LinearLayout s_layout = new LinearLayout(this);
-        s_layout.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(s_layout);
+        final LinearLayout scrollLayout = new LinearLayout(this);
+        scrollLayout.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(scrollLayout);
 
-        final TextView managementLabel = new TextView(this);
-        managementLabel.setText(UiText.PANIC_MESSAGE.toString());
-        managementLabel.setPadding(managementLabel.getPaddingLeft(), 10, managementLabel.getPaddingRight(), managementLabel.getPaddingBottom());
-        s_layout.addView(managementLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        final TextView messageLabel = new TextView(this);
+        messageLabel.setText(UiText.PANIC_MESSAGE.toString());
+        messageLabel.setPadding(messageLabel.getPaddingLeft(), 10, messageLabel.getPaddingRight(), messageLabel.getPaddingBottom());
+        scrollLayout.addView(messageLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.commentField = new EditText(this);
         this.commentField.setLines(2);
         // Restores a comment typed before the activity was recreated, such as after a rotation;
@@ -69,7 +69,7 @@ public class PanicActivity extends Activity implements DialogInterface.OnClickLi
                 this.commentField.setText(comment);
             }
         }
-        s_layout.addView(this.commentField);
+        scrollLayout.addView(this.commentField);
 
         builder.setView(layout);
         builder.setPositiveButton(android.R.string.ok, this);
@@ -86,12 +86,12 @@ public class PanicActivity extends Activity implements DialogInterface.OnClickLi
      * Quand l'utilisateur répond.
      *
      * @param dialogInterface : l'interface de l'alerte.
-     * @param i               : le bouton utiliser.
+     * @param which           : le bouton utiliser.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        // BUTTON1 is the positive (OK) button; Cancel only falls through to finish().
-        if (i == AlertDialog.BUTTON1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // Cancel only falls through to finish().
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             final String comment = commentField != null ? commentField.getText().toString() : "";
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@droidmachine.example"});
