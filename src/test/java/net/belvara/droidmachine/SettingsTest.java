@@ -35,7 +35,7 @@ public class SettingsTest {
     /** Opens the options from the main menu and waits for them to slide in. */
     private Object options() {
         run.tapOn(run.screen(), "optionsButton");
-        Object options = GameRun.field(run.screen(), "dialogBox");
+        Object options = GameRun.field(run.screen(), "optionsPopup");
         run.until(() -> ((FadeAnimator) GameRun.field(options, "animation")).isAtMin(), 5000);
         return options;
     }

@@ -75,7 +75,7 @@ public final class MainScreen extends PhysicsScene {
 	private Level level = null;
 
 	private final MessageDialog messageBox;
-	final OptionsPopup dialogBox;
+	final OptionsPopup optionsPopup;
 
 	public MainScreen(DroidMachineGame game) {
 		super(game);
@@ -175,7 +175,7 @@ public final class MainScreen extends PhysicsScene {
 		startSimulation();
 
 		messageBox = new MessageDialog();
-		dialogBox = new OptionsPopup();
+		optionsPopup = new OptionsPopup();
 
 		// Small screens get a warning; weak devices on early launches get a performance hint,
 		// otherwise the rating prompt shows on the eighth launch
@@ -301,7 +301,7 @@ public final class MainScreen extends PhysicsScene {
 
 		// Popups come last so they cover the HUD and the credits panel.
 		messageBox.draw(batch);
-		dialogBox.draw(batch);
+		optionsPopup.draw(batch);
 		if(platform.getEdition() == Edition.EDU)
 			eduPanel.render(batch);
 	}
@@ -322,7 +322,7 @@ public final class MainScreen extends PhysicsScene {
 		if(messageBox.dismiss())
 			return true;
 		else {
-			if(dialogBox.tick())
+			if(optionsPopup.tick())
 				return true;
 		}
 
@@ -341,7 +341,7 @@ public final class MainScreen extends PhysicsScene {
 		if(messageBox.isShowing())
 			return true;
 
-		if(dialogBox.isActive())
+		if(optionsPopup.isActive())
 			return true;
 
 		creditsOpen = !creditsOpen;
@@ -375,7 +375,7 @@ public final class MainScreen extends PhysicsScene {
 		if(messageBox.isOpen())
 			return true;
 
-		if(dialogBox.handleTouch(event))
+		if(optionsPopup.handleTouch(event))
 			return true;
 
 		final float x = event.screenX;
@@ -416,7 +416,7 @@ public final class MainScreen extends PhysicsScene {
 			eduPanel.isReady()) ||
 			messageBox.isBusy()) {
 			return true;
-		} else if(dialogBox.handleTouchMove(event))
+		} else if(optionsPopup.handleTouchMove(event))
 			return true;
 		return false;
 	}
@@ -433,7 +433,7 @@ public final class MainScreen extends PhysicsScene {
 		if(messageBox.handleTouch(event))
 			return true;
 
-		if(dialogBox.handleTouchUp())
+		if(optionsPopup.handleTouchUp())
 			return true;
 
 		return super.onTouchUp(event);

@@ -15,7 +15,7 @@ final class ShowDialogListener implements Sink {
 
 	@Override
 	public final void accept(Object result) {
-		screen.dialogBox.show(true);
+		screen.optionsPopup.show(true);
 	}
 
 }
