@@ -370,7 +370,8 @@ public final class DroidMachineGame extends Game implements ApplicationListener 
 	}
 
 	/**
-	 * Turns sound off before the base class releases the current screen.
+	 * Ends the analytics session and closes the stored data before the base class releases the
+	 * current screen.
 	 */
 	public void dispose() {
 		platform.endSession();
