@@ -47,7 +47,7 @@ public final class LiteGame extends GameBase {
 
     /**
      * Called by the banner listener after it set the ad state: when no ad could be loaded, the ad
-     * view is hidden at once. A level shows the view again (dispose), and there the game draws its
+     * view is hidden at once. A level shows the view again (showAd), and there the game draws its
      * own "get PRO" banner while no ad is shown.
      */
     final void updateAdBanner() {
