@@ -12,6 +12,8 @@ public interface GLCommon {
     int GL_BLEND = 0xBE2;
     int GL_SRC_ALPHA = 0x302;
     int GL_ONE_MINUS_SRC_ALPHA = 0x303;
+    int GL_TRIANGLES = 4;
+    int GL_TRIANGLE_STRIP = 5;
 
     void glClear(int mask);
 

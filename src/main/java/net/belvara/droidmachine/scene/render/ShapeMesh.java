@@ -1,5 +1,6 @@
 package net.belvara.droidmachine.scene.render;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
@@ -16,7 +17,7 @@ public final class ShapeMesh
   /**
    * 5 is GL_TRIANGLE_STRIP and 4 is GL_TRIANGLES.
    */
-  private int primitiveType = 5;
+  private int primitiveType = GL20.GL_TRIANGLE_STRIP;
 
   protected final Mesh mesh;
 
@@ -30,7 +31,7 @@ public final class ShapeMesh
         0, new VertexAttribute[] { new VertexAttribute(0, 2, "a_position"), new VertexAttribute(3, 2, "a_texCoords") });
 
       // triangle strip: four vertices, each x, y, u, v
-      this.primitiveType = 5;
+      this.primitiveType = GL20.GL_TRIANGLE_STRIP;
       // Positions run from -0.82 to 0.82 and map to UVs from 0.09 to 0.91, so the quad covers the
       // texture minus a 0.09 margin.
       float[] vertices = new float[16];
@@ -61,7 +62,7 @@ public final class ShapeMesh
       // instead of one stretched quad.
       List vertices = new ArrayList();
       // plain triangles, three vertices per line, each x, y, u, v
-      this.primitiveType = 4;
+      this.primitiveType = GL20.GL_TRIANGLES;
 
       // Strips along the bottom and top edges come first, then the left and right sides, then the
       // inner corner triangles.
