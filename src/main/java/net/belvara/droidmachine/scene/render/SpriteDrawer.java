@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import net.belvara.droidmachine.assets.AssetCache;
@@ -16,7 +15,7 @@ import net.belvara.droidmachine.assets.TextureName;
  * Helpers for drawing centred, rotated sprites, plus a lazily built cache of solid colour shapes.
  */
 public final class SpriteDrawer {
-   private static final Map shapeTextures = new HashMap();
+   private static final Map<ShapeStyle, Texture> shapeTextures = new HashMap<ShapeStyle, Texture>();
 
    /**
     * Builds a texture once per style and reuses it after that. The style's alpha is ignored; the
@@ -41,8 +40,7 @@ public final class SpriteDrawer {
          shapeTextures.put(shape, shapeTexture);
       }
 
-      shapeTexture = (Texture)shapeTextures.get(shape);
-      return shapeTexture;
+      return shapeTextures.get(shape);
    }
 
    // angles are given in radians; SpriteBatch expects degrees
@@ -63,10 +61,7 @@ public final class SpriteDrawer {
    }
 
    public static synchronized void disposeAll() {
-      Iterator iterator = shapeTextures.values().iterator();
-
-      while(iterator.hasNext()) {
-         Texture texture = (Texture)iterator.next();
+      for (Texture texture : shapeTextures.values()) {
          texture.dispose();
       }
 
